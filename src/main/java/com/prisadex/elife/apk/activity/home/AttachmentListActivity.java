@@ -1,0 +1,168 @@
+package com.prisadex.elife.apk.activity.home;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.reflect.TypeToken;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+import com.prisadex.elife.apk.MyApplication;
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.activity.BaseActivty;
+import com.prisadex.elife.apk.adapter.OtherVoteAttachAdapter;
+import com.prisadex.elife.apk.bean.OtherVote;
+import com.prisadex.elife.apk.bean.RoleBean;
+import com.prisadex.elife.apk.utils.JsonUtil;
+import com.prisadex.elife.apk.utils.RequestUtils;
+import com.prisadex.elife.apk.utils.Xutils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import qiu.niorgai.StatusBarCompat;
+
+public class AttachmentListActivity extends BaseActivty implements Xutils.XCallBack {
+
+
+    @Bind(R.id.back_ll)
+    LinearLayout backLl;
+    @Bind(R.id.title_tex)
+    TextView titleTex;
+    @Bind(R.id.other_list)
+    ListView otherList;
+    @Bind(R.id.other_list_trl)
+    TwinklingRefreshLayout otherListTrl;
+
+    private int showCount = 10; // 每页条数
+    private int currentPage = 1; // 当前页码
+    private int request_state = 0; // 0 初始化 1 下拉刷新 2 加载更多
+    private List<OtherVote> otherVoteList = new ArrayList<>();
+    private OtherVoteAttachAdapter otherVoteAdapter;
+    private RoleBean curreRoleBean;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_other_vote_list);
+        MyApplication.getInstance().addActivity(this);
+        ButterKnife.bind(this);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffb901"), 1);
+        initView();
+    }
+
+    @Override
+    public void initView() {
+        titleTex.setText("附签");
+        curreRoleBean = (RoleBean) JsonUtil.fromJson(MyApplication.getInstance().sp.getString("curentUser", ""),new TypeToken<RoleBean>(){}.getType());
+        BallPulseView loadingView = new BallPulseView(this);
+        otherListTrl.setBottomView(loadingView);
+        otherListTrl.setHeaderView(new SinaRefreshView(this));
+        otherListTrl.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                refresh();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                LoadMore();
+            }
+        });
+
+        otherVoteAdapter = new OtherVoteAttachAdapter(this, otherVoteList);
+        otherList.setAdapter(otherVoteAdapter);
+        otherList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                OtherVote otherVote = otherVoteList.get(position);
+                startActivity(new Intent(AttachmentListActivity.this, OtherVoteAttacDetailActivity.class).putExtra("other_vote_id", otherVote.getExtend_vote_id()));
+            }
+        });
+        requestData(request_state);
+    }
+
+    private void refresh() {
+        currentPage = 1;
+        requestData(1);
+    }
+
+    private void LoadMore() {
+        requestData(2);
+    }
+
+    private void requestData(int state) {
+        request_state = state;
+        Map<String, Object> params = new HashMap<>();
+        if (state == 2) {
+            params.put("currentPage", currentPage + 1);
+        } else {
+            params.put("currentPage", currentPage);
+        }
+        params.put("user_type", 1);
+        params.put("showCount", showCount);
+        params.put("house_estate_id", curreRoleBean.getHouse_estate_id());
+        Xutils.getInstance().post(this, "http://wy.property.example:8380/property-appserver/v1/auth/othervote/extends/list", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, this);
+    }
+
+    @Override
+    public void onResponse(String result) {
+        String s = JsonUtil.decrypt(result);
+
+        if (JsonUtil.isCallBack(s)) {
+            String data = JsonUtil.getTargetString(s, "data");
+            data = JsonUtil.getTargetString(data, "voteinfo");
+            List<OtherVote> temp = (List<OtherVote>) JsonUtil.fromJson(data, new TypeToken<List<OtherVote>>() {
+            }.getType());
+            switch (request_state) {
+                case 0:
+                    if (temp != null && temp.size() > 0) {
+                        otherVoteList = temp;
+                        otherVoteAdapter.setData(otherVoteList);
+                    }
+
+                    break;
+                case 1:
+                    otherVoteList.clear();
+                    if (temp != null) {
+                        otherVoteList = temp;
+                        otherVoteAdapter.setData(otherVoteList);
+                    }
+
+                    otherListTrl.finishRefreshing();
+                    break;
+                case 2:
+                    if (temp != null && temp.size() > 0) {
+                        currentPage++;
+                        otherVoteList.addAll(temp);
+                        otherVoteAdapter.setData(otherVoteList);
+                    }
+                    otherListTrl.finishLoadmore();
+                    break;
+            }
+
+
+        } else {
+            Toast.makeText(this, JsonUtil.getTargetString(s, "errorMsg"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @OnClick(R.id.back_ll)
+    public void onViewClicked() {
+        finish();
+    }
+}

@@ -1,0 +1,131 @@
+package com.prisadex.elife.apk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.activity.express.InnListActivity;
+import com.prisadex.elife.apk.bean.WayBillInfo;
+import com.prisadex.elife.apk.utils.RequestUtils;
+import com.prisadex.elife.apk.utils.Xutils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Inn_Adapter extends BaseAdapter
+{
+	private Context context;
+	private List<WayBillInfo> billInfos = new ArrayList<>();
+
+	public Inn_Adapter(Context context, List<WayBillInfo> billInfos)
+	{
+		this.context = context;
+		this.billInfos = billInfos;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return billInfos.size();
+	}
+
+	@Override
+	public Object getItem(int i)
+	{
+		return i;
+	}
+
+	@Override
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup viewGroup)
+	{
+
+		final ViewHolder viewHolder;
+		if (view == null)
+		{
+			view = LayoutInflater.from(context).inflate(R.layout.inn_item, viewGroup, false);
+			viewHolder = new ViewHolder();
+			viewHolder.send_goods_time = (TextView) view.findViewById(R.id.send_goods_time);
+			viewHolder.orderNum_tex = (TextView) view.findViewById(R.id.orderNum_tex);
+			viewHolder.express_free_tex = (TextView) view.findViewById(R.id.express_free_tex);
+			viewHolder.pickup_address_tex = (TextView) view.findViewById(R.id.pickup_address_tex);
+			viewHolder.delivery_address_tex = (TextView) view.findViewById(R.id.delivery_address_tex);
+			viewHolder.countDownTimerView_ll = (LinearLayout) view.findViewById(R.id.countDownTimerView_ll);
+			viewHolder.grab_btn = (Button) view.findViewById(R.id.grab_btn);
+			view.setTag(viewHolder);
+		} else
+		{
+			viewHolder = (ViewHolder) view.getTag();
+		}
+		try
+		{
+			viewHolder.send_goods_time.setText(billInfos.get(position).getDelivery_time());
+			viewHolder.orderNum_tex.setText(billInfos.get(position).getId());
+			viewHolder.express_free_tex.setText(billInfos.get(position).getMoney() + "");
+			viewHolder.pickup_address_tex.setText(billInfos.get(position).getDeparture_address());
+			viewHolder.delivery_address_tex.setText(billInfos.get(position).getDestination_address());
+			viewHolder.grab_btn.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View view)
+				{
+					grabOrder(billInfos.get(position).getId(), position);
+				}
+			});
+
+		} catch (Exception e)
+		{
+		}
+		return view;
+	}
+
+	public void setData(List<WayBillInfo> billInfos)
+	{
+		this.billInfos = billInfos;
+		notifyDataSetChanged();
+	}
+
+
+	class ViewHolder
+	{
+		public LinearLayout countDownTimerView_ll;
+		public TextView send_goods_time;
+		public TextView pickup_address_tex;
+		public TextView delivery_address_tex;
+		public TextView express_free_tex;
+		public TextView orderNum_tex;
+		public Button grab_btn;
+	}
+
+	private void grabOrder(String expressNO, final int position)
+	{
+		Map<String, Object> params = new HashMap<>();
+		List<String> ids = new ArrayList<>();
+		ids.add(expressNO);
+		params.put("logistics_id", ids);
+		Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/express/receipt", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack()
+		{
+			@Override
+			public void onResponse(String result)
+			{
+				((InnListActivity) context).delGrabItme(position);
+			}
+		});
+
+	}
+
+
+}

@@ -1,0 +1,119 @@
+package com.prisadex.elife.apk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.bean.BuyProduct;
+import com.prisadex.elife.apk.bean.ShopCar;
+import com.prisadex.elife.apk.widget.ItemListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 确认订单
+ * viewHolder
+ * 对AdapterView和Adapter的一个优化。当listview有新的item出现，
+ * 需要加载item的layout的时候，首先判断convertView是不是空的，如果不为空，那么就可以直接使用。
+ * 不需要再重新加载itemlayout。
+ * 其次就是把加载item中所需要的findViewById的结果保存到一个对象里面，再将这个对象保存到item的Tag中。
+ * 当convertView非空的时候，直接从convertView中取出Tag中存储的这个对象，直接使用对象中保存的对控件的引用,这样就不用每次需要引用控件的时候都去findViewById了。直接使用保存在viewHolder中的引用
+ **/
+public class Oder_Detail_Adapter extends BaseAdapter {
+    private Context context;
+    private List<ShopCar> shopCarList = new ArrayList<>();
+
+    /**
+     * Keeps the caller's list itself, not a copy, so the subtotals written in getView land in the
+     * caller's ShopCar objects.
+     */
+    public Oder_Detail_Adapter(Context context, List<ShopCar> shopCarList) {
+        this.context = context;
+        this.shopCarList = shopCarList;
+    }
+
+    @Override
+    public int getCount() {
+        return shopCarList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        ViewHolder viewHolder = null;
+        if(convertView == null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.order_detail_item, viewGroup, false);
+            viewHolder = new ViewHolder();
+            viewHolder.mall_name = (TextView)convertView.findViewById(R.id.mall_name);
+            viewHolder.small_item = (ItemListView)convertView.findViewById(R.id.small_item);
+            viewHolder.samll_total_tex = (TextView)convertView.findViewById(R.id.samll_total_tex);
+            convertView.setTag(viewHolder);
+
+        }else{
+            viewHolder = (ViewHolder)convertView.getTag();
+        }
+        //展示数据
+        viewHolder.mall_name.setText(shopCarList.get(position).getMallName()); //商场名称
+        //商品列表
+        Oder_Product_Adapter oder_product_adapter = new Oder_Product_Adapter(context,position,shopCarList.get(position).getBuyProducts());
+        // A new product adapter is built on every bind, because a recycled row may have shown a
+        // different mall's products.
+        viewHolder.small_item.setAdapter(oder_product_adapter);
+        //小计计算
+        List<BuyProduct> buyProducts = shopCarList.get(position).getBuyProducts();
+        // The subtotal counts only selected products. For example, buyNum "2" at price "3.5" plus
+        // buyNum "1" at "4" gives 11.0, shown as "¥11.0". It is also stored back through
+        // setTotalPrice, so a ShopCar's totalPrice is set only once its row has been drawn.
+        double total = 0;
+        for (BuyProduct buyProduct:buyProducts) {
+            //只计算被选中的
+            if(buyProduct.isselect()) {
+                // parseDouble throws NumberFormatException on non-numeric text and
+                // NullPointerException on a null buyNum or price.
+                total = total + Double.parseDouble(buyProduct.getBuyNum()) * Double.parseDouble(buyProduct.getPrice());
+            }
+        }
+        //把小计放入集合数据中
+        shopCarList.get(position).setTotalPrice(total+"");
+        //展示小计
+        viewHolder.samll_total_tex.setText("¥"+total);
+        return convertView;
+    }
+
+
+    /**
+     * Swaps the list reference and redraws every row, so each subtotal is recomputed when its row
+     * binds again.
+     */
+    public void setData(List<ShopCar> shopCarList) {
+        this.shopCarList = shopCarList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 优化中的一个类，用来保存对View的引用
+     * 其中就是所有的findViewById的结果
+     */
+    class ViewHolder{
+        //商场名称
+        public TextView mall_name;
+        //商品列表
+        public ItemListView small_item;
+        //商场总价格
+        public TextView samll_total_tex;
+    }
+}

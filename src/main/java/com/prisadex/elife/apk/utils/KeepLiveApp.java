@@ -1,0 +1,60 @@
+package com.prisadex.elife.apk.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import cn.jpush.android.service.PushService;
+
+import com.brirolor.call.CloudCallService;
+import com.brirolor.global.TcService;
+
+/**
+ * 保持服务存活
+ */
+public class KeepLiveApp {
+
+    private Context mContext;
+    /**
+     * millisInFuture is the current epoch time in milliseconds, so the timer runs for decades. It
+     * ticks every 60000 * 6 = 360000 ms, which is six minutes.
+     */
+    private CountDownTimer countDownTimer;
+
+    public KeepLiveApp(Context context) {
+        mContext = context;
+        //保证push服务在线
+        countDownTimer = new CountDownTimer(System.currentTimeMillis(), 60000 * 6) {
+            // The first tick comes at start(). Each tick calls startService for every service that
+            // Utils.isServiceRunning reports by name.
+            public void onTick(long millisUntilFinished) {
+
+                if (Utils.isServiceRunning(mContext, "PushService")) {
+                    Intent intent = new Intent(mContext, PushService.class);
+                    mContext.startService(intent);
+                }
+
+                if (Utils.isServiceRunning(mContext, "TcService")) {
+                    Intent intent = new Intent(mContext, TcService.class);
+                    mContext.startService(intent);
+                }
+
+                if (Utils.isServiceRunning(mContext, "CloudCallService")) {
+                    Intent intent = new Intent(mContext, CloudCallService.class);
+                    mContext.startService(intent);
+                }
+
+            }
+
+            public void onFinish() {
+
+            }
+        };
+    }
+
+    public void start(){
+        countDownTimer.start();
+    }
+
+
+}

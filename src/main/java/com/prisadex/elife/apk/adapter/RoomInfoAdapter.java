@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.bean.RoomDetail;
-import com.prisadex.elife.apk.bean.VoteDetailPd;
+import com.prisadex.elife.apk.bean.CompanyTenderResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class RoomInfoAdapter extends BaseAdapter {
         // Building "3", unit "2" and room "401" give "3-2单元-401".
         holder.roomName.setText(roomDetail.getBuilding_name() + "-" + roomDetail.getUnit_name() + "单元"
                 + "-" + roomDetail.getRoom_num());
-        VoteDetailPd voteDetailPd = roomDetail.getVoteDetailPd();
+        CompanyTenderResult voteDetailPd = roomDetail.getVoteDetailPd();
         // Both branches set visibility on every call because rows are recycled. Otherwise a row
         // reused from a voted room would keep showing the voter lines.
         if (voteDetailPd != null) {

@@ -32,15 +32,15 @@ public class RoomDetail implements Serializable {
 
     private List<Candidate> checkedCondidates;
 
-    public VoteDetailPd getVoteDetailPd() {
+    public CompanyTenderResult getVoteDetailPd() {
         return voteDetailPd;
     }
 
-    public void setVoteDetailPd(VoteDetailPd voteDetailPd) {
+    public void setVoteDetailPd(CompanyTenderResult voteDetailPd) {
         this.voteDetailPd = voteDetailPd;
     }
 
-    private VoteDetailPd voteDetailPd;
+    private CompanyTenderResult voteDetailPd;
 
 
     public double getBuilding_area() {

@@ -31,6 +31,8 @@ for aar in "$target"/test-deps/*.aar; do
   unpack "$aar" "$target/test-classes"
 done
 
+# com.velravan.views: the views library whose LoadingDialogUtils the app holds reads its R
+packages+=(com.velravan.views)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$target/generated-sources/r" \

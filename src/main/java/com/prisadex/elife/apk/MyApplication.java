@@ -1,0 +1,60 @@
+package com.prisadex.elife.apk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velravan.utils.UEHandler;
+
+import org.xutils.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application {
+
+    /** The app's one preferences file: login state, cached replies, server addresses. */
+    public static SharedPreferences sp;
+    private static MyApplication instance;
+
+    public List<Activity> activityLists = new ArrayList<>();
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        sp = getSharedPreferences("elife", Context.MODE_PRIVATE);
+        x.Ext.init(this);
+        Thread.setDefaultUncaughtExceptionHandler(new UEHandler(this, "com.brirolor", ""));
+    }
+
+    public void addActivity(Activity activity) {
+        activityLists.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityLists.remove(activity);
+    }
+
+    /** True while the main screen is open. */
+    public boolean isMain() {
+        for (Activity activity : activityLists) {
+            if (activity.getClass().getSimpleName().equals("MainActivity")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void exitAll() {
+        for (Activity activity : new ArrayList<>(activityLists)) {
+            activity.finish();
+        }
+        activityLists.clear();
+    }
+}

@@ -1,0 +1,63 @@
+package com.prisadex.elife.apk;
+
+import com.prisadex.elife.apk.utils.Xutils;
+import com.prisadex.elife.server.StandInServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+
+/** Test support: the backend stand-in on a free port, and waiting for an Xutils reply. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in from the seed file and points the app's requests at it. */
+    public static StandInServer start() {
+        StandInServer server = new StandInServer(0, Paths.get("stubs/server/seed.json"));
+        server.start();
+        System.setProperty("elife.server", server.baseUrl());
+        return server;
+    }
+
+    public interface Request {
+        void send(Xutils.XCallBack callBack);
+    }
+
+    /** Sends the request and runs the main looper until its reply arrives (null after 10 s). */
+    public static String reply(Request request) {
+        final String[] result = new String[1];
+        request.send(new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String response) {
+                result[0] = response;
+            }
+        });
+        idleUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return result[0] != null;
+            }
+        });
+        return result[0];
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    public static void idleUntil(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

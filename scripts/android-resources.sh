@@ -31,8 +31,8 @@ for aar in "$target"/test-deps/*.aar; do
   unpack "$aar" "$target/test-classes"
 done
 
-# com.velravan.views: the views library whose LoadingDialogUtils the app holds reads its R
-packages+=(com.velravan.views)
+# R of the libraries whose copied sources the app holds (velravan views, the door vendor's SDK)
+packages+=(com.velravan.views com.brirolor.smartentry com.brirolor.global)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$target/generated-sources/r" \

@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.prisadex.elife.apk.activity.MainActivity;
+import com.prisadex.elife.apk.utils.KeepLiveApp;
 import com.velravan.utils.UEHandler;
 
 import org.xutils.x;
@@ -30,6 +34,8 @@ public class MyApplication extends Application {
         instance = this;
         sp = getSharedPreferences("elife", Context.MODE_PRIVATE);
         x.Ext.init(this);
+        JPushInterface.init(this);
+        new KeepLiveApp(this).start();
         Thread.setDefaultUncaughtExceptionHandler(new UEHandler(this, "com.brirolor", ""));
     }
 
@@ -44,7 +50,7 @@ public class MyApplication extends Application {
     /** True while the main screen is open. */
     public boolean isMain() {
         for (Activity activity : activityLists) {
-            if (activity.getClass().getSimpleName().equals("MainActivity")) {
+            if (activity instanceof MainActivity) {
                 return true;
             }
         }

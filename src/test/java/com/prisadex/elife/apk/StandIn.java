@@ -1,8 +1,12 @@
 package com.prisadex.elife.apk;
 
+import android.app.Application;
+
 import com.prisadex.elife.apk.utils.Xutils;
 import com.prisadex.elife.server.StandInServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
@@ -59,5 +63,15 @@ public final class StandIn {
                 return;
             }
         }
+    }
+
+    /** Grants what the main screen asks for, as a user accepting each prompt. */
+    public static void grantMainScreenPermissions() {
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

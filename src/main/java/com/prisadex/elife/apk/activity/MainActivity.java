@@ -123,6 +123,8 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,7 +165,7 @@ public class MainActivity extends FragmentActivity {
     //定位客户端
     public AMapLocationClient mLocationClient = null;
     public RoleBean roleBean;
-    private String mPriUrl = "http://203.0.113.10:8000/";
+    private String mPriUrl = BaseUrl.getBrirolorBase() + ":8000/";
     String[] instalFilePerms = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};// 多权限申请
     String[] addContactPerms = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE};// 多权限申请
     static String[] perms = {
@@ -177,7 +179,7 @@ public class MainActivity extends FragmentActivity {
     private final long INTERVAL = 2000;
 
     private void requestBuleTooth() {
-        Map<String, Object> headParams = RequestUtils.getRequestHeader(new HashMap<String, Object>());
+        String headParams = RequestUtils.getRequestHeader(new HashMap<String, Object>());
         Xutils.getInstance().post(this, Constant.BluetoothList, RequestUtils.getParams(headParams), true, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
@@ -389,7 +391,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void requestOpenDoorAd() {
-        Map<String, Object> headParams = RequestUtils.getRequestHeader(new HashMap<String, Object>());
+        String headParams = RequestUtils.getRequestHeader(new HashMap<String, Object>());
         final String url = Constant.OpenDoorAd;
         Xutils.getInstance().post(this, url, RequestUtils.getParams(headParams), false, new Xutils.XCallBack() {
             @Override
@@ -457,8 +459,8 @@ public class MainActivity extends FragmentActivity {
      */
     private static void requestStat(Context context, String pageID, String code) {
         Map<String, Object> statPar = Utils.getStatParams(context, pageID, code);
-        Map<String, Object> statParams = RequestUtils.getParams(statPar);
-        Map<String, Object> headParams = RequestUtils.getRequestHeader(statParams);
+        JSONObject statParams = RequestUtils.getParams(statPar);
+        String headParams = RequestUtils.getRequestHeader(statParams);
         Xutils.getInstance().post(context, Constant.Statc, RequestUtils.getParams(headParams), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
@@ -470,8 +472,8 @@ public class MainActivity extends FragmentActivity {
 
     public void requestStat(String pageID, String code) {
         Map<String, Object> statPar = Utils.getStatParams(this, pageID, code);
-        Map<String, Object> statParams = RequestUtils.getParams(statPar);
-        Map<String, Object> headParams = RequestUtils.getRequestHeader(statParams);
+        JSONObject statParams = RequestUtils.getParams(statPar);
+        String headParams = RequestUtils.getRequestHeader(statParams);
         Xutils.getInstance().post(this, Constant.Statc, RequestUtils.getParams(headParams), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
@@ -579,8 +581,8 @@ public class MainActivity extends FragmentActivity {
     public void checkVersion() {
         Map<String, Object> map = new HashMap<>();
         map.put("v_no", Utils.getVersionName(this));
-        Map<String, Object> params = RequestUtils.getParams(map);
-        Map<String, Object> headerParams = RequestUtils.getRequestHeader(params);
+        JSONObject params = RequestUtils.getParams(map);
+        String headerParams = RequestUtils.getRequestHeader(params);
         Xutils.getInstance().post(this, Constant.Update, RequestUtils.getParams(headerParams), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
@@ -1264,7 +1266,7 @@ public class MainActivity extends FragmentActivity {
                 URL url = new URL(sUrl[0].split(",")[0]);
                 String path = url.getPath();
                 String fileName = Utils.getFileName(path).replace("jpg", "apk");
-                File file = new File(Environment.getExternalStorageDirectory(), fileName);
+                File file = new File(tempFile);
                 connection = (HttpURLConnection) url.openConnection();
                 if (!file.exists()) {
                     if (EasyPermissions.hasPermissions(MainActivity.this, instalFilePerms)) {

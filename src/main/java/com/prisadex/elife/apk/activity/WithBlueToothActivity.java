@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.discover.DetialActivity;
-import com.prisadex.elife.apk.adapter.QuestionAdapter;
+import com.prisadex.elife.apk.adapter.RecomAdapter;
 import com.prisadex.elife.apk.bean.Notice;
 import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.Xutils;
@@ -28,7 +28,7 @@ public class WithBlueToothActivity extends BaseActivty  implements XRecyclerView
     private XRecyclerView question_xrv;
     private RelativeLayout opendoor_rl, fangke_rl;
     private String type = "21"; //常见问题的栏目id
-    private QuestionAdapter mAdapter;
+    private RecomAdapter mAdapter;
     private String prev_id = "0", frist_id = "0", fresh_type = "0";
     private List<Notice> infoList = new ArrayList<>();
 
@@ -59,9 +59,9 @@ public class WithBlueToothActivity extends BaseActivty  implements XRecyclerView
         question_xrv.setLoadingMoreProgressStyle(7);
         question_xrv.setLoadingMoreEnabled(true);
 
-        mAdapter = new QuestionAdapter(this, infoList);
+        mAdapter = new RecomAdapter(this, infoList);
         question_xrv.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new QuestionAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new RecomAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 startActivity(new Intent(WithBlueToothActivity.this, DetialActivity.class).putExtra("id", infoList.get(position).getId())

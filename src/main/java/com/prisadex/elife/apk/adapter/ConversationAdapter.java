@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.prisadex.elife.apk.R;
-import com.prisadex.elife.apk.bean.Conversation;
+import com.prisadex.elife.apk.bean.ConsultItem;
 import com.prisadex.elife.apk.bean.Proficient;
 import com.prisadex.elife.apk.utils.BaseUrl;
 import com.prisadex.elife.apk.widget.CircleImageView;
@@ -31,9 +31,9 @@ public class ConversationAdapter extends BaseAdapter {
 
     private Proficient expertInfo;
     private Proficient consultInfo;
-    private List<Conversation> conversationList;
+    private List<ConsultItem> conversationList;
 
-    public ConversationAdapter(Context context, List<Conversation> list) {
+    public ConversationAdapter(Context context, List<ConsultItem> list) {
         this.context = context;
         this.conversationList = list;
     }
@@ -75,7 +75,7 @@ public class ConversationAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Conversation info = conversationList.get(position);
+        ConsultItem info = conversationList.get(position);
         int sourceType = info.getSource_type();
         // For any other source_type, both halves keep the visibility and values the recycled view
         // last had. Only the content text below is refreshed.
@@ -113,7 +113,7 @@ public class ConversationAdapter extends BaseAdapter {
     /**
      * Replaces the list reference without copying it, then redraws.
      */
-    public void setData(List<Conversation> list) {
+    public void setData(List<ConsultItem> list) {
         this.conversationList = list;
         notifyDataSetChanged();
     }

@@ -79,19 +79,19 @@ public class Discuss_Adapter extends BaseAdapter{
         }else {
             selectList = discussBeanList.get(position).getLocalMediaList();
         }
-        GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
+        CheckImageAdapter.onAddPicClickListener onAddPicClickListener = new CheckImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
                 ((CommentListActivity)context).getImageList(position);
 
             }
         };
-        GridImageAdapter adapter = new GridImageAdapter(context,onAddPicClickListener);
+        CheckImageAdapter adapter = new CheckImageAdapter(context,onAddPicClickListener);
         adapter.setList(selectList);
         adapter.setSelectMax(4);
         viewHolder.img_rv.setAdapter(adapter);
         final List<LocalMedia> list = selectList;
-        adapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CheckImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 PictureSelector.create((CommentListActivity)context)

@@ -112,8 +112,8 @@ public class FamilyItemAdapter extends BaseAdapter {
 
         // The member to delete is identified by room_id and owner_id.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("room_id", familyBean.getRoom_id());
-        params.put("owner_id", familyBean.getOwner_id());
+        params.put("room_id", familyBean.getRoom_id() + "");
+        params.put("owner_id", familyBean.getOwner_id() + "");
         Xutils.getInstance().post(mContex, Constant.Del_FamilMember, RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {

@@ -298,8 +298,8 @@ public class Indent_Parent_Adapter extends BaseAdapter {
     public void confirmIndent(String orderid) {
         Map<String, Object> body = new HashMap<>();
         body.put("orderid", orderid);
-        body = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
-        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/confirm/recipient", body, false, new Xutils.XCallBack() {
+        Map<String, String> params = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
+        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/confirm/recipient", params, false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
                 if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {
@@ -313,8 +313,8 @@ public class Indent_Parent_Adapter extends BaseAdapter {
     public void delIndent(String orderid) {
         Map<String, Object> body = new HashMap<>();
         body.put("orderid", orderid);
-        body = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
-        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/order/delete", body, false, new Xutils.XCallBack() {
+        Map<String, String> params = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
+        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/order/delete", params, false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
                 if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {
@@ -328,8 +328,8 @@ public class Indent_Parent_Adapter extends BaseAdapter {
     public void informDelivery(String orderid) {
         Map<String, Object> body = new HashMap<>();
         body.put("orderid", orderid);
-        body = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
-        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/order/remind", body, false, new Xutils.XCallBack() {
+        Map<String, String> params = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
+        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/order/remind", params, false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
                 String src = JsonUtil.decrypt(result);
@@ -352,8 +352,8 @@ public class Indent_Parent_Adapter extends BaseAdapter {
         Map<String, Object> body = new HashMap<>();
         body.put("orderid", orderid);
         body.put("reason", reson);
-        body = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
-        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/order/cancel", body, false, new Xutils.XCallBack() {
+        Map<String, String> params = RequestUtils.getParams(RequestUtils.getRequestHeader(RequestUtils.getParams(body)));
+        Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/member/order/cancel", params, false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
                 if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {

@@ -151,8 +151,8 @@ public class MyFealAdapter extends BaseAdapter {
      */
     public void removeItem(final int pos) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("id", fealBeanList.get(pos).getId());
-        Map<String, String> requestHeader = RequestUtils.getRequestHeader(paramsMap);
+        paramsMap.put("id", fealBeanList.get(pos).getId() + "");
+        String requestHeader = RequestUtils.getRequestHeader(paramsMap);
         Map<String, String> params = RequestUtils.getParams(requestHeader);
         Xutils.getInstance().post(mContext, Constant.FLEA_END, params, false, new Xutils.XCallBack() {
             @Override
@@ -171,8 +171,8 @@ public class MyFealAdapter extends BaseAdapter {
      */
     public void cancleItem(final int pos) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("id", fealBeanList.get(pos).getId());
-        Map<String, String> requestHeader = RequestUtils.getRequestHeader(paramsMap);
+        paramsMap.put("id", fealBeanList.get(pos).getId() + "");
+        String requestHeader = RequestUtils.getRequestHeader(paramsMap);
         Map<String, String> params = RequestUtils.getParams(requestHeader);
         Xutils.getInstance().post(mContext, Constant.FLEA_CANCEL, params, false, new Xutils.XCallBack() {
             @Override

@@ -115,7 +115,7 @@ public class RefundAdapter extends BaseAdapter {
             });
 
             // A fresh child adapter is built on every bind for this record's detail list.
-            RefundChildeAdapter refundChildeAdapter = new RefundChildeAdapter(mContext, afterSalesList.get(position).getDetail());
+            Indent_Child_Adapter refundChildeAdapter = new Indent_Child_Adapter(mContext, afterSalesList.get(position).getDetail());
             viewHolder.order_child_ilv.setAdapter(refundChildeAdapter);
         } catch (Exception e) {
 

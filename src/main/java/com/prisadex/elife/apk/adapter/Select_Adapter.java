@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisadex.elife.apk.R;
-import com.prisadex.elife.apk.bean.Product_Cate;
+import com.prisadex.elife.apk.bean.SortBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +25,20 @@ public class Select_Adapter extends BaseAdapter {
      * highlighted.
      */
     private Context mContext;
-    private List<Product_Cate> srotList=new ArrayList<Product_Cate>();
+    private List<SortBean> srotList=new ArrayList<SortBean>();
     private LayoutInflater mLayoutInflater;
     /**
      * Holds a category id, compared against each parsed category_id, not a row position.
      */
     private int index=0;
 
-    public Select_Adapter(List<Product_Cate> srotList, Context mContext,int id) {
+    public Select_Adapter(List<SortBean> srotList, Context mContext,int id) {
         this.srotList = srotList;
         this.mContext = mContext;
         this.index=id;
     }
 
-    public void setData(List<Product_Cate> srotList){
+    public void setData(List<SortBean> srotList){
 
 
         this.srotList=srotList;

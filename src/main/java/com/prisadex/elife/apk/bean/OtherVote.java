@@ -96,6 +96,16 @@ public class OtherVote implements Serializable {
     private double voted_area_offline;
     private int voted_room;
     private int voted_room_offline;
+    /**
+     * Fields of the "附签" (extends) votes: the user's own choice (0 disagree, 1 agree, 2 waiver),
+     * whether the user has voted, the two tallies, the committee term and the extend vote's id.
+     */
+    private int agree;
+    private boolean ifvoted;
+    private int agree_tickets;
+    private int disagree_tickets;
+    private int election_grade;
+    private long extend_vote_id;
 
     public double getAbstention_area() {
         return abstention_area;
@@ -477,5 +487,29 @@ public class OtherVote implements Serializable {
 
     public void setVoted_room_offline(int voted_room_offline) {
         this.voted_room_offline = voted_room_offline;
+    }
+
+    public int getAgree() {
+        return agree;
+    }
+
+    public boolean isIfvoted() {
+        return ifvoted;
+    }
+
+    public int getAgree_tickets() {
+        return agree_tickets;
+    }
+
+    public int getDisagree_tickets() {
+        return disagree_tickets;
+    }
+
+    public int getElection_grade() {
+        return election_grade;
+    }
+
+    public long getExtend_vote_id() {
+        return extend_vote_id;
     }
 }

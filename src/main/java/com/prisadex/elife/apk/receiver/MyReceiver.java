@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             // Pushes with lx "77" open no dialog, so the dialog's "77" branch is not reached from
             // this receiver.
-            if(!lx.equals("77")) {
+            if(!"77".equals(lx)) {
                 // The dialog is built on the receiver's context rather than an Activity, which is
                 // why its window is given an overlay type.
                 NotificationDialog notificationDialog = new NotificationDialog(context,R.style.MyDialogStyleBottom,(String) bundle.get(JPushInterface.EXTRA_ALERT),extra);
@@ -184,7 +184,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 break;
                             case "10"://投诉
                                 getContext().startActivity(new Intent(getContext(), WaiLianActivity.class)
-                                        .putExtra("url", id));
+                                        .putExtra("url", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                             case "66"://重大事件
                                 // For example, id "3,15" gives room_id "3" and voteId 15; a value

@@ -68,8 +68,8 @@ public class AppendixDetailActivity extends BaseActivty {
 
         // Both extras are null when the caller did not put them. Only picList is checked before
         // use below.
-        attachList = (ArrayList<Appendix>) getIntent().getParcelableArrayListExtra("attachList");
-        picList = (ArrayList<Appendix>) getIntent().getParcelableArrayListExtra("picList");
+        attachList = getIntent().getParcelableArrayListExtra("attachList");
+        picList = getIntent().getParcelableArrayListExtra("picList");
 
         //展示答复图片列表
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -39,13 +39,13 @@ import qiu.niorgai.StatusBarCompat;
 public class AttachmentListActivity extends BaseActivty implements Xutils.XCallBack {
 
 
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout backLl;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView titleTex;
-    @Bind(R.id.other_list)
+    @BindView(R.id.other_list)
     ListView otherList;
-    @Bind(R.id.other_list_trl)
+    @BindView(R.id.other_list_trl)
     TwinklingRefreshLayout otherListTrl;
 
     private int showCount = 10; // 每页条数

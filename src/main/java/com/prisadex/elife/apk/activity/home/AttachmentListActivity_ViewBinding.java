@@ -1,41 +1,61 @@
 package com.prisadex.elife.apk.activity.home;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.prisadex.elife.apk.R;
 
-public class AttachmentListActivity$$ViewBinder<T extends AttachmentListActivity> implements ButterKnife.ViewBinder<T> {
-    @Override
-    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View view;
-        view = (View) finder.findRequiredView(source, R.id.back_ll, "field 'backLl' and method 'onViewClicked'");
-        target.backLl = (LinearLayout) finder.castView(view, R.id.back_ll, "field 'backLl'");
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked();
-            }
-        });
-        view = (View) finder.findRequiredView(source, R.id.title_tex, "field 'titleTex'");
-        target.titleTex = (TextView) finder.castView(view, R.id.title_tex, "field 'titleTex'");
-        view = (View) finder.findRequiredView(source, R.id.other_list, "field 'otherList'");
-        target.otherList = (ListView) finder.castView(view, R.id.other_list, "field 'otherList'");
-        view = (View) finder.findRequiredView(source, R.id.other_list_trl, "field 'otherListTrl'");
-        target.otherListTrl = (TwinklingRefreshLayout) finder.castView(view, R.id.other_list_trl, "field 'otherListTrl'");
-    }
+public class AttachmentListActivity_ViewBinding implements Unbinder {
+  private AttachmentListActivity target;
 
-    @Override
-    public void unbind(T target) {
-        target.backLl = null;
-        target.titleTex = null;
-        target.otherList = null;
-        target.otherListTrl = null;
-    }
+  private View view2131296374;
+
+  @UiThread
+  public AttachmentListActivity_ViewBinding(AttachmentListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AttachmentListActivity_ViewBinding(final AttachmentListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.back_ll, "field 'backLl' and method 'onViewClicked'");
+    target.backLl = Utils.castView(view, R.id.back_ll, "field 'backLl'", LinearLayout.class);
+    view2131296374 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.titleTex = Utils.findRequiredViewAsType(source, R.id.title_tex, "field 'titleTex'", TextView.class);
+    target.otherList = Utils.findRequiredViewAsType(source, R.id.other_list, "field 'otherList'", ListView.class);
+    target.otherListTrl = Utils.findRequiredViewAsType(source, R.id.other_list_trl, "field 'otherListTrl'", TwinklingRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AttachmentListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backLl = null;
+    target.titleTex = null;
+    target.otherList = null;
+    target.otherListTrl = null;
+
+    view2131296374.setOnClickListener(null);
+    view2131296374 = null;
+  }
 }

@@ -20,7 +20,7 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
 import com.prisadex.elife.apk.adapter.Select_Adapter;
 import com.prisadex.elife.apk.adapter.Select_List_Adapter;
-import com.prisadex.elife.apk.bean.Product_Cate;
+import com.prisadex.elife.apk.bean.SortBean;
 import com.prisadex.elife.apk.bean.Product_Entry;
 import com.prisadex.elife.apk.utils.DensityUtil;
 import com.prisadex.elife.apk.utils.JsonUtil;
@@ -58,7 +58,7 @@ public class ChooseActivity extends BaseActivty implements View.OnClickListener 
     private MyGridView select_list_grv;
     private TwinklingRefreshLayout select_list_trl;
 
-    private List<Product_Cate> pro_sort = new ArrayList<>();
+    private List<SortBean> pro_sort = new ArrayList<>();
     private List<Product_Entry> selectProducts = new ArrayList<>();
     private int sort = 1;
     private int currentPage = 1;
@@ -249,7 +249,7 @@ public class ChooseActivity extends BaseActivty implements View.OnClickListener 
     }
 
     public void parseData(String result) {
-        pro_sort = (List<Product_Cate>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<Product_Cate>>() {
+        pro_sort = (List<SortBean>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<SortBean>>() {
         }.getType());
         select_adapter.setData(pro_sort);
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
-import com.prisadex.elife.apk.adapter.LoadImagesAdapter;
+import com.prisadex.elife.apk.adapter.Images_Adapter;
 import com.prisadex.elife.apk.bean.ComplainBean;
 import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
@@ -36,24 +36,24 @@ import qiu.niorgai.StatusBarCompat;
  */
 public class ComplainDetailActivity extends BaseActivty implements Xutils.XCallBack {
 
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout backLl;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView titleTex;
-    @Bind(R.id.complaoin_detial_type)
+    @BindView(R.id.complaoin_detial_type)
     TextView complaoinDetialType;
-    @Bind(R.id.complaoin_detial_title)
+    @BindView(R.id.complaoin_detial_title)
     TextView complaoinDetialTitle;
-    @Bind(R.id.complaoin_detial_content)
+    @BindView(R.id.complaoin_detial_content)
     TextView complaoinDetialContent;
-    @Bind(R.id.complain_grv)
+    @BindView(R.id.complain_grv)
     GridView complainGrv;
     private long complainId;
-    @Bind(R.id.reply_content)
+    @BindView(R.id.reply_content)
     TextView replyContent;
-    @Bind(R.id.property_reply)
+    @BindView(R.id.property_reply)
     LinearLayout propertyReply;
-    @Bind(R.id.images_ll)
+    @BindView(R.id.images_ll)
     LinearLayout images_ll;
     private Long msg_id;
 
@@ -150,7 +150,7 @@ public class ComplainDetailActivity extends BaseActivty implements Xutils.XCallB
             for (String img : imgs) {
                 imageList.add(img);
             }
-            LoadImagesAdapter images_adapter = new LoadImagesAdapter(this, imageList);
+            Images_Adapter images_adapter = new Images_Adapter(this, imageList);
             complainGrv.setAdapter(images_adapter);
         }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -37,13 +37,13 @@ import qiu.niorgai.StatusBarCompat;
 
 public class ComplaintHistoryActivity extends BaseActivty implements Xutils.XCallBack {
 
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout backLl;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView titleTex;
-    @Bind(R.id.complaint_list)
+    @BindView(R.id.complaint_list)
     ListView complaintList;
-    @Bind(R.id.complaint_list_trl)
+    @BindView(R.id.complaint_list_trl)
     TwinklingRefreshLayout complaintListTrl;
     private ComplainListAdapter complainListAdapter;
     private int showCount = 10;

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
-import com.prisadex.elife.apk.adapter.GridImageAdapter;
+import com.prisadex.elife.apk.adapter.CheckImageAdapter;
 import com.prisadex.elife.apk.bean.RoleBean;
 import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
@@ -54,25 +54,25 @@ public class ConsultingActivity extends BaseActivty {
     /**
      * These fields are filled by ButterKnife.bind in onCreate and are null before that call.
      */
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout backLl;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView titleTex;
-    @Bind(R.id.share_title_tex)
+    @BindView(R.id.share_title_tex)
     TextView shareTitleTex;
-    @Bind(R.id.share_ll)
+    @BindView(R.id.share_ll)
     LinearLayout shareLl;
-    @Bind(R.id.complaint_type)
+    @BindView(R.id.complaint_type)
     TextView complaintType;
-    @Bind(R.id.radGroup)
+    @BindView(R.id.radGroup)
     RadioGroup radGroup;
-    @Bind(R.id.complanit_title_edt)
+    @BindView(R.id.complanit_title_edt)
     EditText complanitTitleEdt;
-    @Bind(R.id.complanit_content_edt)
+    @BindView(R.id.complanit_content_edt)
     EditText complanitContentEdt;
-    @Bind(R.id.repair_rv)
+    @BindView(R.id.repair_rv)
     RecyclerView repairRv;
-    @Bind(R.id.complaint_btn)
+    @BindView(R.id.complaint_btn)
     Button complaint_btn;
     /**
      * 投诉建议的种类 默认投诉
@@ -90,7 +90,7 @@ public class ConsultingActivity extends BaseActivty {
      * 选择的图片
      */
     private List<LocalMedia> selectImage = new ArrayList<>();
-    private GridImageAdapter adapter;
+    private CheckImageAdapter adapter;
     private List<File> imageList = new ArrayList<>();
     /**
      * Number of images uploaded successfully in the current batch. It is compared with
@@ -204,7 +204,7 @@ public class ConsultingActivity extends BaseActivty {
         // Five columns, matching imageSpanCount(5) in the picker.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
         repairRv.setLayoutManager(manager);
-          onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
+          onAddPicClickListener = new CheckImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
                 // maxSelectNum(3) matches adapter.setSelectMax(3). The request code 188 must match
@@ -228,11 +228,11 @@ public class ConsultingActivity extends BaseActivty {
         };
         // The adapter shows selectImage itself, so changing that list and calling
         // notifyDataSetChanged updates the grid.
-        adapter = new GridImageAdapter(ConsultingActivity.this, onAddPicClickListener);
+        adapter = new CheckImageAdapter(ConsultingActivity.this, onAddPicClickListener);
         adapter.setList(selectImage);
         adapter.setSelectMax(3);
         repairRv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CheckImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // The position comes from the grid, so it indexes selectImage directly.
@@ -242,7 +242,17 @@ public class ConsultingActivity extends BaseActivty {
         });
     }
 
-    GridImageAdapter.onAddPicClickListener onAddPicClickListener;
+    CheckImageAdapter.onAddPicClickListener onAddPicClickListener;
+
+    /**
+     * Called by FeedBackFragment after a submit: shows the form empty again.
+     */
+    public void refresh() {
+        complanitTitleEdt.setText("");
+        complanitContentEdt.setText("");
+        selectImage.clear();
+        adapter.notifyDataSetChanged();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

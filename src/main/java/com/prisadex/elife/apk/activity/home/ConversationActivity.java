@@ -25,7 +25,7 @@ import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
 import com.prisadex.elife.apk.adapter.ConversationAdapter;
-import com.prisadex.elife.apk.bean.Conversation;
+import com.prisadex.elife.apk.bean.ConsultItem;
 import com.prisadex.elife.apk.bean.Proficient;
 import com.prisadex.elife.apk.bean.UserInfo;
 import com.prisadex.elife.apk.config.Constant;
@@ -75,7 +75,7 @@ public class ConversationActivity extends BaseActivty implements Xutils.XCallBac
      */
     private Long expert_id, message_id;
     private ConversationAdapter mConversationAdapter;
-    private List<Conversation> conversationList = new ArrayList<>();
+    private List<ConsultItem> conversationList = new ArrayList<>();
     private UserInfo userInfo;//用户信息
     private Proficient mProficient;
     private Proficient consultInfo;
@@ -172,7 +172,7 @@ public class ConversationActivity extends BaseActivty implements Xutils.XCallBac
 
         // The field is replaced by a new list that may be null. The adapter only sees it through
         // setData below.
-        conversationList = (List<Conversation>) JsonUtil.fromJson(consultDetails, new TypeToken<List<Conversation>>(){}.getType());
+        conversationList = (List<ConsultItem>) JsonUtil.fromJson(consultDetails, new TypeToken<List<ConsultItem>>(){}.getType());
 
         //判断是否由业主向专家留言
         if (expert_id == 0){

@@ -162,8 +162,8 @@ public class FangKeActivity extends BaseActivty implements Xutils.XCallBack {
             //访客密码
             Map<String, String> params = new HashMap<>();
             params.put("devKey", doorKey.getDevKey());
-            Map<String, Object> header = RequestUtils.getRequestHeader(params);
-            Map<String, Object> mParams = RequestUtils.getParams(header);
+            String header = RequestUtils.getRequestHeader(params);
+            Map<String, String> mParams = RequestUtils.getParams(header);
             Xutils.getInstance().post(this, Constant.VisitorPass, mParams, false, this);
         }
     }

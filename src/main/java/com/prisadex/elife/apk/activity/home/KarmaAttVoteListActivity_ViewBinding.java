@@ -1,41 +1,61 @@
 package com.prisadex.elife.apk.activity.home;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.prisadex.elife.apk.R;
 
-public class KarmaAttVoteListActivity$$ViewBinder<T extends KarmaAttVoteListActivity> implements ButterKnife.ViewBinder<T> {
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class KarmaAttVoteListActivity_ViewBinding implements Unbinder {
+  private KarmaAttVoteListActivity target;
+
+  private View view2131296374;
+
+  @UiThread
+  public KarmaAttVoteListActivity_ViewBinding(KarmaAttVoteListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public KarmaAttVoteListActivity_ViewBinding(final KarmaAttVoteListActivity target, View source) {
+    this.target = target;
+
     View view;
-    view = finder.findRequiredView(source, R.id.back_ll, "field 'backLl' and method 'onViewClicked'");
-    target.backLl = finder.castView(view, R.id.back_ll, "field 'backLl'");
+    view = Utils.findRequiredView(source, R.id.back_ll, "field 'backLl' and method 'onViewClicked'");
+    target.backLl = Utils.castView(view, R.id.back_ll, "field 'backLl'", LinearLayout.class);
+    view2131296374 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.title_tex, "field 'titleTex'");
-    target.titleTex = finder.castView(view, R.id.title_tex, "field 'titleTex'");
-    view = finder.findRequiredView(source, R.id.other_list, "field 'otherList'");
-    target.otherList = finder.castView(view, R.id.other_list, "field 'otherList'");
-    view = finder.findRequiredView(source, R.id.other_list_trl, "field 'otherListTrl'");
-    target.otherListTrl = finder.castView(view, R.id.other_list_trl, "field 'otherListTrl'");
+    target.titleTex = Utils.findRequiredViewAsType(source, R.id.title_tex, "field 'titleTex'", TextView.class);
+    target.otherList = Utils.findRequiredViewAsType(source, R.id.other_list, "field 'otherList'", ListView.class);
+    target.otherListTrl = Utils.findRequiredViewAsType(source, R.id.other_list_trl, "field 'otherListTrl'", TwinklingRefreshLayout.class);
   }
 
   @Override
-  public void unbind(T target) {
+  @CallSuper
+  public void unbind() {
+    KarmaAttVoteListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.backLl = null;
     target.titleTex = null;
     target.otherList = null;
     target.otherListTrl = null;
+
+    view2131296374.setOnClickListener(null);
+    view2131296374 = null;
   }
 }

@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
-import com.prisadex.elife.apk.adapter.PictureListAdapter;
+import com.prisadex.elife.apk.adapter.Images_Adapter;
 import com.prisadex.elife.apk.bean.FinalVoteResult;
 import com.prisadex.elife.apk.bean.MainFunds;
 import com.prisadex.elife.apk.bean.MfundsVoteDetails;
@@ -86,6 +86,8 @@ public class MainFundsDetailActivity extends BaseActivty implements Xutils.XCall
     RadioButton isFlaseTurstRab;
     @BindView(R.id.isTrust_rag)
     RadioGroup isTrustRag;
+    @BindView(R.id.trust_ll)
+    LinearLayout trustLl;
     @BindView(R.id.vote_ll)
     LinearLayout voteLl;
     @BindView(R.id.share_title_tex)
@@ -158,7 +160,7 @@ public class MainFundsDetailActivity extends BaseActivty implements Xutils.XCall
      */
     private Long msg_id;
 
-    private PictureListAdapter images_adapter;
+    private Images_Adapter images_adapter;
     private MainFunds mainFunds;
     private MfundsVoteDetails mfundsVoteDetails;
     private FinalVoteResult mfundsVoteResult;

@@ -126,8 +126,7 @@ public class OrderActivity extends BaseActivty implements OnClickListener {
 
         order_list_ilv = (ItemListView) findViewById(R.id.order_list_ilv);
         order_num = (TextView) findViewById(R.id.order_num);
-        oder_total = (TextView) findViewById(R.id
-                .oder_total);
+        oder_total = (TextView) findViewById(R.id.oder_total);
         commit_order_tex = (TextView) findViewById(R.id.commit_order_tex);
         commit_order_tex.setOnClickListener(this);
 

@@ -23,7 +23,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
-import com.prisadex.elife.apk.adapter.LoadImagesAdapter;
+import com.prisadex.elife.apk.adapter.Images_Adapter;
 import com.prisadex.elife.apk.bean.FixThings;
 import com.prisadex.elife.apk.config.Constant;
 import com.prisadex.elife.apk.utils.JsonUtil;
@@ -285,7 +285,7 @@ public class RepairDetailActivity extends BaseActivty implements Xutils.XCallBac
             for (String img : imgs) {
                 rePicList.add(img);
             }
-            LoadImagesAdapter adapter = new LoadImagesAdapter(this, rePicList);
+            Images_Adapter adapter = new Images_Adapter(this, rePicList);
             repairGrv.setAdapter(adapter);
         } else {
             // Nothing makes the grid visible again, so it stays hidden on later binds.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -47,29 +47,29 @@ import qiu.niorgai.StatusBarCompat;
  */
 public class BuyCouponActivity extends BaseActivty implements AmountView.OnAmountChangeListener {
 
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
-    @Bind(R.id.coupon_img)
+    @BindView(R.id.coupon_img)
     ImageView couponImg;
-    @Bind(R.id.coupon_pro_name)
+    @BindView(R.id.coupon_pro_name)
     TextView couponProName;
-    @Bind(R.id.coupon_add)
+    @BindView(R.id.coupon_add)
     TextView couponAdd;
-    @Bind(R.id.face_value)
+    @BindView(R.id.face_value)
     TextView faceValue;
-    @Bind(R.id.price_value)
+    @BindView(R.id.price_value)
     TextView priceValue;
-    @Bind(R.id.limit_num_tex)
+    @BindView(R.id.limit_num_tex)
     TextView limitNumTex;
-    @Bind(R.id.buy_av)
+    @BindView(R.id.buy_av)
     AmountView buyAv;
-    @Bind(R.id.ali_Pay_cb)
+    @BindView(R.id.ali_Pay_cb)
     CheckBox ali_Pay_cb;
-    @Bind(R.id.wx_Pay_cb)
+    @BindView(R.id.wx_Pay_cb)
     CheckBox wx_Pay_cb;
-    @Bind(R.id.pay_money)
+    @BindView(R.id.pay_money)
     TextView payMoney;
 
     private CouponsBean couponsBean;
@@ -97,13 +97,13 @@ public class BuyCouponActivity extends BaseActivty implements AmountView.OnAmoun
     private int deductible_Amount;
 
 
-    @Bind(R.id.total_tex)
+    @BindView(R.id.total_tex)
     TextView total_tex;
-    @Bind(R.id.pay_total)
+    @BindView(R.id.pay_total)
     TextView pay_total;
-    @Bind(R.id.integral_Pay_cb)
+    @BindView(R.id.integral_Pay_cb)
     CheckBox integral_Pay_cb;
-    @Bind(R.id.integral_ll)
+    @BindView(R.id.integral_ll)
     RelativeLayout integral_ll;
 
     /**

@@ -1,5 +1,7 @@
 package com.prisadex.elife.apk.activity.mall;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -7,20 +9,37 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.widget.AmountView;
 
-public class BuyCouponActivity$$ViewBinder<T extends com.prisadex.elife.apk.activity.mall.BuyCouponActivity> implements ButterKnife.ViewBinder<T> {
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class BuyCouponActivity_ViewBinding implements Unbinder {
+  private BuyCouponActivity target;
+
+  private View back_llView;
+  private View ali_Pay_cbView;
+  private View wx_Pay_cbView;
+  private View payMoneyView;
+  private View integral_Pay_cbView;
+
+  @UiThread
+  public BuyCouponActivity_ViewBinding(BuyCouponActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BuyCouponActivity_ViewBinding(final BuyCouponActivity target, View source) {
+    this.target = target;
+
     View view;
     // findRequiredView throws if an id is absent from the inflated layout, so every view listed
     // here must exist in activity_buy_coupon.
-    view = (View) finder.findRequiredView(source, R.id.back_ll, "field 'back_ll' and method 'onClick'");
-    target.back_ll = (LinearLayout) finder.castView(view, R.id.back_ll, "field 'back_ll'");
+    view = Utils.findRequiredView(source, R.id.back_ll, "field 'back_ll' and method 'onClick'");
+    target.back_ll = Utils.castView(view, R.id.back_ll, "field 'back_ll'", LinearLayout.class);
+    back_llView = view;
     // DebouncingOnClickListener ignores a click that arrives before the previous one has been
     // handled. This keeps rapid taps on pay_money from sending a second order.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,32 +48,26 @@ public class BuyCouponActivity$$ViewBinder<T extends com.prisadex.elife.apk.acti
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.title_tex, "field 'title_tex'");
-    target.title_tex = (TextView) finder.castView(view, R.id.title_tex, "field 'title_tex'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_img, "field 'couponImg'");
-    target.couponImg = (ImageView) finder.castView(view, R.id.coupon_img, "field 'couponImg'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_pro_name, "field 'couponProName'");
-    target.couponProName = (TextView) finder.castView(view, R.id.coupon_pro_name, "field 'couponProName'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_add, "field 'couponAdd'");
-    target.couponAdd = (TextView) finder.castView(view, R.id.coupon_add, "field 'couponAdd'");
-    view = (View) finder.findRequiredView(source, R.id.face_value, "field 'faceValue'");
-    target.faceValue = (TextView) finder.castView(view, R.id.face_value, "field 'faceValue'");
-    view = (View) finder.findRequiredView(source, R.id.price_value, "field 'priceValue'");
-    target.priceValue = (TextView) finder.castView(view, R.id.price_value, "field 'priceValue'");
-    view = (View) finder.findRequiredView(source, R.id.limit_num_tex, "field 'limitNumTex'");
-    target.limitNumTex = (TextView) finder.castView(view, R.id.limit_num_tex, "field 'limitNumTex'");
-    view = (View) finder.findRequiredView(source, R.id.buy_av, "field 'buyAv'");
-    target.buyAv = (AmountView) finder.castView(view, R.id.buy_av, "field 'buyAv'");
-    view = (View) finder.findRequiredView(source, R.id.ali_Pay_cb, "field 'ali_Pay_cb' and method 'onClick'");
-    target.ali_Pay_cb = (CheckBox) finder.castView(view, R.id.ali_Pay_cb, "field 'ali_Pay_cb'");
+    target.title_tex = Utils.findRequiredViewAsType(source, R.id.title_tex, "field 'title_tex'", TextView.class);
+    target.couponImg = Utils.findRequiredViewAsType(source, R.id.coupon_img, "field 'couponImg'", ImageView.class);
+    target.couponProName = Utils.findRequiredViewAsType(source, R.id.coupon_pro_name, "field 'couponProName'", TextView.class);
+    target.couponAdd = Utils.findRequiredViewAsType(source, R.id.coupon_add, "field 'couponAdd'", TextView.class);
+    target.faceValue = Utils.findRequiredViewAsType(source, R.id.face_value, "field 'faceValue'", TextView.class);
+    target.priceValue = Utils.findRequiredViewAsType(source, R.id.price_value, "field 'priceValue'", TextView.class);
+    target.limitNumTex = Utils.findRequiredViewAsType(source, R.id.limit_num_tex, "field 'limitNumTex'", TextView.class);
+    target.buyAv = Utils.findRequiredViewAsType(source, R.id.buy_av, "field 'buyAv'", AmountView.class);
+    view = Utils.findRequiredView(source, R.id.ali_Pay_cb, "field 'ali_Pay_cb' and method 'onClick'");
+    target.ali_Pay_cb = Utils.castView(view, R.id.ali_Pay_cb, "field 'ali_Pay_cb'", CheckBox.class);
+    ali_Pay_cbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.wx_Pay_cb, "field 'wx_Pay_cb' and method 'onClick'");
-    target.wx_Pay_cb = (CheckBox) finder.castView(view, R.id.wx_Pay_cb, "field 'wx_Pay_cb'");
+    view = Utils.findRequiredView(source, R.id.wx_Pay_cb, "field 'wx_Pay_cb' and method 'onClick'");
+    target.wx_Pay_cb = Utils.castView(view, R.id.wx_Pay_cb, "field 'wx_Pay_cb'", CheckBox.class);
+    wx_Pay_cbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,23 +76,22 @@ public class BuyCouponActivity$$ViewBinder<T extends com.prisadex.elife.apk.acti
     });
     // The field payMoney is the button view; the request itself is sent by the method of the same
     // name.
-    view = (View) finder.findRequiredView(source, R.id.pay_money, "field 'payMoney' and method 'onClick'");
-    target.payMoney = (TextView) finder.castView(view, R.id.pay_money, "field 'payMoney'");
+    view = Utils.findRequiredView(source, R.id.pay_money, "field 'payMoney' and method 'onClick'");
+    target.payMoney = Utils.castView(view, R.id.pay_money, "field 'payMoney'", TextView.class);
+    payMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.total_tex, "field 'total_tex'");
-    target.total_tex = (TextView) finder.castView(view, R.id.total_tex, "field 'total_tex'");
-    view = (View) finder.findRequiredView(source, R.id.pay_total, "field 'pay_total'");
-    target.pay_total = (TextView) finder.castView(view, R.id.pay_total, "field 'pay_total'");
-    view = (View) finder.findRequiredView(source, R.id.integral_ll, "field 'integral_ll'");
-    target.integral_ll = (RelativeLayout) finder.castView(view, R.id.integral_ll, "field 'integral_ll'");
+    target.total_tex = Utils.findRequiredViewAsType(source, R.id.total_tex, "field 'total_tex'", TextView.class);
+    target.pay_total = Utils.findRequiredViewAsType(source, R.id.pay_total, "field 'pay_total'", TextView.class);
+    target.integral_ll = Utils.findRequiredViewAsType(source, R.id.integral_ll, "field 'integral_ll'", RelativeLayout.class);
     // Bound last, but routed to onClick in the same way as the other pay checkboxes.
-    view = (View) finder.findRequiredView(source, R.id.integral_Pay_cb, "field 'integral_Pay_cb' and method 'onClick'");
-    target.integral_Pay_cb = (CheckBox) finder.castView(view, R.id.integral_Pay_cb, "field 'integral_Pay_cb'");
+    view = Utils.findRequiredView(source, R.id.integral_Pay_cb, "field 'integral_Pay_cb' and method 'onClick'");
+    target.integral_Pay_cb = Utils.castView(view, R.id.integral_Pay_cb, "field 'integral_Pay_cb'", CheckBox.class);
+    integral_Pay_cbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +101,12 @@ public class BuyCouponActivity$$ViewBinder<T extends com.prisadex.elife.apk.acti
   }
 
   @Override
-  public void unbind(T target) {
+  @CallSuper
+  public void unbind() {
+    BuyCouponActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.back_ll = null;
     target.title_tex = null;
     target.couponImg = null;
@@ -106,5 +123,16 @@ public class BuyCouponActivity$$ViewBinder<T extends com.prisadex.elife.apk.acti
     target.pay_total = null;
     target.integral_ll = null;
     target.integral_Pay_cb = null;
+
+    back_llView.setOnClickListener(null);
+    back_llView = null;
+    ali_Pay_cbView.setOnClickListener(null);
+    ali_Pay_cbView = null;
+    wx_Pay_cbView.setOnClickListener(null);
+    wx_Pay_cbView = null;
+    payMoneyView.setOnClickListener(null);
+    payMoneyView = null;
+    integral_Pay_cbView.setOnClickListener(null);
+    integral_Pay_cbView = null;
   }
 }

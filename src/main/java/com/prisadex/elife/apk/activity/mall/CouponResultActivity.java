@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -19,9 +19,9 @@ import qiu.niorgai.StatusBarCompat;
  * Result screen whose only action is going back. initView has nothing to set up.
  */
 public class CouponResultActivity extends BaseActivty {
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
 
     @Override

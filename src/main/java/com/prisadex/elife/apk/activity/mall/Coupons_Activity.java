@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -37,13 +37,13 @@ import qiu.niorgai.StatusBarCompat;
  */
 
 public class Coupons_Activity extends BaseActivty {
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
-    @Bind(R.id.coupons_trl)
+    @BindView(R.id.coupons_trl)
     TwinklingRefreshLayout coupons_trl;
-    @Bind(R.id.coupons_list)
+    @BindView(R.id.coupons_list)
     ListView coupons_list;
     private CouponListAdapter couponListAdapter;
     public static final int INITDATA_STATE = 0;

@@ -1,21 +1,41 @@
 package com.prisadex.elife.apk.activity.mall;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.prisadex.elife.apk.R;
 
 /**
  * Finds each view by id and stores it in the activity. findRequiredView throws if the layout lacks
  * the id.
  */
-public class Coupons_Activity$$ViewBinder<T extends Coupons_Activity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class Coupons_Activity_ViewBinding implements Unbinder {
+  private Coupons_Activity target;
+
+  private View view2131296374;
+
+  @UiThread
+  public Coupons_Activity_ViewBinding(Coupons_Activity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public Coupons_Activity_ViewBinding(final Coupons_Activity target, View source) {
+    this.target = target;
+
     View view;
-    view = finder.findRequiredView(source, R.id.back_ll, "field 'back_ll' and method 'onClick'");
-    target.back_ll = finder.castView(view, R.id.back_ll, "field 'back_ll'");
+    view = Utils.findRequiredView(source, R.id.back_ll, "field 'back_ll' and method 'onClick'");
+    target.back_ll = Utils.castView(view, R.id.back_ll, "field 'back_ll'", LinearLayout.class);
+    view2131296374 = view;
     // The debouncing listener drops a repeat click that arrives before the first is handled, so
     // finish() is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,21 +44,27 @@ public class Coupons_Activity$$ViewBinder<T extends Coupons_Activity> implements
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.title_tex, "field 'title_tex'");
-    target.title_tex = finder.castView(view, R.id.title_tex, "field 'title_tex'");
-    view = finder.findRequiredView(source, R.id.coupons_trl, "field 'coupons_trl'");
-    target.coupons_trl = finder.castView(view, R.id.coupons_trl, "field 'coupons_trl'");
-    view = finder.findRequiredView(source, R.id.coupons_list, "field 'coupons_list'");
-    target.coupons_list = finder.castView(view, R.id.coupons_list, "field 'coupons_list'");
+    target.title_tex = Utils.findRequiredViewAsType(source, R.id.title_tex, "field 'title_tex'", TextView.class);
+    target.coupons_trl = Utils.findRequiredViewAsType(source, R.id.coupons_trl, "field 'coupons_trl'", TwinklingRefreshLayout.class);
+    target.coupons_list = Utils.findRequiredViewAsType(source, R.id.coupons_list, "field 'coupons_list'", ListView.class);
   }
 
   /**
    * Clears the view references so the activity no longer holds them.
    */
-  @Override public void unbind(T target) {
+  @Override
+  @CallSuper
+  public void unbind() {
+    Coupons_Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.back_ll = null;
     target.title_tex = null;
     target.coupons_trl = null;
     target.coupons_list = null;
+
+    view2131296374.setOnClickListener(null);
+    view2131296374 = null;
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -31,13 +31,13 @@ import qiu.niorgai.StatusBarCompat;
  */
 
 public class MyCouponActivity extends FragmentActivity {
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
-    @Bind(R.id.indicator_xpi_coupon)
+    @BindView(R.id.indicator_xpi_coupon)
     XViewPagerIndicator indicator_xpi_coupon;
-    @Bind(R.id.indicator_vp_coupon)
+    @BindView(R.id.indicator_vp_coupon)
     ViewPager indicator_vp_coupon;
     /**
      * Tab titles. Their order must match the order fragments are added in initView.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -29,43 +29,43 @@ import java.util.Map;
 import qiu.niorgai.StatusBarCompat;
 
 public class RefundDetialActivity extends BaseActivty {
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
-    @Bind(R.id.refund_img_state)
+    @BindView(R.id.refund_img_state)
     ImageView refund_img_state;
-    @Bind(R.id.refund_tex_state)
+    @BindView(R.id.refund_tex_state)
     TextView refund_tex_state;
-    @Bind(R.id.refund_total_tex)
+    @BindView(R.id.refund_total_tex)
     TextView refund_total_tex;
-    @Bind(R.id.refund_reason_tex)
+    @BindView(R.id.refund_reason_tex)
     TextView refund_reason_tex;
-    @Bind(R.id.order_total_tex)
+    @BindView(R.id.order_total_tex)
     TextView order_total_tex;
-    @Bind(R.id.deductions_tex)
+    @BindView(R.id.deductions_tex)
     TextView deductions_tex;
-    @Bind(R.id.reback_pay_intgral)
+    @BindView(R.id.reback_pay_intgral)
     TextView reback_pay_intgral;
-    @Bind(R.id.reback_give_intgral)
+    @BindView(R.id.reback_give_intgral)
     TextView reback_give_intgral;
-    @Bind(R.id.deductions_reason_tex)
+    @BindView(R.id.deductions_reason_tex)
     TextView deductions_reason_tex;
-    @Bind(R.id.apply_time)
+    @BindView(R.id.apply_time)
     TextView apply_time;
-    @Bind(R.id.refund_num)
+    @BindView(R.id.refund_num)
     TextView refund_num;
-    @Bind(R.id.contact_sales)
+    @BindView(R.id.contact_sales)
     TextView contact_sales;
-    @Bind(R.id.refund_info_1)
+    @BindView(R.id.refund_info_1)
     TextView refund_info_1;
-    @Bind(R.id.refund_info_2)
+    @BindView(R.id.refund_info_2)
     TextView refund_info_2;
-    @Bind(R.id.refund_info_ll)
+    @BindView(R.id.refund_info_ll)
     LinearLayout refund_info_ll;
-    @Bind(R.id.refund_state_info_tex)
+    @BindView(R.id.refund_state_info_tex)
     TextView refund_state_info_tex;
-    @Bind(R.id.refund_distance_tex)
+    @BindView(R.id.refund_distance_tex)
     TextView refund_distance_tex;
     private RefundState refundState;
     private int id;

@@ -1,73 +1,78 @@
 package com.prisadex.elife.apk.activity.mall;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prisadex.elife.apk.R;
 
-public class RefundDetialActivity$$ViewBinder<T extends RefundDetialActivity> implements ButterKnife.ViewBinder<T> {
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class RefundDetialActivity_ViewBinding implements Unbinder {
+  private RefundDetialActivity target;
+
+  private View back_llView;
+  private View contact_salesView;
+
+  @UiThread
+  public RefundDetialActivity_ViewBinding(RefundDetialActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RefundDetialActivity_ViewBinding(final RefundDetialActivity target, View source) {
+    this.target = target;
+
     View view;
-    view = (View) finder.findRequiredView(source, R.id.back_ll, "field 'back_ll' and method 'onClick'");
-    target.back_ll = (LinearLayout) finder.castView(view, R.id.back_ll, "field 'back_ll'");
+    view = Utils.findRequiredView(source, R.id.back_ll, "field 'back_ll' and method 'onClick'");
+    target.back_ll = Utils.castView(view, R.id.back_ll, "field 'back_ll'", LinearLayout.class);
+    back_llView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.title_tex, "field 'title_tex'");
-    target.title_tex = (TextView) finder.castView(view, R.id.title_tex, "field 'title_tex'");
-    view = (View) finder.findRequiredView(source, R.id.refund_img_state, "field 'refund_img_state'");
-    target.refund_img_state = (ImageView) finder.castView(view, R.id.refund_img_state, "field 'refund_img_state'");
-    view = (View) finder.findRequiredView(source, R.id.refund_tex_state, "field 'refund_tex_state'");
-    target.refund_tex_state = (TextView) finder.castView(view, R.id.refund_tex_state, "field 'refund_tex_state'");
-    view = (View) finder.findRequiredView(source, R.id.refund_total_tex, "field 'refund_total_tex'");
-    target.refund_total_tex = (TextView) finder.castView(view, R.id.refund_total_tex, "field 'refund_total_tex'");
-    view = (View) finder.findRequiredView(source, R.id.refund_reason_tex, "field 'refund_reason_tex'");
-    target.refund_reason_tex = (TextView) finder.castView(view, R.id.refund_reason_tex, "field 'refund_reason_tex'");
-    view = (View) finder.findRequiredView(source, R.id.order_total_tex, "field 'order_total_tex'");
-    target.order_total_tex = (TextView) finder.castView(view, R.id.order_total_tex, "field 'order_total_tex'");
-    view = (View) finder.findRequiredView(source, R.id.deductions_tex, "field 'deductions_tex'");
-    target.deductions_tex = (TextView) finder.castView(view, R.id.deductions_tex, "field 'deductions_tex'");
-    view = (View) finder.findRequiredView(source, R.id.reback_pay_intgral, "field 'reback_pay_intgral'");
-    target.reback_pay_intgral = (TextView) finder.castView(view, R.id.reback_pay_intgral, "field 'reback_pay_intgral'");
-    view = (View) finder.findRequiredView(source, R.id.reback_give_intgral, "field 'reback_give_intgral'");
-    target.reback_give_intgral = (TextView) finder.castView(view, R.id.reback_give_intgral, "field 'reback_give_intgral'");
-    view = (View) finder.findRequiredView(source, R.id.deductions_reason_tex, "field 'deductions_reason_tex'");
-    target.deductions_reason_tex = (TextView) finder.castView(view, R.id.deductions_reason_tex, "field 'deductions_reason_tex'");
-    view = (View) finder.findRequiredView(source, R.id.apply_time, "field 'apply_time'");
-    target.apply_time = (TextView) finder.castView(view, R.id.apply_time, "field 'apply_time'");
-    view = (View) finder.findRequiredView(source, R.id.refund_num, "field 'refund_num'");
-    target.refund_num = (TextView) finder.castView(view, R.id.refund_num, "field 'refund_num'");
-    view = (View) finder.findRequiredView(source, R.id.contact_sales, "field 'contact_sales' and method 'onClick'");
-    target.contact_sales = (TextView) finder.castView(view, R.id.contact_sales, "field 'contact_sales'");
+    target.title_tex = Utils.findRequiredViewAsType(source, R.id.title_tex, "field 'title_tex'", TextView.class);
+    target.refund_img_state = Utils.findRequiredViewAsType(source, R.id.refund_img_state, "field 'refund_img_state'", ImageView.class);
+    target.refund_tex_state = Utils.findRequiredViewAsType(source, R.id.refund_tex_state, "field 'refund_tex_state'", TextView.class);
+    target.refund_total_tex = Utils.findRequiredViewAsType(source, R.id.refund_total_tex, "field 'refund_total_tex'", TextView.class);
+    target.refund_reason_tex = Utils.findRequiredViewAsType(source, R.id.refund_reason_tex, "field 'refund_reason_tex'", TextView.class);
+    target.order_total_tex = Utils.findRequiredViewAsType(source, R.id.order_total_tex, "field 'order_total_tex'", TextView.class);
+    target.deductions_tex = Utils.findRequiredViewAsType(source, R.id.deductions_tex, "field 'deductions_tex'", TextView.class);
+    target.reback_pay_intgral = Utils.findRequiredViewAsType(source, R.id.reback_pay_intgral, "field 'reback_pay_intgral'", TextView.class);
+    target.reback_give_intgral = Utils.findRequiredViewAsType(source, R.id.reback_give_intgral, "field 'reback_give_intgral'", TextView.class);
+    target.deductions_reason_tex = Utils.findRequiredViewAsType(source, R.id.deductions_reason_tex, "field 'deductions_reason_tex'", TextView.class);
+    target.apply_time = Utils.findRequiredViewAsType(source, R.id.apply_time, "field 'apply_time'", TextView.class);
+    target.refund_num = Utils.findRequiredViewAsType(source, R.id.refund_num, "field 'refund_num'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.contact_sales, "field 'contact_sales' and method 'onClick'");
+    target.contact_sales = Utils.castView(view, R.id.contact_sales, "field 'contact_sales'", TextView.class);
+    contact_salesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.refund_info_1, "field 'refund_info_1'");
-    target.refund_info_1 = (TextView) finder.castView(view, R.id.refund_info_1, "field 'refund_info_1'");
-    view = (View) finder.findRequiredView(source, R.id.refund_info_2, "field 'refund_info_2'");
-    target.refund_info_2 = (TextView) finder.castView(view, R.id.refund_info_2, "field 'refund_info_2'");
-    view = (View) finder.findRequiredView(source, R.id.refund_info_ll, "field 'refund_info_ll'");
-    target.refund_info_ll = (LinearLayout) finder.castView(view, R.id.refund_info_ll, "field 'refund_info_ll'");
-    view = (View) finder.findRequiredView(source, R.id.refund_state_info_tex, "field 'refund_state_info_tex'");
-    target.refund_state_info_tex = (TextView) finder.castView(view, R.id.refund_state_info_tex, "field 'refund_state_info_tex'");
-    view = (View) finder.findRequiredView(source, R.id.refund_distance_tex, "field 'refund_distance_tex'");
-    target.refund_distance_tex = (TextView) finder.castView(view, R.id.refund_distance_tex, "field 'refund_distance_tex'");
+    target.refund_info_1 = Utils.findRequiredViewAsType(source, R.id.refund_info_1, "field 'refund_info_1'", TextView.class);
+    target.refund_info_2 = Utils.findRequiredViewAsType(source, R.id.refund_info_2, "field 'refund_info_2'", TextView.class);
+    target.refund_info_ll = Utils.findRequiredViewAsType(source, R.id.refund_info_ll, "field 'refund_info_ll'", LinearLayout.class);
+    target.refund_state_info_tex = Utils.findRequiredViewAsType(source, R.id.refund_state_info_tex, "field 'refund_state_info_tex'", TextView.class);
+    target.refund_distance_tex = Utils.findRequiredViewAsType(source, R.id.refund_distance_tex, "field 'refund_distance_tex'", TextView.class);
   }
 
   @Override
-  public void unbind(T target) {
+  @CallSuper
+  public void unbind() {
+    RefundDetialActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.back_ll = null;
     target.title_tex = null;
     target.refund_img_state = null;
@@ -87,5 +92,10 @@ public class RefundDetialActivity$$ViewBinder<T extends RefundDetialActivity> im
     target.refund_info_ll = null;
     target.refund_state_info_tex = null;
     target.refund_distance_tex = null;
+
+    back_llView.setOnClickListener(null);
+    back_llView = null;
+    contact_salesView.setOnClickListener(null);
+    contact_salesView = null;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,13 +32,13 @@ import java.util.Map;
 import qiu.niorgai.StatusBarCompat;
 
 public class RefundListActivity extends BaseActivty {
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
-    @Bind(R.id.refund_trl)
+    @BindView(R.id.refund_trl)
     TwinklingRefreshLayout refund_trl;
-    @Bind(R.id.refund_list)
+    @BindView(R.id.refund_list)
     ListView refund_list;
 
     private RefundAdapter refundAdapter;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -23,7 +23,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
-import com.prisadex.elife.apk.adapter.GridImageAdapter;
+import com.prisadex.elife.apk.adapter.CheckImageAdapter;
 import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Utils;
@@ -39,26 +39,26 @@ import java.util.Map;
 import qiu.niorgai.StatusBarCompat;
 
 public class RefundReasonActivity extends BaseActivty {
-    @Bind(R.id.refund_reason_edt)
+    @BindView(R.id.refund_reason_edt)
     EditText refund_reason_edt;
-    @Bind(R.id.refund_Contact)
+    @BindView(R.id.refund_Contact)
     EditText refund_Contact;
-    @Bind(R.id.contact_Info)
+    @BindView(R.id.contact_Info)
     EditText contact_Info;
-    @Bind(R.id.imgs_rv)
+    @BindView(R.id.imgs_rv)
     RecyclerView imgs_rv;
-    @Bind(R.id.commit_Reason)
+    @BindView(R.id.commit_Reason)
     Button commit_Reason;
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout back_ll;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView title_tex;
     private String orderId;
     private String refundReason;
     private String refundContact;
     private String contactInfo;
     private List<LocalMedia> selectImage = new ArrayList<>();
-    private GridImageAdapter adapter;
+    private CheckImageAdapter adapter;
     private List<String> alreadUpLoad = new ArrayList<>();
     private String imgs;
     int count;
@@ -77,7 +77,7 @@ public class RefundReasonActivity extends BaseActivty {
         orderId=getIntent().getStringExtra("oid");
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
         imgs_rv.setLayoutManager(manager);
-        GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
+        CheckImageAdapter.onAddPicClickListener onAddPicClickListener = new CheckImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
                 PictureSelector.create(RefundReasonActivity.this)
@@ -97,11 +97,11 @@ public class RefundReasonActivity extends BaseActivty {
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         };
-        adapter = new GridImageAdapter(this, onAddPicClickListener);
+        adapter = new CheckImageAdapter(this, onAddPicClickListener);
         adapter.setList(selectImage);
         adapter.setSelectMax(3);
         imgs_rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CheckImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 PictureSelector.create(RefundReasonActivity.this).externalPicturePreview(position, selectImage);

@@ -15,10 +15,10 @@ import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Utils;
 import com.prisadex.elife.apk.utils.Xutils;
-import com.prisadex.elife.apk.widget.addresspicker.bean.CityModel;
-import com.prisadex.elife.apk.widget.addresspicker.bean.ProvinceModel;
+import com.prisadex.elife.apk.bean.City;
+import com.prisadex.elife.apk.bean.Province;
 import com.prisadex.elife.apk.widget.addresspicker.callback.SelectAddressInterface;
-import com.prisadex.elife.apk.widget.addresspicker.service.XmlParserHandler;
+import com.prisadex.elife.apk.utils.XmlParserHandler;
 import com.prisadex.elife.apk.widget.addresspicker.view.AddressDialog;
 import com.prisadex.elife.apk.widget.addresspicker.view.AddressSelectorDialog;
 import com.prisadex.elife.apk.widget.addresspicker.view.SettingItemView;
@@ -131,10 +131,10 @@ public class AddAddressActivity extends BaseActivty implements SelectAddressInte
             parser.parse(input, handler);
             input.close();
             // 获取解析出来的数据
-            List<ProvinceModel> provinceList = handler.getDataList();
-            for (ProvinceModel provinceModel : provinceList)
+            List<Province> provinceList = handler.getDataList();
+            for (Province provinceModel : provinceList)
             {
-                for (CityModel cityModel : provinceModel.getCityList())
+                for (City cityModel : provinceModel.getCityList())
                 {
                     if (cityModel.getName().equals(mCurrentCityName))
                     {

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,47 +32,47 @@ import qiu.niorgai.StatusBarCompat;
 
 public class AttachmentActivity extends BaseActivty implements Xutils.XCallBack {
 
-    @Bind(R.id.back_ll)
+    @BindView(R.id.back_ll)
     LinearLayout backLl;
-    @Bind(R.id.title_tex)
+    @BindView(R.id.title_tex)
     TextView titleTex;
-    @Bind(R.id.isVoteState_tex)
+    @BindView(R.id.isVoteState_tex)
     TextView isVoteStateTex;
-    @Bind(R.id.otherVote_title)
+    @BindView(R.id.otherVote_title)
     TextView otherVoteTitle;
-    @Bind(R.id.cause_tex)
+    @BindView(R.id.cause_tex)
     TextView causeTex;
-    @Bind(R.id.submitter_tex)
+    @BindView(R.id.submitter_tex)
     TextView submitterTex;
-    @Bind(R.id.party_tex)
+    @BindView(R.id.party_tex)
     TextView partyTex;
-    @Bind(R.id.effective_time_tex)
+    @BindView(R.id.effective_time_tex)
     TextView effectiveTimeTex;
-    @Bind(R.id.remarks_tex)
+    @BindView(R.id.remarks_tex)
     TextView remarksTex;
-    @Bind(R.id.isTurst_rab)
+    @BindView(R.id.isTurst_rab)
     RadioButton isTurstRab;
-    @Bind(R.id.isFlase_Turst_rab)
+    @BindView(R.id.isFlase_Turst_rab)
     RadioButton isFlaseTurstRab;
-    @Bind(R.id.isTrust_rag)
+    @BindView(R.id.isTrust_rag)
     RadioGroup isTrustRag;
-    @Bind(R.id.trust_ll)
+    @BindView(R.id.trust_ll)
     LinearLayout trustLl;
-    @Bind(R.id.commit_btn)
+    @BindView(R.id.commit_btn)
     Button commitBtn;
-    @Bind(R.id.att_voting_ll)
+    @BindView(R.id.att_voting_ll)
     LinearLayout attVotingLl;
-    @Bind(R.id.head_tex)
+    @BindView(R.id.head_tex)
     TextView headTex;
-    @Bind(R.id.blocking_time_tex)
+    @BindView(R.id.blocking_time_tex)
     TextView blockingTimeTex;
-    @Bind(R.id.passs_state_tex)
+    @BindView(R.id.passs_state_tex)
     TextView passsStateTex;
-    @Bind(R.id.agree_tex)
+    @BindView(R.id.agree_tex)
     TextView agreeTex;
-    @Bind(R.id.disagree_tex)
+    @BindView(R.id.disagree_tex)
     TextView disagreeTex;
-    @Bind(R.id.att_result_ll)
+    @BindView(R.id.att_result_ll)
     LinearLayout attResultLl;
 
     private String extend_vote_id;

@@ -1,5 +1,7 @@
 package com.prisadex.elife.apk.activity.me;
 
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -7,71 +9,74 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prisadex.elife.apk.R;
 
-public class AttachmentActivity$$ViewBinder<T extends AttachmentActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View view;
-    view = finder.findRequiredView(source, R.id.back_ll, "field 'backLl' and method 'onViewClicked'");
-    target.backLl = finder.castView(view, R.id.back_ll, "field 'backLl'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = finder.findRequiredView(source, R.id.title_tex, "field 'titleTex'");
-    target.titleTex = finder.castView(view, R.id.title_tex, "field 'titleTex'");
-    view = finder.findRequiredView(source, R.id.isVoteState_tex, "field 'isVoteStateTex'");
-    target.isVoteStateTex = finder.castView(view, R.id.isVoteState_tex, "field 'isVoteStateTex'");
-    view = finder.findRequiredView(source, R.id.otherVote_title, "field 'otherVoteTitle'");
-    target.otherVoteTitle = finder.castView(view, R.id.otherVote_title, "field 'otherVoteTitle'");
-    view = finder.findRequiredView(source, R.id.cause_tex, "field 'causeTex'");
-    target.causeTex = finder.castView(view, R.id.cause_tex, "field 'causeTex'");
-    view = finder.findRequiredView(source, R.id.submitter_tex, "field 'submitterTex'");
-    target.submitterTex = finder.castView(view, R.id.submitter_tex, "field 'submitterTex'");
-    view = finder.findRequiredView(source, R.id.party_tex, "field 'partyTex'");
-    target.partyTex = finder.castView(view, R.id.party_tex, "field 'partyTex'");
-    view = finder.findRequiredView(source, R.id.effective_time_tex, "field 'effectiveTimeTex'");
-    target.effectiveTimeTex = finder.castView(view, R.id.effective_time_tex, "field 'effectiveTimeTex'");
-    view = finder.findRequiredView(source, R.id.remarks_tex, "field 'remarksTex'");
-    target.remarksTex = finder.castView(view, R.id.remarks_tex, "field 'remarksTex'");
-    view = finder.findRequiredView(source, R.id.isTurst_rab, "field 'isTurstRab'");
-    target.isTurstRab = finder.castView(view, R.id.isTurst_rab, "field 'isTurstRab'");
-    view = finder.findRequiredView(source, R.id.isFlase_Turst_rab, "field 'isFlaseTurstRab'");
-    target.isFlaseTurstRab = finder.castView(view, R.id.isFlase_Turst_rab, "field 'isFlaseTurstRab'");
-    view = finder.findRequiredView(source, R.id.isTrust_rag, "field 'isTrustRag'");
-    target.isTrustRag = finder.castView(view, R.id.isTrust_rag, "field 'isTrustRag'");
-    view = finder.findRequiredView(source, R.id.trust_ll, "field 'trustLl'");
-    target.trustLl = finder.castView(view, R.id.trust_ll, "field 'trustLl'");
-    view = finder.findRequiredView(source, R.id.commit_btn, "field 'commitBtn' and method 'onViewClicked'");
-    target.commitBtn = finder.castView(view, R.id.commit_btn, "field 'commitBtn'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = finder.findRequiredView(source, R.id.att_voting_ll, "field 'attVotingLl'");
-    target.attVotingLl = finder.castView(view, R.id.att_voting_ll, "field 'attVotingLl'");
-    view = finder.findRequiredView(source, R.id.head_tex, "field 'headTex'");
-    target.headTex = finder.castView(view, R.id.head_tex, "field 'headTex'");
-    view = finder.findRequiredView(source, R.id.blocking_time_tex, "field 'blockingTimeTex'");
-    target.blockingTimeTex = finder.castView(view, R.id.blocking_time_tex, "field 'blockingTimeTex'");
-    view = finder.findRequiredView(source, R.id.passs_state_tex, "field 'passsStateTex'");
-    target.passsStateTex = finder.castView(view, R.id.passs_state_tex, "field 'passsStateTex'");
-    view = finder.findRequiredView(source, R.id.agree_tex, "field 'agreeTex'");
-    target.agreeTex = finder.castView(view, R.id.agree_tex, "field 'agreeTex'");
-    view = finder.findRequiredView(source, R.id.disagree_tex, "field 'disagreeTex'");
-    target.disagreeTex = finder.castView(view, R.id.disagree_tex, "field 'disagreeTex'");
-    view = finder.findRequiredView(source, R.id.att_result_ll, "field 'attResultLl'");
-    target.attResultLl = finder.castView(view, R.id.att_result_ll, "field 'attResultLl'");
+public class AttachmentActivity_ViewBinding implements Unbinder {
+  private AttachmentActivity target;
+
+  private View backLlView;
+  private View commitBtnView;
+
+  @UiThread
+  public AttachmentActivity_ViewBinding(AttachmentActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
-  @Override public void unbind(T target) {
+  @UiThread
+  public AttachmentActivity_ViewBinding(final AttachmentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.back_ll, "field 'backLl' and method 'onViewClicked'");
+    target.backLl = Utils.castView(view, R.id.back_ll, "field 'backLl'", LinearLayout.class);
+    backLlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.titleTex = Utils.findRequiredViewAsType(source, R.id.title_tex, "field 'titleTex'", TextView.class);
+    target.isVoteStateTex = Utils.findRequiredViewAsType(source, R.id.isVoteState_tex, "field 'isVoteStateTex'", TextView.class);
+    target.otherVoteTitle = Utils.findRequiredViewAsType(source, R.id.otherVote_title, "field 'otherVoteTitle'", TextView.class);
+    target.causeTex = Utils.findRequiredViewAsType(source, R.id.cause_tex, "field 'causeTex'", TextView.class);
+    target.submitterTex = Utils.findRequiredViewAsType(source, R.id.submitter_tex, "field 'submitterTex'", TextView.class);
+    target.partyTex = Utils.findRequiredViewAsType(source, R.id.party_tex, "field 'partyTex'", TextView.class);
+    target.effectiveTimeTex = Utils.findRequiredViewAsType(source, R.id.effective_time_tex, "field 'effectiveTimeTex'", TextView.class);
+    target.remarksTex = Utils.findRequiredViewAsType(source, R.id.remarks_tex, "field 'remarksTex'", TextView.class);
+    target.isTurstRab = Utils.findRequiredViewAsType(source, R.id.isTurst_rab, "field 'isTurstRab'", RadioButton.class);
+    target.isFlaseTurstRab = Utils.findRequiredViewAsType(source, R.id.isFlase_Turst_rab, "field 'isFlaseTurstRab'", RadioButton.class);
+    target.isTrustRag = Utils.findRequiredViewAsType(source, R.id.isTrust_rag, "field 'isTrustRag'", RadioGroup.class);
+    target.trustLl = Utils.findRequiredViewAsType(source, R.id.trust_ll, "field 'trustLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commitBtn' and method 'onViewClicked'");
+    target.commitBtn = Utils.castView(view, R.id.commit_btn, "field 'commitBtn'", Button.class);
+    commitBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.attVotingLl = Utils.findRequiredViewAsType(source, R.id.att_voting_ll, "field 'attVotingLl'", LinearLayout.class);
+    target.headTex = Utils.findRequiredViewAsType(source, R.id.head_tex, "field 'headTex'", TextView.class);
+    target.blockingTimeTex = Utils.findRequiredViewAsType(source, R.id.blocking_time_tex, "field 'blockingTimeTex'", TextView.class);
+    target.passsStateTex = Utils.findRequiredViewAsType(source, R.id.passs_state_tex, "field 'passsStateTex'", TextView.class);
+    target.agreeTex = Utils.findRequiredViewAsType(source, R.id.agree_tex, "field 'agreeTex'", TextView.class);
+    target.disagreeTex = Utils.findRequiredViewAsType(source, R.id.disagree_tex, "field 'disagreeTex'", TextView.class);
+    target.attResultLl = Utils.findRequiredViewAsType(source, R.id.att_result_ll, "field 'attResultLl'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AttachmentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.backLl = null;
     target.titleTex = null;
     target.isVoteStateTex = null;
@@ -93,5 +98,10 @@ public class AttachmentActivity$$ViewBinder<T extends AttachmentActivity> implem
     target.agreeTex = null;
     target.disagreeTex = null;
     target.attResultLl = null;
+
+    backLlView.setOnClickListener(null);
+    backLlView = null;
+    commitBtnView.setOnClickListener(null);
+    commitBtnView = null;
   }
 }

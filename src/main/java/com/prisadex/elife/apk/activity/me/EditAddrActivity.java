@@ -16,10 +16,10 @@ import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Utils;
 import com.prisadex.elife.apk.utils.Xutils;
-import com.prisadex.elife.apk.widget.addresspicker.bean.CityModel;
-import com.prisadex.elife.apk.widget.addresspicker.bean.ProvinceModel;
+import com.prisadex.elife.apk.bean.City;
+import com.prisadex.elife.apk.bean.Province;
 import com.prisadex.elife.apk.widget.addresspicker.callback.SelectAddressInterface;
-import com.prisadex.elife.apk.widget.addresspicker.service.XmlParserHandler;
+import com.prisadex.elife.apk.utils.XmlParserHandler;
 import com.prisadex.elife.apk.widget.addresspicker.view.AddressDialog;
 import com.prisadex.elife.apk.widget.addresspicker.view.AddressSelectorDialog;
 import com.prisadex.elife.apk.widget.addresspicker.view.SettingItemView;
@@ -129,7 +129,7 @@ public class EditAddrActivity extends BaseActivty implements SelectAddressInterf
     }
 
     private String getCityCode(String city) {
-        List<ProvinceModel> provinceList = null;
+        List<Province> provinceList = null;
 
         AssetManager asset = getAssets();
         try {
@@ -144,8 +144,8 @@ public class EditAddrActivity extends BaseActivty implements SelectAddressInterf
             // 获取解析出来的数据
             provinceList = handler.getDataList();
 
-            for (ProvinceModel provinceModel:provinceList) {
-                for (CityModel cityModel : provinceModel.getCityList()) {
+            for (Province provinceModel:provinceList) {
+                for (City cityModel : provinceModel.getCityList()) {
                    if (cityModel.getName().equals(city)){
                        return cityModel.id;
                    }

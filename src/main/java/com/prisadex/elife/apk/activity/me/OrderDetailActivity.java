@@ -22,7 +22,6 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
 import com.prisadex.elife.apk.adapter.Oder_Detail_Adapter2;
 import com.prisadex.elife.apk.bean.JpushBean;
-import com.prisadex.elife.apk.bean.JpushBean2;
 import com.prisadex.elife.apk.bean.OrderShow;
 import com.prisadex.elife.apk.bean.RoleBean;
 import com.prisadex.elife.apk.bean.UserInfo;
@@ -406,7 +405,7 @@ public class OrderDetailActivity extends BaseActivty implements  Xutils.XCallBac
                 params.put("lx",jpushBean.getLx());
                 params.put("id",jpushBean.getId());
             }else{
-                JpushBean2 jpushBean = JsonUtil.fromJson(JsonUtil.getTargetString(result, "push"), new TypeToken<JpushBean2>() {
+                JpushBean jpushBean = JsonUtil.fromJson(JsonUtil.getTargetString(result, "push"), new TypeToken<JpushBean>() {
                 }.getType());
                 params.put("receive",jpushBean.getReceive().toString());
                 params.put("msg",jpushBean.getMsg());

@@ -27,7 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
-import com.prisadex.elife.apk.adapter.GridImageAdapter;
+import com.prisadex.elife.apk.adapter.CheckImageAdapter;
 import com.prisadex.elife.apk.bean.City;
 import com.prisadex.elife.apk.bean.County;
 import com.prisadex.elife.apk.bean.FealCate;
@@ -63,8 +63,8 @@ public class SendInfoActivity extends BaseActivty {
     private List<File> imageList = new ArrayList<>();
     @BindView(R.id.img_rv)
     RecyclerView img_rv;
-    GridImageAdapter.onAddPicClickListener onAddPicClickListener;
-    private GridImageAdapter adapter;
+    CheckImageAdapter.onAddPicClickListener onAddPicClickListener;
+    private CheckImageAdapter adapter;
     @BindView(R.id.fealcate_tex)
     TextView fealcate_tex;
     @BindView(R.id.location_tex)
@@ -132,7 +132,7 @@ public class SendInfoActivity extends BaseActivty {
         // Five columns, matching the picker's span count and the adapter's maximum of 5 images.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(SendInfoActivity.this, 5, GridLayoutManager.VERTICAL, false);
         img_rv.setLayoutManager(manager);
-        onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
+        onAddPicClickListener = new CheckImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
                 // The result comes back through onActivityResult under request code 188. Passing
@@ -156,11 +156,11 @@ public class SendInfoActivity extends BaseActivty {
 
         // onActivityResult clears and refills this same list object, then notifies the adapter.
         // The field is never reassigned.
-        adapter = new GridImageAdapter(SendInfoActivity.this, onAddPicClickListener);
+        adapter = new CheckImageAdapter(SendInfoActivity.this, onAddPicClickListener);
         adapter.setList(selectImage);
         adapter.setSelectMax(5);
         img_rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CheckImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // 预览图片

@@ -92,7 +92,7 @@ public class AlreadUseFragment extends Fragment {
         BallPulseView loadingView=new BallPulseView(getActivity());
         convertible_trl.setBottomView(loadingView);
         convertible_list=(ListView)view.findViewById(R.id.convertible_list);
-        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList,this);
+        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList);
         convertible_list.setAdapter(couponListAdapter);
         convertible_trl.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -86,7 +86,7 @@ public class ConvertibleFragment extends Fragment {
         BallPulseView loadingView = new BallPulseView(getActivity());
         convertible_trl.setBottomView(loadingView);
         convertible_list= (ListView) view.findViewById(R.id.convertible_list);
-        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList,this);
+        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList);
         convertible_list.setAdapter(couponListAdapter);
         convertible_trl.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

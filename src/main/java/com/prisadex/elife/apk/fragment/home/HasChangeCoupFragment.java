@@ -97,7 +97,7 @@ public class HasChangeCoupFragment extends Fragment {
             }
         });
         change_list= (ListView) view.findViewById(R.id.change_list);
-        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList,this);
+        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList);
         change_list.setAdapter(couponListAdapter);
         requestData();
     }

@@ -92,7 +92,7 @@ public class NotUseFragment extends Fragment {
             }
         });
         change_list = (ListView) view.findViewById(R.id.change_list);
-        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList,this);
+        couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList);
         requestData();
     }
     private void loadMore() {

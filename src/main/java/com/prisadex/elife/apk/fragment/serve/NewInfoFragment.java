@@ -91,7 +91,7 @@ public class NewInfoFragment extends Fragment {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("showCount", showCount);
         paramsMap.put("currentPage", currentPage);
-        org.xutils.http.RequestParams params = RequestUtils.getParams(RequestUtils
+        Map<String, String> params = RequestUtils.getParams(RequestUtils
                 .getRequestHeader(paramsMap));
         Xutils.getInstance().post(getContext(), Constant.FLEA_NEWLIST, params, false, new Xutils.XCallBack() {
             @Override
@@ -122,7 +122,7 @@ public class NewInfoFragment extends Fragment {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("showCount", showCount);
         paramsMap.put("currentPage", currentPage);
-        org.xutils.http.RequestParams params = RequestUtils.getParams(RequestUtils
+        Map<String, String> params = RequestUtils.getParams(RequestUtils
                 .getRequestHeader(paramsMap));
         Xutils.getInstance().post(getContext(), Constant.FLEA_NEWLIST, params, false, new Xutils.XCallBack() {
             @Override
@@ -146,7 +146,7 @@ public class NewInfoFragment extends Fragment {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("showCount", showCount);
         paramsMap.put("currentPage", currentPage);
-        org.xutils.http.RequestParams params = RequestUtils.getParams(RequestUtils
+        Map<String, String> params = RequestUtils.getParams(RequestUtils
                 .getRequestHeader(paramsMap));
         Xutils.getInstance().post(getContext(), Constant.FLEA_NEWLIST, params, false, new Xutils.XCallBack() {
             @Override
@@ -175,7 +175,7 @@ public class NewInfoFragment extends Fragment {
         // Asks for the next page without storing it. For example, currentPage 2 requests page 3
         // and only becomes 3 after a successful response.
         paramsMap.put("currentPage", currentPage + 1);
-        org.xutils.http.RequestParams params = RequestUtils.getParams(RequestUtils
+        Map<String, String> params = RequestUtils.getParams(RequestUtils
                 .getRequestHeader(paramsMap));
         Xutils.getInstance().post(getContext(), Constant.FLEA_NEWLIST, params, false, new Xutils.XCallBack() {
             @Override

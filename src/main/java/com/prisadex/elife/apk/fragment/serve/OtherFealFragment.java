@@ -111,7 +111,7 @@ public class OtherFealFragment extends Fragment implements Xutils.XCallBack {
         paramsMap.put("showCount", showCount);
         // Status filter for this list. The sibling fragments send 0 and 1 to the same endpoint.
         paramsMap.put("statu", 2);
-        org.xutils.http.RequestParams params = RequestUtils.getParams(RequestUtils
+        Map<String, String> params = RequestUtils.getParams(RequestUtils
                 .getRequestHeader(paramsMap));
         Xutils.getInstance().post(getActivity(), Constant.FLEA_MYLIST, params, false, this);
     }

@@ -111,7 +111,7 @@ public class PublishedFragment extends Fragment implements Xutils.XCallBack {
         paramsMap.put("showCount", showCount);
         // Status filter for this list. The sibling fragments send 0 and 2 to the same endpoint.
         paramsMap.put("statu", 1);
-        org.xutils.http.RequestParams params = RequestUtils.getParams(RequestUtils
+        Map<String, String> params = RequestUtils.getParams(RequestUtils
                 .getRequestHeader(paramsMap));
         Xutils.getInstance().post(getActivity(), Constant.FLEA_MYLIST, params, false, this);
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Account calls: login, verification codes, register, reset password, the user's profile with
- * roles and door keys, the Bluetooth door-key list.
+ * roles and door keys, the Bluetooth door-key list, and the old PHP reg_set (nickname and sex).
  * Store: "users" {uid, username (phone), password (lowercase MD5 hex), nickname, sex, head_url},
  * "roles" {user = phone, type yz/jt/zk, ...RoleBean fields}, "doorkeys" {user, sn, mac, devKey,
  * devType, title}.
@@ -46,6 +46,7 @@ class AccountCalls {
         server.on(StandInServer.APP + "account/forget_user_pass", this::forgetPassword);
         server.on(StandInServer.APP + "auth/userInfo", this::userInfo);
         server.on(StandInServer.APP + "auth/bluetooth/list", this::bluetoothList);
+        server.onPhp("/sys_api/app/reg_set.php", this::regSet);
     }
 
     String lastCode(String phone) {
@@ -169,6 +170,38 @@ class AccountCalls {
         JsonObject data = new JsonObject();
         data.add("bluetoothlist", doorKeys(req.user));
         return data;
+    }
+
+    /**
+     * PHP: username (phone), nicheng, sex (1 male, 2 female) -> sets the user's nickname and sex;
+     * result "101" when another user already has that nickname, "0" for an unknown user or bad
+     * input.
+     */
+    private JsonElement regSet(Request req) throws CallError {
+        String phone = req.str("username");
+        String nickname = req.str("nicheng");
+        String sex = req.str("sex");
+        if (nickname.isEmpty()) {
+            throw new CallError("0", "昵称不能为空");
+        }
+        if (!"1".equals(sex) && !"2".equals(sex)) {
+            throw new CallError("0", "性别错误");
+        }
+        synchronized (store) {
+            if (store.find("users", "username", phone) == null) {
+                throw new CallError("0", "用户不存在");
+            }
+            for (JsonObject other : store.findAll("users", "nickname", nickname)) {
+                if (!Store.str(other, "username").equals(phone)) {
+                    throw new CallError("101", "昵称已被使用");
+                }
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("nickname", nickname);
+            change.addProperty("sex", sex);
+            store.update("users", "username", phone, change);
+        }
+        return new JsonObject();
     }
 
     private JsonArray doorKeys(String phone) {

@@ -148,6 +148,8 @@ public class StandInServer {
     private void registerAreas() {
         new StartCalls(this).register();
         account.register();
+        new HomeCalls(this).register();
+        new FleaCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

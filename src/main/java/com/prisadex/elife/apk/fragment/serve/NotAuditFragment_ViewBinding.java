@@ -1,0 +1,63 @@
+package com.prisadex.elife.apk.fragment.serve;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.prisadex.elife.apk.R;
+
+/**
+ * Binds NotAuditFragment's list, refresh layout and empty placeholder under the fragment's root
+ * view, and sends notaudit_list row clicks to onItemClick. Every lookup is required, so a
+ * missing id or a view of the wrong type throws while binding.
+ */
+public class NotAuditFragment_ViewBinding implements Unbinder {
+  private NotAuditFragment target;
+
+  /**
+   * Keeps the list that got the row listener, so unbind can detach it.
+   */
+  private View view2131298066;
+
+  @UiThread
+  public NotAuditFragment_ViewBinding(final NotAuditFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.notaudit_list_trl = Utils.findRequiredViewAsType(source, R.id.notaudit_list_trl, "field 'notaudit_list_trl'", TwinklingRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.notaudit_list, "field 'notaudit_list' and method 'onItemClick'");
+    target.notaudit_list = Utils.castView(view, R.id.notaudit_list, "field 'notaudit_list'", ListView.class);
+    view2131298066 = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onItemClick(parent, itemView, position, id);
+      }
+    });
+    target.emptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'emptyLl'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NotAuditFragment target = this.target;
+    // Unbinding works only once. A second call throws before it touches anything.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.notaudit_list_trl = null;
+    target.notaudit_list = null;
+    target.emptyLl = null;
+
+    // Removing the listener leaves the list with no reference to the fragment.
+    ((AdapterView<?>) view2131298066).setOnItemClickListener(null);
+    view2131298066 = null;
+  }
+}

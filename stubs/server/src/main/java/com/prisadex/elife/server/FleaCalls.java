@@ -1,0 +1,322 @@
+/*
+ * Backend stand-in for the app's servers (property-appserver, mallserver, sys_api PHP, config
+ * portal), used for runs and tests on this machine. Not part of the app.
+ */
+package com.prisadex.elife.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.prisadex.elife.server.StandInServer.CallError;
+import com.prisadex.elife.server.StandInServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Flea market calls: the public list, a post's detail, its messages and related posts, leaving a
+ * message or the poster's reply, and the contact notices buyers sent to the session user.
+ * Store: "flea" {id, uid, title, content, price, price_is_show 0/1, images ("/a.jpg,/b.jpg", paths
+ * after the picture server), address, create_date, statu (0 not audited, 1 published, 2 other,
+ * 3 ended), view_count}; "flea_messages" {id, topic_id, uid, content, create_date, and once the
+ * poster replied r_content, r_uid, r_create_date}; "flea_links" {id, topic_id, uid (sender),
+ * sender_contact, contact_type (0 phone, 2 QQ, 3 WeChat, 4 email), send_date}.
+ * Seller and message author names and avatars come from "users" by uid.
+ */
+class FleaCalls {
+
+    private static final String PUBLISHED = "1";
+    private static final String ENDED = "3";
+    /** How many messages and related posts the detail page shows. */
+    private static final int DETAIL_ROWS = 4;
+
+    private final StandInServer server;
+    private final Store store;
+
+    FleaCalls(StandInServer server) {
+        this.server = server;
+        this.store = server.store();
+    }
+
+    void register() {
+        server.on(StandInServer.APP + "flea/list", this::list);
+        server.on(StandInServer.APP + "flea/detail", this::detail);
+        server.on(StandInServer.APP + "flea/message/detail", this::messageDetail);
+        server.on(StandInServer.APP + "flea/message/list", this::contactList);
+        server.on(StandInServer.APP + "auth/flea/message/add", this::addMessage);
+        server.on(StandInServer.APP + "auth/flea/link", this::link);
+    }
+
+    /** data.showCount, data.currentPage (1-based) -> [published posts, newest first, that page]. */
+    private JsonElement list(Request req) throws CallError {
+        List<JsonObject> posts = HomeCalls.newestFirst(store.findAll("flea", "statu", PUBLISHED), "create_date");
+        JsonArray out = new JsonArray();
+        for (JsonObject post : HomeCalls.page(posts, req, 10)) {
+            out.add(view(post));
+        }
+        return out;
+    }
+
+    /**
+     * data.id -> the post (FealBean shape); counts one more view. A post not yet published is
+     * shown only to its poster.
+     */
+    private JsonElement detail(Request req) throws CallError {
+        String id = req.str("id");
+        JsonObject post;
+        synchronized (store) {
+            post = existingPost(id);
+            JsonObject me = req.user == null ? null : store.find("users", "username", req.user);
+            if ("0".equals(Store.str(post, "statu")) && !Store.str(post, "uid").equals(Store.str(me, "uid"))) {
+                throw new CallError("0007", "该信息正在审核中");
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("view_count", intOf(post, "view_count") + 1);
+            store.update("flea", "id", id, change);
+            post = store.find("flea", "id", id);
+        }
+        return view(post);
+    }
+
+    /** data.id -> {msgList: [newest messages], recomList: [other published posts, newest first]}. */
+    private JsonElement messageDetail(Request req) throws CallError {
+        String id = req.str("id");
+        existingPost(id);
+        // With showCount/currentPage (the full message list) one page; else the detail page's few.
+        List<JsonObject> all = HomeCalls.newestFirst(store.findAll("flea_messages", "topic_id", id), "create_date");
+        JsonArray messages = new JsonArray();
+        for (JsonObject m : req.str("showCount").isEmpty() ? all : HomeCalls.page(all, req, DETAIL_ROWS)) {
+            if (messages.size() == DETAIL_ROWS && req.str("showCount").isEmpty()) {
+                break;
+            }
+            messages.add(messageView(m));
+        }
+        JsonArray related = new JsonArray();
+        for (JsonObject post : HomeCalls.newestFirst(store.findAll("flea", "statu", PUBLISHED), "create_date")) {
+            if (related.size() == DETAIL_ROWS) {
+                break;
+            }
+            if (!Store.str(post, "id").equals(id)) {
+                related.add(view(post));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("msgList", messages);
+        data.add("recomList", related);
+        return data;
+    }
+
+    /**
+     * data.showCount, data.currentPage -> [contact notices sent for the session user's posts,
+     * newest first: {topic_id, contact_type, sender_contact, send_date, nickname, head_url, images}].
+     */
+    private JsonElement contactList(Request req) throws CallError {
+        JsonObject me = sessionUser(req);
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject l : store.all("flea_links")) {
+            JsonObject post = store.find("flea", "id", Store.str(l, "topic_id"));
+            if (post != null && Store.str(post, "uid").equals(Store.str(me, "uid"))) {
+                mine.add(l);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject l : HomeCalls.page(HomeCalls.newestFirst(mine, "send_date"), req, 10)) {
+            JsonObject post = store.find("flea", "id", Store.str(l, "topic_id"));
+            JsonObject sender = store.find("users", "uid", Store.str(l, "uid"));
+            JsonObject row = new JsonObject();
+            row.addProperty("topic_id", intOf(l, "topic_id"));
+            row.addProperty("contact_type", intOf(l, "contact_type"));
+            row.addProperty("sender_contact", Store.str(l, "sender_contact"));
+            row.addProperty("send_date", Store.str(l, "send_date"));
+            row.addProperty("nickname", displayName(sender));
+            addHead(row, sender);
+            row.addProperty("images", Store.str(post, "images"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * data.content (1-50 chars), data.topic_id; with data.back_id the poster's reply to that
+     * message (once per message), else a new message on the post (msg_count grows).
+     * Returns the message as the detail lists it.
+     */
+    private JsonElement addMessage(Request req) throws CallError {
+        JsonObject me = sessionUser(req);
+        String content = req.str("content");
+        if (content.isEmpty()) {
+            throw new CallError("0005", "内容不能为空");
+        }
+        if (content.length() > 50) {
+            throw new CallError("0005", "留言长度过长");
+        }
+        String topicId = req.str("topic_id");
+        String backId = req.str("back_id");
+        String now = now();
+        synchronized (store) {
+            JsonObject post = existingPost(topicId);
+            if (!backId.isEmpty()) {
+                JsonObject message = store.find("flea_messages", "id", backId);
+                if (message == null || !Store.str(message, "topic_id").equals(Store.str(post, "id"))) {
+                    throw new CallError("0007", "留言不存在");
+                }
+                if (!Store.str(post, "uid").equals(Store.str(me, "uid"))) {
+                    throw new CallError("0008", "只有发帖人可以回复");
+                }
+                if (!Store.str(message, "r_content").isEmpty()) {
+                    throw new CallError("0008", "该留言已回复");
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("r_content", content);
+                reply.addProperty("r_uid", Store.str(me, "uid"));
+                reply.addProperty("r_create_date", now);
+                store.update("flea_messages", "id", backId, reply);
+                return messageView(store.find("flea_messages", "id", backId));
+            }
+            String statu = Store.str(post, "statu");
+            if (!PUBLISHED.equals(statu) && !ENDED.equals(statu)) {
+                throw new CallError("0008", "该信息未发布");
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("id", String.valueOf(store.nextId("flea_messages", "id")));
+            message.addProperty("topic_id", Store.str(post, "id"));
+            message.addProperty("uid", Store.str(me, "uid"));
+            message.addProperty("content", content);
+            message.addProperty("create_date", now);
+            return messageView(store.add("flea_messages", message));
+        }
+    }
+
+    /** data.topic_id, data.sender_contact, data.contact_type (0/2/3/4) -> notice to the poster. */
+    private JsonElement link(Request req) throws CallError {
+        JsonObject me = sessionUser(req);
+        String contact = req.str("sender_contact");
+        String type = req.str("contact_type");
+        if (contact.isEmpty()) {
+            throw new CallError("0005", "请填写联系方式");
+        }
+        if (!"0".equals(type) && !"2".equals(type) && !"3".equals(type) && !"4".equals(type)) {
+            throw new CallError("0005", "联系方式类型错误");
+        }
+        synchronized (store) {
+            JsonObject post = existingPost(req.str("topic_id"));
+            if (ENDED.equals(Store.str(post, "statu"))) {
+                throw new CallError("0008", "该信息已结贴");
+            }
+            if (!PUBLISHED.equals(Store.str(post, "statu"))) {
+                throw new CallError("0008", "该信息未发布");
+            }
+            if (Store.str(post, "uid").equals(Store.str(me, "uid"))) {
+                throw new CallError("0008", "不能联系自己发布的信息");
+            }
+            JsonObject l = new JsonObject();
+            l.addProperty("id", String.valueOf(store.nextId("flea_links", "id")));
+            l.addProperty("topic_id", Store.str(post, "id"));
+            l.addProperty("uid", Store.str(me, "uid"));
+            l.addProperty("sender_contact", contact);
+            l.addProperty("contact_type", Integer.parseInt(type));
+            l.addProperty("send_date", now());
+            store.add("flea_links", l);
+        }
+        return new JsonObject();
+    }
+
+    // ---- views ----------------------------------------------------------------------------------
+
+    /** A post as the app's FealBean reads it, with seller, counts and the newest message. */
+    private JsonObject view(JsonObject post) {
+        String id = Store.str(post, "id");
+        String uid = Store.str(post, "uid");
+        JsonObject seller = store.find("users", "uid", uid);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", intOf(post, "id"));
+        o.addProperty("title", Store.str(post, "title"));
+        o.addProperty("content", Store.str(post, "content"));
+        o.addProperty("price", Store.str(post, "price"));
+        o.addProperty("price_is_show", intOf(post, "price_is_show"));
+        o.addProperty("images", Store.str(post, "images"));
+        o.addProperty("address", Store.str(post, "address"));
+        o.addProperty("create_date", Store.str(post, "create_date"));
+        o.addProperty("statu", intOf(post, "statu"));
+        o.addProperty("view_count", intOf(post, "view_count"));
+        o.addProperty("uid", uid);
+        o.addProperty("uname", displayName(seller));
+        addHead(o, seller);
+        o.addProperty("register_date", Store.str(seller, "create_time"));
+        o.addProperty("publish_count", store.findAll("flea", "uid", uid).size());
+        List<JsonObject> messages = HomeCalls.newestFirst(store.findAll("flea_messages", "topic_id", id), "create_date");
+        o.addProperty("msg_count", messages.size());
+        o.addProperty("want_bug_count", store.findAll("flea_links", "topic_id", id).size());
+        if (!messages.isEmpty()) {
+            o.add("msg", messageView(messages.get(0)));
+        }
+        return o;
+    }
+
+    /** A message as the app's QueAns reads it; the r_ fields only once the poster replied. */
+    private JsonObject messageView(JsonObject m) {
+        JsonObject author = store.find("users", "uid", Store.str(m, "uid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(m, "id"));
+        o.addProperty("topic_id", Store.str(m, "topic_id"));
+        o.addProperty("content", Store.str(m, "content"));
+        o.addProperty("create_date", Store.str(m, "create_date"));
+        o.addProperty("uname", displayName(author));
+        addHead(o, author);
+        if (!Store.str(m, "r_content").isEmpty()) {
+            o.addProperty("r_content", Store.str(m, "r_content"));
+            o.addProperty("r_uname", displayName(store.find("users", "uid", Store.str(m, "r_uid"))));
+            o.addProperty("r_create_date", Store.str(m, "r_create_date"));
+        }
+        return o;
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    private JsonObject existingPost(String id) throws CallError {
+        JsonObject post = id.isEmpty() ? null : store.find("flea", "id", id);
+        if (post == null) {
+            throw new CallError("0007", "信息不存在");
+        }
+        return post;
+    }
+
+    private JsonObject sessionUser(Request req) throws CallError {
+        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
+        if (user == null) {
+            throw new CallError("9996", "请先登录");
+        }
+        return user;
+    }
+
+    /** The user's nickname, else the phone; "" for an unknown user. */
+    private static String displayName(JsonObject user) {
+        String nickname = Store.str(user, "nickname");
+        return nickname.isEmpty() ? Store.str(user, "username") : nickname;
+    }
+
+    /**
+     * head_url as the app joins it (picture server + "/" + head_url): without the leading "/";
+     * left out when the user has no avatar, so the app shows its placeholder.
+     */
+    private static void addHead(JsonObject o, JsonObject user) {
+        String head = Store.str(user, "head_url").replaceFirst("^/+", "");
+        if (!head.isEmpty()) {
+            o.addProperty("head_url", head);
+        }
+    }
+
+    private static int intOf(JsonObject o, String field) {
+        try {
+            return (int) Double.parseDouble(Store.str(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the brirolor db library (not served by any registry): the database that Quary and
+ * ViewQuary run their SQL on, a thin wrapper over an android.database.sqlite database.
+ */
+package com.brirolor.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class BaseDatabase {
+
+    private final SQLiteDatabase db;
+
+    public BaseDatabase(SQLiteDatabase db) {
+        this.db = db;
+    }
+
+    /** Runs a SELECT; the caller closes the cursor. */
+    public Cursor execQuary(String sql) {
+        return db.rawQuery(sql, null);
+    }
+}

@@ -110,6 +110,28 @@ public class StartPathTest {
     }
 
     @Test
+    public void splashShowsTheAdCachedByTheLastRunWithCountdownAndSkip() {
+        MyApplication.sp.edit().putBoolean("is_first", true).commit();
+        nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
+        assertTrue(MyApplication.sp.getString("cacheAd", "").contains("ad_list"));
+
+        MyApplication.sp.edit().putBoolean("islogin", true).putString("user", "13800000001").commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.ad_rl).getVisibility());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(((TextView) start.findViewById(R.id.countDowm_btn)).getText().toString().endsWith("s"));
+        start.findViewById(R.id.countDowm_btn).performClick();
+        assertEquals(View.GONE, start.findViewById(R.id.ad_rl).getVisibility());
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return server.store().find("stats", "action", "2") != null;
+            }
+        });
+        assertEquals("13800000001", server.store().find("stats", "action", "2").get("user").getAsString());
+    }
+
+    @Test
     public void guideLeadsToLogin() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.enter_btn).performClick();

@@ -17,8 +17,13 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in from the seed file and points the app's requests at it. */
+    /**
+     * Starts the stand-in from the seed file and points the app's requests at it. The host gives
+     * the app no native-library folder; Fresco's SoLoader needs one, so an empty one is named.
+     */
     public static StandInServer start() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         StandInServer server = new StandInServer(0, Paths.get("stubs/server/seed.json"));
         server.start();
         System.setProperty("elife.server", server.baseUrl());

@@ -17,13 +17,8 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /**
-     * Starts the stand-in from the seed file and points the app's requests at it. The host gives
-     * the app no native-library folder; Fresco's SoLoader needs one, so an empty one is named.
-     */
+    /** Starts the stand-in from the seed file and points the app's requests at it. */
     public static StandInServer start() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         StandInServer server = new StandInServer(0, Paths.get("stubs/server/seed.json"));
         server.start();
         System.setProperty("elife.server", server.baseUrl());

@@ -262,7 +262,15 @@ public class StartPathTest {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.radio_group);
         tabs.check(R.id.radio_serve);
         main.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(main.findViewById(R.id.newInfo_list).isShown());
+        final android.widget.ListView posts = (android.widget.ListView) main.findViewById(R.id.newInfo_list);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return posts.getAdapter() != null && posts.getAdapter().getCount() > 0;
+            }
+        });
+        assertTrue(posts.isShown());
+        assertEquals(4, posts.getAdapter().getCount());
         tabs.check(R.id.radio_me);
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals("13800000001", ((TextView) main.findViewById(R.id.phone_tex)).getText().toString());

@@ -7,12 +7,17 @@ import android.content.SharedPreferences;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+
 import com.prisadex.elife.apk.activity.MainActivity;
 import com.prisadex.elife.apk.utils.KeepLiveApp;
+import com.prisadex.elife.apk.utils.ServerUrlLoader;
 import com.velravan.utils.UEHandler;
 
 import org.xutils.x;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +42,10 @@ public class MyApplication extends Application {
         JPushInterface.init(this);
         new KeepLiveApp(this).start();
         Thread.setDefaultUncaughtExceptionHandler(new UEHandler(this, "com.brirolor", ""));
+        if (System.getProperty("elife.server") != null) {
+            // Pictures at any host come from the server that the setting names, as requests do.
+            Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new ServerUrlLoader.Factory());
+        }
     }
 
     public void addActivity(Activity activity) {

@@ -124,6 +124,7 @@ public class StandInServer {
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+    private final List<String> served = new ArrayList<String>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] png = placeholderPng();
     private final byte[] apk = new byte[64 * 1024];
@@ -193,6 +194,13 @@ public class StandInServer {
         return store;
     }
 
+    /** "METHOD path" of every request served so far, oldest first. */
+    public List<String> served() {
+        synchronized (served) {
+            return new ArrayList<String>(served);
+        }
+    }
+
     /** The verification code last issued for phone and not yet used, or null. */
     public String lastCode(String phone) {
         return account.lastCode(phone);
@@ -260,6 +268,9 @@ public class StandInServer {
             }
         } finally {
             ex.close();
+        }
+        synchronized (served) {
+            served.add(method + " " + path);
         }
         System.out.println("[stand-in] " + method + " " + path + " -> " + outcome);
     }

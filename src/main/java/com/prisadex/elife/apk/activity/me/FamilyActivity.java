@@ -1,6 +1,8 @@
 package com.prisadex.elife.apk.activity.me;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,7 +13,9 @@ import com.google.gson.reflect.TypeToken;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
+import com.prisadex.elife.apk.adapter.FamilListAdapter;
 import com.prisadex.elife.apk.adapter.FamilyItemAdapter;
+import com.prisadex.elife.apk.bean.FamliyInfo;
 import com.prisadex.elife.apk.bean.HousAccountNumber;
 import com.prisadex.elife.apk.bean.RoleBean;
 import com.prisadex.elife.apk.config.Constant;
@@ -28,7 +32,8 @@ import java.util.Map;
  * 亲情号 (family accounts) of the current role (sp "curentUser"), opened after a role is picked in
  * SelectRoleListActivity: Constant.UserInfo's data.ownerlist holds the user's houses
  * (HousAccountNumber, each with its familylist); the members of the current role's room are listed
- * with FamilyItemAdapter. The adapters reload the list through requestFamilyList() / initData().
+ * with FamilyItemAdapter, and every house with its members and an add button (old form, FamliyInfo)
+ * with FamilListAdapter. The adapters reload the list through requestFamilyList() / initData().
  */
 public class FamilyActivity extends BaseActivty {
 
@@ -41,6 +46,7 @@ public class FamilyActivity extends BaseActivty {
     private RoleBean roleBean;
     private List<HousAccountNumber.FamilyBean> familyList = new ArrayList<>();
     private FamilyItemAdapter familyItemAdapter;
+    private FamilListAdapter famliyInfoAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +83,10 @@ public class FamilyActivity extends BaseActivty {
 
         familyItemAdapter = new FamilyItemAdapter(this, familyList);
         family_lv.setAdapter(familyItemAdapter);
+        RecyclerView family_house_rv = (RecyclerView) findViewById(R.id.family_house_rv);
+        family_house_rv.setLayoutManager(new LinearLayoutManager(this));
+        famliyInfoAdapter = new FamilListAdapter(this, new ArrayList<FamliyInfo>());
+        family_house_rv.setAdapter(famliyInfoAdapter);
     }
 
     /**
@@ -97,8 +107,11 @@ public class FamilyActivity extends BaseActivty {
                 List<HousAccountNumber> houses = (List<HousAccountNumber>) JsonUtil.fromJson(JsonUtil.getTargetString(data, "ownerlist"), new TypeToken<List<HousAccountNumber>>() {
                 }.getType());
                 familyList.clear();
+                List<FamliyInfo> famliyInfos = new ArrayList<>();
                 if (houses != null) {
                     for (HousAccountNumber house : houses) {
+                        // The same houses in the old form: each with its members and the add button.
+                        famliyInfos.add(new FamliyInfo(famliyInfos.size() + 1, house));
                         boolean isCurrent = roleBean == null || roleBean.getRoom_id() == null
                                 || roleBean.getRoom_id().equals(String.valueOf(house.getRoom_id()));
                         if (isCurrent && house.getFamilylist() != null) {
@@ -107,6 +120,7 @@ public class FamilyActivity extends BaseActivty {
                     }
                 }
                 familyItemAdapter.setData(familyList);
+                famliyInfoAdapter.setData(famliyInfos);
                 family_empty_tex.setVisibility(familyList.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });

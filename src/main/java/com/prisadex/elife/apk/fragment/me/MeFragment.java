@@ -25,6 +25,7 @@ public class MeFragment extends Fragment {
     private ImageView head_img;
     private TextView nick_name_tex;
     private TextView phone_tex;
+    private TextView sex_tex;
 
     @Nullable
     @Override
@@ -33,6 +34,7 @@ public class MeFragment extends Fragment {
         head_img = (ImageView) view.findViewById(R.id.head_img);
         nick_name_tex = (TextView) view.findViewById(R.id.nick_name_tex);
         phone_tex = (TextView) view.findViewById(R.id.phone_tex);
+        sex_tex = (TextView) view.findViewById(R.id.sex_tex);
         showUserInfo();
         return view;
     }
@@ -52,6 +54,8 @@ public class MeFragment extends Fragment {
         String nickname = userInfo == null ? null : userInfo.getNickname();
         nick_name_tex.setText(nickname == null || nickname.isEmpty() ? phone : nickname);
         phone_tex.setText(phone);
+        // As on the profile page: "1" is 男, any other value 女, none leaves it empty.
+        sex_tex.setText(userInfo == null || userInfo.getSex() == null ? "" : "1".equals(userInfo.getSex()) ? "男" : "女");
         if (userInfo != null && userInfo.getHead_url() != null && !userInfo.getHead_url().isEmpty()) {
             Glide.with(this).load(BaseUrl.getPictureServer() + "/" + userInfo.getHead_url()).into(head_img);
         }

@@ -151,7 +151,7 @@ class AccountCalls {
         for (JsonObject role : store.findAll("roles", "user", req.user)) {
             String type = Store.str(role, "type");
             if ("yz".equals(type)) {
-                owners.add(role);
+                owners.add(MeCalls.house(store, role));
             } else if ("jt".equals(type)) {
                 family.add(role);
             } else if ("zk".equals(type)) {

@@ -151,6 +151,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new MeCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

@@ -1,0 +1,167 @@
+package com.prisadex.elife.apk.activity;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prisadex.elife.apk.MyApplication;
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.StandIn;
+import com.prisadex.elife.apk.activity.me.FamilyActivity;
+import com.prisadex.elife.apk.activity.me.PersonalInformationActivity;
+import com.prisadex.elife.apk.activity.me.SelectRoleListActivity;
+import com.prisadex.elife.apk.bean.RoleBean;
+import com.prisadex.elife.server.StandInServer;
+import com.prisadex.elife.server.Store;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.http.cookie.DbCookieStore;
+
+import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
+import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
+import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+
+/** The me screens: profile, family members, roles. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedIn() {
+        DbCookieStore.INSTANCE.removeAll();
+        logIn("13800000001", "123456");
+    }
+
+    private static JsonObject user() {
+        return server.store().find("users", "username", "13800000001");
+    }
+
+    private static void idleUntil(final String field, final String value) {
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return value.equals(Store.str(user(), field));
+            }
+        });
+        assertEquals(value, Store.str(user(), field));
+    }
+
+    /** Taps the role of that room in the role list; returns the screen it opens. */
+    private static android.content.Intent pickRole(android.app.Activity roles, String room) {
+        final ListView list = (ListView) roles.findViewById(R.id.role_lv);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 2;
+            }
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof RoleBean && room.equals(((RoleBean) item).getRoom_id())) {
+                list.getAdapter().getView(i, null, list).performClick();
+                break;
+            }
+        }
+        return nextStarted(roles);
+    }
+
+    @Test
+    public void nicknameAndSexChangedOnTheProfileShowOnTheMeTab() {
+        PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        profile.findViewById(R.id.nick_info_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sure_dialog_tv).performClick();
+        waitForToast("昵称不能为空！");
+        ((EditText) dialog.findViewById(R.id.nickName_edt)).setText("小张");
+        dialog.findViewById(R.id.sure_dialog_tv).performClick();
+        idleUntil("nickname", "小张");
+        profile.findViewById(R.id.sex_info_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.woman_tv).performClick();
+        idleUntil("sex", "2");
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return MyApplication.sp.getString("userInfo", "").contains("\"sex\":\"2\"");
+            }
+        });
+
+        StandIn.grantMainScreenPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_me).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("小张", ((TextView) main.findViewById(R.id.nick_name_tex)).getText().toString());
+        assertEquals("女", ((TextView) main.findViewById(R.id.sex_tex)).getText().toString());
+    }
+
+    @Test
+    public void familyMemberIsAddedToAHouseAndDeleted() {
+        SelectRoleListActivity roles = Robolectric.buildActivity(SelectRoleListActivity.class).setup().get();
+        FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class, pickRole(roles, "101")).setup().get();
+        final RecyclerView houses = (RecyclerView) family.findViewById(R.id.family_house_rv);
+        final ListView members = (ListView) family.findViewById(R.id.family_lv);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return houses.getAdapter().getItemCount() == 1 && members.getAdapter().getCount() == 1;
+            }
+        });
+        RecyclerView.ViewHolder house = houses.getAdapter().createViewHolder(houses, 0);
+        houses.getAdapter().bindViewHolder(house, 0);
+        house.itemView.findViewById(R.id.add_member_tex).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.add_name_edt)).setText("张弟");
+        ((EditText) add.findViewById(R.id.add_tel_edt)).setText("1380000");
+        add.findViewById(R.id.commit_tex).performClick();
+        waitForToast("请输入正确的手机号");
+        ((EditText) add.findViewById(R.id.add_tel_edt)).setText("13800000012");
+        add.findViewById(R.id.commit_tex).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return members.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(2, server.store().findAll("family", "room_id", "101").size());
+
+        members.getAdapter().getView(0, null, members).findViewById(R.id.del_family_img).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return members.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("13800000012", Store.str(server.store().findAll("family", "room_id", "101").get(0), "phone"));
+    }
+
+    @Test
+    public void switchingRoleShowsThatRolesTiles() {
+        MyApplication.sp.edit().putString("yz2", "[\"8\",\"12\"]").commit();
+        RoleListActivity roles = Robolectric.buildActivity(RoleListActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), pickRole(roles, "102").getComponent().getClassName());
+        StandIn.grantMainScreenPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(3, ((android.widget.GridView) main.findViewById(R.id.function_igv)).getAdapter().getCount());
+    }
+}

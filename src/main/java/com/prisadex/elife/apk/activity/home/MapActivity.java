@@ -200,7 +200,7 @@ public class MapActivity extends BaseActivty implements AMap.OnMarkerClickListen
             findViewById(R.id.park_ll).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(MapActivity.this, ParkActivity.class).putExtra("park",park));
+                    startActivity(new Intent(MapActivity.this, ParkActivity.class).putExtra("parkId", park.getId()).putExtra("AMAP_lon", start.longitude + "").putExtra("AMAP_lat", start.latitude + ""));
                 }
             });
             //导航

@@ -61,8 +61,8 @@ public class MyHouseActivity extends BaseActivty {
 
         List<RoleBean> tenant_list = JsonUtil.fromJson(tenant, new TypeToken<List<RoleBean>>() {}.getType());
         houseLists = (ListView)findViewById(R.id.houseList);
-        yezhuRole.addAll(family_list);
-        yezhuRole.addAll(tenant_list);
+        if (family_list != null) yezhuRole.addAll(family_list);
+        if (tenant_list != null) yezhuRole.addAll(tenant_list);
         houseAdapter = new HouseAdapter(MyHouseActivity.this,yezhuRole);
         houseLists.setAdapter(houseAdapter);
 

@@ -45,7 +45,7 @@ public class XiaoQuDetailActivity extends BaseActivty {
     @Override
     public void initView() {
         String title = getIntent().getStringExtra("title");
-
+        titleTex.setText(title);
 
         String h5_url = getIntent().getStringExtra("h5_url");
         // The WebView keeps its default settings, so JavaScript stays off. Links get WebView's

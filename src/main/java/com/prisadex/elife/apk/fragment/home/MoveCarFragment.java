@@ -225,6 +225,8 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
         // pictures, then content, then plate number.
         if (checkPicNotNull() && checkeNotNull(content_edt.getText().toString().trim(), "请填写内容！") && checkeNotNull(car_num_edt.getText().toString().trim(), "请填写车牌号码！")) {
             if (isCar(car_num_edt.getText().toString().trim())) {
+                localpicList.clear();
+                picList.clear();
                 if (picPath1 != null) {
                     localpicList.add(picPath1);
                 }
@@ -304,6 +306,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                 car_num_edt.setText("");
                 picture1_img.setImageResource(R.drawable.canmer);
                 picture2_img.setImageResource(R.drawable.canmer);
+                picPath1 = picPath2 = null;
                 ((MoveCarActivity) getActivity()).refresh();
             }
         });

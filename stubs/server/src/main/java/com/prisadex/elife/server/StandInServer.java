@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
  * <ul>
  * <li>GET of a picture (under /pics/ or ending .jpg/.jpeg/.png/.gif): a placeholder PNG;</li>
  * <li>GET /download/elife.apk: placeholder bytes;</li>
+ * <li>GET of a web page registered with {@link #onPage}: plain HTML;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
@@ -81,6 +82,11 @@ public class StandInServer {
         }
     }
 
+    /** One web page: reads the request, returns the page's HTML. */
+    public interface Page {
+        String html(Request req) throws CallError;
+    }
+
     /** What a call sees of its request. */
     public static class Request {
         public final String method;
@@ -93,6 +99,8 @@ public class StandInServer {
         public final JsonObject data;
         /** The session's user name (phone), or null when not logged in. */
         public final String user;
+        /** PHP calls: fields the reply carries beside "result" and "data". */
+        public final JsonObject top = new JsonObject();
         private final List<String> cookies = new ArrayList<String>();
 
         Request(String method, String path, Map<String, String> form, Map<String, byte[]> files,
@@ -123,6 +131,7 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
+    private final Map<String, Page> pages = new LinkedHashMap<String, Page>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] png = placeholderPng();
@@ -150,6 +159,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new CommunityCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -208,6 +218,11 @@ public class StandInServer {
         phpRoutes.put(normalize(path), call);
     }
 
+    /** Registers a web page (GET, plain HTML) under a path, or under a folder (ending "/") for every path in it. */
+    public void onPage(String path, Page page) {
+        pages.put(normalize(path), page);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -246,6 +261,8 @@ public class StandInServer {
                 outcome = send(ex, 200, "image/png", png);
             } else if ("GET".equals(method) && path.equals("/download/elife.apk")) {
                 outcome = send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if ("GET".equals(method) && page(path) != null) {
+                outcome = servePage(ex, method, path);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
             } else {
@@ -286,6 +303,31 @@ public class StandInServer {
         }
     }
 
+    private Page page(String path) {
+        Page page = pages.get(path);
+        for (Map.Entry<String, Page> e : pages.entrySet()) {
+            if (page == null && e.getKey().length() > 1 && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {
+                page = e.getValue();
+            }
+        }
+        return page;
+    }
+
+    private String servePage(HttpExchange ex, String method, String path) throws Exception {
+        Map<String, String> form = readForm(ex, new LinkedHashMap<String, byte[]>());
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            data.addProperty(f.getKey(), f.getValue());
+        }
+        Request req = new Request(method, path, form, new LinkedHashMap<String, byte[]>(), data, sessionUser(ex));
+        try {
+            String html = page(path).html(req).replace("{BASE}", baseUrl());
+            return send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        } catch (CallError e) {
+            return send(ex, 404, "text/html; charset=utf-8", ("<html><body>" + e.getMessage() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     private String servePhp(HttpExchange ex, String method, String path) throws Exception {
         Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
         Map<String, String> form = readForm(ex, files);
@@ -306,6 +348,9 @@ public class StandInServer {
             JsonElement out = call.handle(req);
             reply.addProperty("result", "9");
             reply.add("data", out == null ? new JsonObject() : out);
+            for (Map.Entry<String, JsonElement> f : req.top.entrySet()) {
+                reply.add(f.getKey(), f.getValue());
+            }
         } catch (CallError e) {
             reply.addProperty("result", e.code);
             reply.addProperty("msg", e.getMessage());

@@ -19,6 +19,10 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -28,7 +32,7 @@ public class CaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = System.getProperty("capture.image");
-        String text = decode(path == null ? null : BitmapFactory.decodeFile(path));
+        String text = decode(path == null ? null : picture(path));
         Bundle bundle = new Bundle();
         bundle.putInt(CodeUtils.RESULT_TYPE, text == null ? CodeUtils.RESULT_FAILED : CodeUtils.RESULT_SUCCESS);
         bundle.putString(CodeUtils.RESULT_STRING, text == null ? "" : text);
@@ -36,6 +40,15 @@ public class CaptureActivity extends Activity {
         result.putExtras(bundle);
         setResult(text == null ? RESULT_CANCELED : RESULT_OK, result);
         finish();
+    }
+
+    /** The picture in the file, or null when there is none. */
+    private static Bitmap picture(String path) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The text of the QR code in the picture, or null. */

@@ -104,6 +104,8 @@ public class MoveCarParkTest {
         Object bridge = shadowOf(view).getJavascriptInterface("elife");
         bridge.getClass().getMethod("and_call_tel", String.class).invoke(bridge, "12345");
         assertEquals("tel:12345", shadowOf(web).getNextStartedActivity().getDataString());
+        bridge.getClass().getMethod("and_open", String.class, String.class).invoke(bridge, "x.html", "帮助");
+        assertEquals("帮助", shadowOf(web).getNextStartedActivity().getStringExtra("header"));
         bridge.getClass().getMethod("and_close").invoke(bridge);
         assertTrue(web.isFinishing());
     }

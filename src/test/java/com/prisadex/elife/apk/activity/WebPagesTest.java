@@ -130,6 +130,19 @@ public class WebPagesTest {
         });
         assertEquals("javascript:resultLoction(',,茅箭区,')", shadowOf(view).getLastEvaluatedJavascript());
         assertEquals("茅箭区", MyApplication.sp.getString("region", ""));
+        elife.getClass().getMethod("openPhotoAlbum").invoke(elife);
+        java.io.File photo = java.io.File.createTempFile("room", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(view).getLastEvaluatedJavascript().contains("cameraResult");
+            }
+        });
+        String base64 = com.prisadex.elife.apk.utils.Base64.encode(java.nio.file.Files.readAllBytes(photo.toPath()));
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains(base64));
         elife.getClass().getMethod("and_call_tel", String.class).invoke(elife, "13800000002");
         Intent call = shadowOf(second).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +59,8 @@ public class CommentListActivity extends BaseActivty {
 
 
     /**
-     * URLs returned by successful uploads, in the order their callbacks arrive. commit() reads
-     * them by position, one per attached image.
+     * URLs returned by successful uploads, each at its file's position in the round. commit()
+     * reads them by position, one per attached image.
      */
     private List<String> upFiles = new ArrayList<>();
 
@@ -175,8 +176,10 @@ public class CommentListActivity extends BaseActivty {
 
         // Reset so a new round does not add to an earlier round's count.
         count = 0;
+        upFiles = new ArrayList<>(Collections.<String>nCopies(tempList.size(), null));
 
         for (int i = 0; i < tempList.size(); i++) {
+            final int index = i;
             Map<String, Object> upPrarms = new HashMap<>();
             upPrarms.put("file", tempList.get(i));
             upPrarms.put("gname", goodsNames.get(i));
@@ -190,7 +193,7 @@ public class CommentListActivity extends BaseActivty {
                     boolean flag = JsonUtil.getTargetString(result, "flag").equals("true") ? true : false;
                     if (flag) {
                         count++;
-                        upFiles.add(JsonUtil.getTargetString(result, "url"));
+                        upFiles.set(index, JsonUtil.getTargetString(result, "url"));
                     }
 
                     // Each upload calls back on its own, so the callback that brings count up to

@@ -90,7 +90,7 @@ public class SearchOrderActivity extends BaseActivty {
         indent_search_ilv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(SearchOrderActivity.this,Order_Detail_Activity.class).putExtra("oid",indentBeanList.get(position).getOrd_num()));
+                startActivity(new Intent(SearchOrderActivity.this,Order_Detail_Activity.class).putExtra("oid",indentBeanList.get(position).getId()));
             }
         });
 

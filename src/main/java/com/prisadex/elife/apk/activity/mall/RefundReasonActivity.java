@@ -157,13 +157,13 @@ public class RefundReasonActivity extends BaseActivty {
         }else {
             refundContact="";
         }
-        if (!TextUtils.isEmpty(refundContact)){
-            if (Utils.isMobileNum(refundContact)){
+        if (!TextUtils.isEmpty(contactInfo)){
+            if (!Utils.isMobileNum(contactInfo)){
                 Toast.makeText(this,"请填写正确的手机号码！",Toast.LENGTH_SHORT ).show();
                 return;
             }
         }else {
-            refundContact="";
+            contactInfo="";
         }
         if (selectImage.size()>0) {
             upLoadImage();

@@ -122,7 +122,8 @@ public class AlreadUseFragment extends Fragment {
 
             @Override
             public void onResponse(String result) {
-                convertible_trl.finishRefreshing();// 关闭刷新栏
+                convertible_trl.finishLoadmore();// 关闭刷新栏
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)){
                     List<CouponsBean> temp = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<CouponsBean>>() {
                     }.getType());
@@ -148,6 +149,7 @@ public class AlreadUseFragment extends Fragment {
 
             @Override
             public void onResponse(String result) {
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)){
                     List<CouponsBean> temp = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<CouponsBean>>() {
                     }.getType());

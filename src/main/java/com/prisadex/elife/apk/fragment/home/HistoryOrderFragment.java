@@ -106,7 +106,7 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
     public void onRefresh() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type","2");
-        params.put("fresh_type","2");
+        params.put("fresh_type",fresh_type="2");
         params.put("num",num);
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
@@ -139,7 +139,7 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
     public void onLoadMore() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type","2");
-        params.put("fresh_type","2");
+        params.put("fresh_type",fresh_type="2");
         params.put("num",num);
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
@@ -151,8 +151,7 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
         // Responses other than result "9" are ignored, and the refresh indicator is not ended.
         if(JsonUtil.getTargetString(result,"result").equals("9")){
             List<BigOrder> orderList = (List<BigOrder>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<BigOrder>>() {}.getType());
-            // The branch follows the fresh_type field, not the value placed in the request
-            // parameters.
+            // The branch follows the fresh_type field, which holds the value last sent.
             switch (fresh_type){
                 case "0":
                     // Null or empty data leaves the list and the cursors unchanged.

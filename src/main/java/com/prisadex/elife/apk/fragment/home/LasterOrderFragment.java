@@ -106,7 +106,7 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
         // Sends the current cursors with fresh_type "1" in the request.
         Map<String, String> params = new HashMap<String, String>();
         params.put("type","1");
-        params.put("fresh_type","1");
+        params.put("fresh_type",fresh_type="1");
         params.put("num",num);
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
@@ -127,7 +127,7 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
     public void onLoadMore() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type","1");
-        params.put("fresh_type","2");
+        params.put("fresh_type",fresh_type="2");
         params.put("num",num);
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
@@ -149,8 +149,7 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
         // running.
         if(JsonUtil.getTargetString(result,"result").equals("9")){
             List<BigOrder> orderList = (List<BigOrder>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<BigOrder>>() {}.getType());
-            // The merge depends on the fresh_type field, which may differ from the value sent in
-            // the request.
+            // The merge depends on the fresh_type field, which holds the value last sent.
             switch (fresh_type){
                 case "0":
                     // A null or empty page keeps the current rows and cursors.

@@ -93,6 +93,7 @@ public class NotUseFragment extends Fragment {
         });
         change_list = (ListView) view.findViewById(R.id.change_list);
         couponListAdapter=new CouponListAdapter(getActivity(),couponsBeanList);
+        change_list.setAdapter(couponListAdapter);
         requestData();
     }
     private void loadMore() {
@@ -105,7 +106,8 @@ public class NotUseFragment extends Fragment {
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/auth/member/coup/list", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                change_trl.finishRefreshing();
+                change_trl.finishLoadmore();
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)) {
                     String str = JsonUtil.getTargetString(result, "data");
                     List<CouponsBean> temp = JsonUtil.fromJson(str, new TypeToken<List<CouponsBean>>() {
@@ -130,6 +132,7 @@ public class NotUseFragment extends Fragment {
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/auth/member/coup/list", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)) {
                     String str = JsonUtil.getTargetString(result, "data");
                     List<CouponsBean> temp = JsonUtil.fromJson(str, new TypeToken<List<CouponsBean>>() {

@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
  * <ul>
  * <li>GET of a picture (under /pics/ or ending .jpg/.jpeg/.png/.gif): a placeholder PNG;</li>
  * <li>GET /download/elife.apk: placeholder bytes;</li>
+ * <li>paths registered with {@link #onPlain} (file uploads): plain JSON, the call's reply as is;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
@@ -123,6 +124,7 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
+    private final Map<String, Call> plainRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] png = placeholderPng();
@@ -150,6 +152,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new MallOrderCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -208,6 +211,14 @@ public class StandInServer {
         phpRoutes.put(normalize(path), call);
     }
 
+    /**
+     * Registers a call answered with plain JSON: the call's reply as it is (file uploads, which
+     * answer {flag, url}); a CallError gives {flag "false", code, msg}.
+     */
+    public void onPlain(String path, Call call) {
+        plainRoutes.put(normalize(path), call);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -246,6 +257,8 @@ public class StandInServer {
                 outcome = send(ex, 200, "image/png", png);
             } else if ("GET".equals(method) && path.equals("/download/elife.apk")) {
                 outcome = send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (plainRoutes.containsKey(path)) {
+                outcome = servePlain(ex, method, path);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
             } else {
@@ -313,6 +326,30 @@ public class StandInServer {
         addCookies(ex, req);
         send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
         return "result " + reply.get("result").getAsString();
+    }
+
+    private String servePlain(HttpExchange ex, String method, String path) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        Map<String, String> form = readForm(ex, files);
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            data.addProperty(f.getKey(), f.getValue());
+        }
+        Request req = new Request(method, path, form, files, data, sessionUser(ex));
+        JsonElement out;
+        try {
+            out = plainRoutes.get(path).handle(req);
+        } catch (CallError e) {
+            JsonObject error = new JsonObject();
+            error.addProperty("flag", "false");
+            error.addProperty("code", e.code);
+            error.addProperty("msg", e.getMessage());
+            out = error;
+        }
+        addCookies(ex, req);
+        String text = GSON.toJson(out == null ? new JsonObject() : out).replace("{BASE}", baseUrl());
+        send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        return "plain";
     }
 
     private String sendEnvelope(HttpExchange ex, int status, Request req, String code, String msg, JsonElement data)

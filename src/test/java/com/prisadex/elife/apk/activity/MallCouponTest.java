@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.List;
@@ -97,6 +98,7 @@ public class MallCouponTest {
         final View byPoints = buy.findViewById(R.id.integral_ll);
         StandIn.idleUntil(() -> byPoints.getVisibility() == View.VISIBLE);
         buy.findViewById(R.id.integral_Pay_cb).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper ran
         buy.findViewById(R.id.pay_money).performClick();
         StartPathTest.waitForToast("支付成功!");
         List<JsonObject> spent = server.store().findAll("mall_points", "type", "1");

@@ -153,54 +153,47 @@ class MallOrderCalls {
 
     /** data.orderid, data.reason: an unpaid order becomes invalid. */
     private JsonElement cancel(Request req) throws CallError {
-        synchronized (store) {
-            JsonObject order = myOrder(req);
-            requireStatus(order, UNPAID, "只有待付款的订单可以取消");
-            JsonObject change = new JsonObject();
-            change.addProperty("ord_status", INVALID);
-            change.addProperty("cancel_reason", req.str("reason"));
-            change.addProperty("cancel_date", now());
-            store.update("mall_orders", "id", Store.str(order, "id"), change);
-        }
-        return new JsonObject();
+        JsonObject change = new JsonObject();
+        change.addProperty("ord_status", INVALID);
+        change.addProperty("cancel_reason", req.str("reason"));
+        change.addProperty("cancel_date", now());
+        return changeOrder(req, UNPAID, "只有待付款的订单可以取消", change);
     }
 
     /** data.orderid: a shipped order is received and waits for its review. */
     private JsonElement confirm(Request req) throws CallError {
-        synchronized (store) {
-            JsonObject order = myOrder(req);
-            requireStatus(order, TO_RECEIVE, "该订单不是待收货状态");
-            JsonObject change = new JsonObject();
-            change.addProperty("ord_status", TO_REVIEW);
-            change.addProperty("order_receive_date", now());
-            store.update("mall_orders", "id", Store.str(order, "id"), change);
-        }
-        return new JsonObject();
+        JsonObject change = new JsonObject();
+        change.addProperty("ord_status", TO_REVIEW);
+        change.addProperty("order_receive_date", now());
+        return changeOrder(req, TO_RECEIVE, "该订单不是待收货状态", change);
     }
 
     /** data.orderid: asks the shop to ship a paid order (counted). */
     private JsonElement remind(Request req) throws CallError {
         synchronized (store) {
-            JsonObject order = myOrder(req);
-            requireStatus(order, TO_SHIP, "该订单不是待发货状态");
             JsonObject change = new JsonObject();
-            change.addProperty("remind_count", intOf(order, "remind_count") + 1);
+            change.addProperty("remind_count", intOf(myOrder(req), "remind_count") + 1);
             change.addProperty("remind_date", now());
-            store.update("mall_orders", "id", Store.str(order, "id"), change);
+            return changeOrder(req, TO_SHIP, "该订单不是待发货状态", change);
         }
-        return new JsonObject();
     }
 
     /** data.orderid: a finished, cancelled or invalid order leaves the user's lists. */
     private JsonElement delete(Request req) throws CallError {
         synchronized (store) {
-            JsonObject order = myOrder(req);
-            String s = Store.str(order, "ord_status");
-            if (!DONE.equals(s) && !"6".equals(s) && !INVALID.equals(s)) {
-                throw new CallError("0008", "该订单不能删除");
-            }
+            String s = Store.str(myOrder(req), "ord_status");
             JsonObject change = new JsonObject();
             change.addProperty("deleted", "1");
+            boolean closed = DONE.equals(s) || "6".equals(s) || INVALID.equals(s);
+            return changeOrder(req, closed ? s : DONE, "该订单不能删除", change);
+        }
+    }
+
+    /** Sets the changes on the session user's order data.orderid when it has the status given. */
+    private JsonElement changeOrder(Request req, String status, String refusal, JsonObject change) throws CallError {
+        synchronized (store) {
+            JsonObject order = myOrder(req);
+            requireStatus(order, status, refusal);
             store.update("mall_orders", "id", Store.str(order, "id"), change);
         }
         return new JsonObject();

@@ -49,6 +49,7 @@ import javax.imageio.ImageIO;
  * <li>GET of a picture (under /pics/ or ending .jpg/.jpeg/.png/.gif): a placeholder PNG;</li>
  * <li>GET /download/elife.apk: placeholder bytes;</li>
  * <li>GET of a web page registered with {@link #onPage}: plain HTML;</li>
+ * <li>paths registered with {@link #onPlain} (file uploads): plain JSON, the call's reply as is;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
@@ -132,6 +133,7 @@ public class StandInServer {
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, Page> pages = new LinkedHashMap<String, Page>();
+    private final Map<String, Call> plainRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final List<String> served = new ArrayList<String>();
     private final SecureRandom random = new SecureRandom();
@@ -162,6 +164,7 @@ public class StandInServer {
         new FleaCalls(this).register();
         new MeCalls(this).register();
         new CommunityCalls(this).register();
+        new MallOrderCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -232,6 +235,14 @@ public class StandInServer {
         pages.put(normalize(path), page);
     }
 
+    /**
+     * Registers a call answered with plain JSON: the call's reply as it is (file uploads, which
+     * answer {flag, url}); a CallError gives {flag "false", code, msg}.
+     */
+    public void onPlain(String path, Call call) {
+        plainRoutes.put(normalize(path), call);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -272,6 +283,8 @@ public class StandInServer {
                 outcome = send(ex, 200, "application/vnd.android.package-archive", apk);
             } else if ("GET".equals(method) && page(path) != null) {
                 outcome = servePage(ex, method, path);
+            } else if (plainRoutes.containsKey(path)) {
+                outcome = servePlain(ex, method, path);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
             } else {
@@ -370,6 +383,30 @@ public class StandInServer {
         addCookies(ex, req);
         send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
         return "result " + reply.get("result").getAsString();
+    }
+
+    private String servePlain(HttpExchange ex, String method, String path) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        Map<String, String> form = readForm(ex, files);
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            data.addProperty(f.getKey(), f.getValue());
+        }
+        Request req = new Request(method, path, form, files, data, sessionUser(ex));
+        JsonElement out;
+        try {
+            out = plainRoutes.get(path).handle(req);
+        } catch (CallError e) {
+            JsonObject error = new JsonObject();
+            error.addProperty("flag", "false");
+            error.addProperty("code", e.code);
+            error.addProperty("msg", e.getMessage());
+            out = error;
+        }
+        addCookies(ex, req);
+        String text = GSON.toJson(out == null ? new JsonObject() : out).replace("{BASE}", baseUrl());
+        send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        return "plain";
     }
 
     private String sendEnvelope(HttpExchange ex, int status, Request req, String code, String msg, JsonElement data)

@@ -7,10 +7,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.me.FamilyActivity;
+import com.prisadex.elife.apk.activity.me.OrderDetailActivity;
+import com.prisadex.elife.apk.activity.me.OrderListActivity;
+import com.prisadex.elife.apk.activity.me.OrderListActivity2;
 import com.prisadex.elife.apk.activity.me.PersonalInformationActivity;
 import com.prisadex.elife.apk.activity.me.SelectRoleListActivity;
 import com.prisadex.elife.apk.bean.RoleBean;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.http.cookie.DbCookieStore;
 
@@ -31,6 +39,7 @@ import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
 import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
 import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The me screens: profile, family members, roles. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +172,72 @@ public class MeTest {
         StandIn.grantMainScreenPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(3, ((android.widget.GridView) main.findViewById(R.id.function_igv)).getAdapter().getCount());
+    }
+
+    private static int rows(final RecyclerView list, final int count) {
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+        return list.getAdapter().getItemCount();
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        row.itemView.performClick();
+    }
+
+    @Test
+    public void bothOrderListsPageTheBuyersOrdersAndOpenOne() {
+        OrderListActivity first = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) first.findViewById(R.id.order_xrv);
+        assertEquals(10, rows(list, 10));
+        first.onLoadMore();
+        assertEquals(20, rows(list, 20));
+        first.onLoadMore();
+        assertEquals(24, rows(list, 24));
+        tapRow(list, 0);
+        assertEquals("1024", nextStarted(first).getStringExtra("id"));
+
+        OrderListActivity2 second = Robolectric.buildActivity(OrderListActivity2.class).setup().get();
+        list = (RecyclerView) second.findViewById(R.id.order_xrv);
+        assertEquals(10, rows(list, 10));
+        second.onLoadMore();
+        assertEquals(20, rows(list, 20));
+        tapRow(list, 19);
+        assertEquals("1005", nextStarted(second).getStringExtra("id"));
+    }
+
+    @Test
+    public void orderDetailShowsItsCodeAndTheBuyerCancelsANewOrder() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "1001");
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) detail.findViewById(R.id.zing_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("宜商城,1001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        final TextView total = (TextView) detail.findViewById(R.id.sumtotal);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return total.getText().toString().contains("11.00");
+            }
+        });
+        detail.findViewById(R.id.commit_order_tex).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure_btn).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return server.store().all("pushes").size() == 1;
+            }
+        });
+        assertEquals("1", Store.str(server.store().find("mall_shop_orders", "id", "1001"), "s_zt"));
+        assertEquals("[\"13800000002\"]", Store.str(server.store().all("pushes").get(0), "receive"));
+        assertTrue(detail.isFinishing());
     }
 }

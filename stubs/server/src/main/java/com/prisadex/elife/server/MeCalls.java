@@ -4,14 +4,22 @@
  */
 package com.prisadex.elife.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisadex.elife.server.StandInServer.CallError;
 import com.prisadex.elife.server.StandInServer.Request;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 /**
- * Calls of the me screens: the profile (nickname, sex, avatar path) and the family members
- * (亲情号) of an owner's room, in both API generations.
+ * Calls of the me screens: the profile (nickname, sex, avatar path), the family members (亲情号)
+ * of an owner's room in both API generations, and a buyer's shop orders of the old mall
+ * ("mall_shop_orders", see MallOrderCalls).
  * Store: "family" {owner_id (the member's id), room_id (the owner role's room_id), owner_name,
  * owner_room_name, phone}. The profile (AccountCalls auth/userInfo) lists each owner role with
  * its members through {@link #house}.
@@ -33,6 +41,91 @@ class MeCalls {
         server.on(StandInServer.APP + "auth/family/del", this::familyDel);
         server.onPhp(PHP + "qqh_add.php", this::qqhAdd);
         server.onPhp(PHP + "qqh_del.php", this::qqhDel);
+        server.onPhp("/sys_api/mall/mall_order_my_list.php", this::myOrders);
+        server.onPhp("/sys_api/mall/mall_order_confirm.php", this::confirmOrder);
+    }
+
+    /**
+     * PHP: user_tel, fresh_type, num, frist_id, prev_id -> [the buyer's shop orders (BigOrder),
+     * newest first]: fresh_type "1" those above frist_id, "2" those below prev_id, else the first
+     * page. A cursor names a listed order by its id or its oid (the two list screens use either).
+     */
+    private JsonElement myOrders(Request req) throws CallError {
+        List<JsonObject> orders = store.findAll("mall_shop_orders", "order_tel", req.str("user_tel"));
+        Collections.sort(orders, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(Long.parseLong(Store.str(b, "oid")), Long.parseLong(Store.str(a, "oid")));
+            }
+        });
+        int num = req.str("num").matches("\\d+") ? Integer.parseInt(req.str("num")) : 10;
+        int from = 0;
+        int to = orders.size();
+        if ("1".equals(req.str("fresh_type"))) {
+            to = position(orders, req.str("frist_id"), 0);
+        } else if ("2".equals(req.str("fresh_type"))) {
+            from = position(orders, req.str("prev_id"), orders.size() - 1) + 1;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject o : orders.subList(from, Math.max(from, Math.min(to, from + num)))) {
+            out.add(Store.pick(o, "id", "oid", "s_zt", "total", "add_time", "list"));
+        }
+        return out;
+    }
+
+    private static int position(List<JsonObject> orders, String cursor, int fallback) {
+        for (int i = 0; i < orders.size(); i++) {
+            if (Store.str(orders.get(i), "id").equals(cursor) || Store.str(orders.get(i), "oid").equals(cursor)) {
+                return i;
+            }
+        }
+        return fallback;
+    }
+
+    /**
+     * PHP: order_id, type, user_tel, user_name -> the shop order's state s_zt moved by its buyer
+     * (type 1 cancels a new order) or its shop (2 cancels a new or preparing one, 3 prepares a new
+     * one, 4 ships a prepared one, 9 ends a shipped one); top-level push {receive [the other
+     * side's phone], msg, lx "13", id}. "204" unknown order or type, "203" not allowed in its state.
+     */
+    private JsonElement confirmOrder(Request req) throws CallError {
+        JsonObject order = store.find("mall_shop_orders", "id", req.str("order_id"));
+        String type = req.str("type");
+        String[] from = {"1", "0", "2", "0|3", "3", "0", "4", "3", "9", "4"};
+        String allowed = null;
+        for (int i = 0; i < from.length; i += 2) {
+            if (from[i].equals(type)) {
+                allowed = from[i + 1];
+            }
+        }
+        if (order == null || allowed == null) {
+            throw new CallError("204", "参数无效");
+        }
+        boolean buyer = "1".equals(type);
+        String party = Store.str(order, buyer ? "order_tel" : "seller");
+        if (!party.equals(req.str("user_tel")) || !("|" + allowed + "|").contains("|" + Store.str(order, "s_zt") + "|")) {
+            throw new CallError("203", "订单已处理过");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("s_zt", type);
+        String[] who = {"3", "beihuo", "4", "song", "9", "end"};
+        for (int i = 0; i < who.length; i += 2) {
+            if (who[i].equals(type)) {
+                change.addProperty(who[i + 1] + "_user", req.str("user_name"));
+                change.addProperty(who[i + 1] + "_tel", req.str("user_tel"));
+                change.addProperty(who[i + 1] + "_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            }
+        }
+        store.update("mall_shop_orders", "id", req.str("order_id"), change);
+        JsonObject push = new JsonObject();
+        JsonArray receive = new JsonArray();
+        receive.add(Store.str(order, buyer ? "seller" : "order_tel"));
+        push.add("receive", receive);
+        push.addProperty("msg", "订单" + Store.str(order, "oid") + (type.equals("1") || type.equals("2") ? "已取消" : "状态已更新"));
+        push.addProperty("lx", "13");
+        push.addProperty("id", req.str("order_id"));
+        req.top.add("push", push);
+        return new JsonObject();
     }
 
     /**

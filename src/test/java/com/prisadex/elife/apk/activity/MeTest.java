@@ -97,8 +97,22 @@ public class MeTest {
     }
 
     @Test
-    public void nicknameAndSexChangedOnTheProfileShowOnTheMeTab() {
+    public void avatarNicknameAndSexChangedOnTheProfileShowOnTheMeTab() throws Exception {
         PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        profile.findViewById(R.id.user_info_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        java.io.File picture = new java.io.File(profile.getCacheDir(), "picked.png");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        org.robolectric.Shadows.shadowOf(profile).receiveResult(org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return !server.store().all("uploads").isEmpty();
+            }
+        });
+        idleUntil("head_url", Store.str(server.store().all("uploads").get(0), "url"));
         profile.findViewById(R.id.nick_info_rl).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sure_dialog_tv).performClick();
@@ -122,6 +136,7 @@ public class MeTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("小张", ((TextView) main.findViewById(R.id.nick_name_tex)).getText().toString());
         assertEquals("女", ((TextView) main.findViewById(R.id.sex_tex)).getText().toString());
+        assertTrue(server.served().contains("GET /pics" + Store.str(user(), "head_url")));
     }
 
     @Test

@@ -159,6 +159,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
                     }.getType());
                     if (address != null) {
                         add_img.setVisibility(View.GONE);
+                        shouhou_add.setText(address.getReceive_province() + address.getReceive_city() + address.getReceive_county() + address.getReceive_address());
                     } else {
                         add_img.setVisibility(View.VISIBLE);
                     }

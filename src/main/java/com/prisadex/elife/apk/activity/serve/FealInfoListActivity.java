@@ -136,8 +136,8 @@ public class FealInfoListActivity extends BaseActivty {
         squencingList.add("价格升序");
         squencingList.add("价格降序");
         squencingList.add("上架时间");
-        // Districts come from the city saved under "area", with "十堰" when nothing is saved.
-        areaList.addAll(getDistrictModelList(MyApplication.getInstance().sp.getString("area", "十堰")));//获取区域列表
+        // Districts come from the city saved under "area", with "十堰市" when nothing is saved.
+        areaList.addAll(getDistrictModelList(MyApplication.getInstance().sp.getString("area", "十堰市")));//获取区域列表
         //获取搜索内容
         searchKey = getIntent().getStringExtra("searchKey");
         oldKey = searchKey;
@@ -253,7 +253,7 @@ public class FealInfoListActivity extends BaseActivty {
             }
         } catch (Throwable e) {
         }
-        return null;
+        return new ArrayList<>();
     }
 
     @OnClick({R.id.back_ll, R.id.search_tex, R.id.priceOf_screen_ll, R.id.sequencing_ll, R.id.area_ll})

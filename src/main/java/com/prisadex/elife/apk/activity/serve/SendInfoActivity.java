@@ -245,7 +245,6 @@ public class SendInfoActivity extends BaseActivty {
             Xutils.getInstance().upLoadFile(BaseUrl.getRootPath() + "/upload/interface/uploadFile", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    result = JsonUtil.decrypt(result);
                     // Only a successful upload adds a URL. upFiles therefore follows the order in
                     // which responses arrive, not the order of selection.
                     if (JsonUtil.getTargetString(result,"flag").equals("true")){

@@ -12,23 +12,31 @@ import com.prisadex.elife.server.StandInServer.Request;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Flea market calls: the public list, a post's detail, its messages and related posts, leaving a
- * message or the poster's reply, and the contact notices buyers sent to the session user.
+ * Flea market calls: the public list and search, a post's detail, its messages and related posts,
+ * leaving a message or the poster's reply, the contact notices buyers sent to the session user,
+ * publishing (with the picture upload), the user's own posts, ending and cancelling them.
  * Store: "flea" {id, uid, title, content, price, price_is_show 0/1, images ("/a.jpg,/b.jpg", paths
  * after the picture server), address, create_date, statu (0 not audited, 1 published, 2 other,
- * 3 ended), view_count}; "flea_messages" {id, topic_id, uid, content, create_date, and once the
+ * 3 ended), view_count, is_new 1/0, area_id (district id of assets/province_data.xml), channel_id
+ * (category)}; "flea_messages" {id, topic_id, uid, content, create_date, and once the
  * poster replied r_content, r_uid, r_create_date}; "flea_links" {id, topic_id, uid (sender),
  * sender_contact, contact_type (0 phone, 2 QQ, 3 WeChat, 4 email), send_date}.
- * Seller and message author names and avatars come from "users" by uid.
+ * Seller and message author names and avatars come from "users" by uid. Uploaded pictures:
+ * "uploads" {id, gname, type, size, url}.
  */
 class FleaCalls {
 
     private static final String PUBLISHED = "1";
     private static final String ENDED = "3";
+    private static final String NOT_AUDITED = "0";
+    /** How many posts a user may have waiting for review before publishing more. */
+    private static final int MAX_WAITING = 3;
     /** How many messages and related posts the detail page shows. */
     private static final int DETAIL_ROWS = 4;
 
@@ -47,6 +55,13 @@ class FleaCalls {
         server.on(StandInServer.APP + "flea/message/list", this::contactList);
         server.on(StandInServer.APP + "auth/flea/message/add", this::addMessage);
         server.on(StandInServer.APP + "auth/flea/link", this::link);
+        server.on(StandInServer.APP + "flea/search", this::search);
+        server.on(StandInServer.APP + "auth/flea/checkpush", this::checkPush);
+        server.on(StandInServer.APP + "auth/flea/publish", this::publish);
+        server.on(StandInServer.APP + "auth/flea/mylist", this::myList);
+        server.on(StandInServer.APP + "auth/flea/end", this::end);
+        server.on(StandInServer.APP + "auth/flea/cancel", this::cancel);
+        server.onPlain("/upload/interface/uploadFile", this::upload);
     }
 
     /** data.showCount, data.currentPage (1-based) -> [published posts, newest first, that page]. */
@@ -223,6 +238,164 @@ class FleaCalls {
         return new JsonObject();
     }
 
+    /**
+     * data.Keywords (in title or content), is_new (1/0, -1 any), minprice, maxprice, area_id,
+     * sort (0 default = newest first, 1 time descending, 2 price ascending, 3 price descending,
+     * 4 listing time ascending), showCount, currentPage -> [published posts that match, that page].
+     */
+    private JsonElement search(Request req) throws CallError {
+        String key = req.str("Keywords");
+        String isNew = req.str("is_new");
+        String area = req.str("area_id");
+        double min = price(req.str("minprice"), 0);
+        double max = price(req.str("maxprice"), Double.MAX_VALUE);
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject post : HomeCalls.newestFirst(store.findAll("flea", "statu", PUBLISHED), "create_date")) {
+            double p = price(Store.str(post, "price"), 0);
+            if ((key.isEmpty() || Store.str(post, "title").contains(key) || Store.str(post, "content").contains(key))
+                    && (isNew.isEmpty() || "-1".equals(isNew) || isNew.equals(Store.str(post, "is_new")))
+                    && (area.isEmpty() || area.equals(Store.str(post, "area_id")))
+                    && p >= min && p <= max) {
+                found.add(post);
+            }
+        }
+        final String sort = req.str("sort");
+        if ("2".equals(sort) || "3".equals(sort)) {
+            Collections.sort(found, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    int c = Double.compare(price(Store.str(a, "price"), 0), price(Store.str(b, "price"), 0));
+                    return "2".equals(sort) ? c : -c;
+                }
+            });
+        } else if ("4".equals(sort)) {
+            Collections.reverse(found);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject post : HomeCalls.page(found, req, 10)) {
+            out.add(view(post));
+        }
+        return out;
+    }
+
+    /** No data -> {} when the session user may publish; refused while too many posts await review. */
+    private JsonElement checkPush(Request req) throws CallError {
+        JsonObject me = sessionUser(req);
+        int waiting = 0;
+        for (JsonObject post : store.findAll("flea", "uid", Store.str(me, "uid"))) {
+            waiting += NOT_AUDITED.equals(Store.str(post, "statu")) ? 1 : 0;
+        }
+        if (waiting >= MAX_WAITING) {
+            throw new CallError("0008", "您有" + waiting + "条信息正在审核中，请审核通过后再发布");
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * data.title, content, price (0-10,000,000), images (3-5 uploaded paths, comma list),
+     * channel_id, is_new, price_is_show, area_id, area_name, address -> the new post, not audited.
+     */
+    private JsonElement publish(Request req) throws CallError {
+        JsonObject me = sessionUser(req);
+        checkPush(req);
+        String images = req.str("images");
+        int count = images.isEmpty() ? 0 : images.split(",").length;
+        if (count < 3 || count > 5) {
+            throw new CallError("0005", "请上传3至5张图片");
+        }
+        if (req.str("title").isEmpty() || req.str("content").isEmpty()) {
+            throw new CallError("0005", "标题和内容不能为空");
+        }
+        double p = price(req.str("price"), -1);
+        if (p <= 0 || p > 10000000) {
+            throw new CallError("0005", "价格错误");
+        }
+        if (price(req.str("channel_id"), 0) <= 0) {
+            throw new CallError("0005", "请选择商品分类");
+        }
+        JsonObject post = new JsonObject();
+        synchronized (store) {
+            post.addProperty("id", store.nextId("flea", "id"));
+            post.addProperty("uid", Store.str(me, "uid"));
+            for (String f : new String[]{"title", "content", "price", "images", "address", "area_id", "area_name"}) {
+                post.addProperty(f, req.str(f));
+            }
+            post.addProperty("price_is_show", "1".equals(req.str("price_is_show")) ? 1 : 0);
+            post.addProperty("is_new", "1".equals(req.str("is_new")) ? 1 : 0);
+            post.addProperty("channel_id", (int) price(req.str("channel_id"), 0));
+            post.addProperty("create_date", now());
+            post.addProperty("statu", 0);
+            post.addProperty("view_count", 0);
+            store.add("flea", post);
+        }
+        return view(post);
+    }
+
+    /**
+     * data.statu (0 not audited, 1 published, 2 the rest: refused or ended), showCount,
+     * currentPage -> [the session user's posts in that state, newest first, that page].
+     */
+    private JsonElement myList(Request req) throws CallError {
+        JsonObject me = sessionUser(req);
+        String statu = req.str("statu");
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject post : store.findAll("flea", "uid", Store.str(me, "uid"))) {
+            String s = Store.str(post, "statu");
+            if ("2".equals(statu) ? "2".equals(s) || ENDED.equals(s) : s.equals(statu)) {
+                mine.add(post);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject post : HomeCalls.page(HomeCalls.newestFirst(mine, "create_date"), req, 8)) {
+            out.add(view(post));
+        }
+        return out;
+    }
+
+    /** data.id of the session user's published post -> ended (statu 3). */
+    private JsonElement end(Request req) throws CallError {
+        JsonObject change = new JsonObject();
+        change.addProperty("statu", 3);
+        synchronized (store) {
+            ownPost(req, PUBLISHED, "只能结束已发布的信息");
+            store.update("flea", "id", req.str("id"), change);
+        }
+        return new JsonObject();
+    }
+
+    /** data.id of the session user's post awaiting review -> removed. */
+    private JsonElement cancel(Request req) throws CallError {
+        synchronized (store) {
+            ownPost(req, NOT_AUDITED, "只能取消审核中的信息");
+            store.remove("flea", "id", req.str("id"));
+        }
+        return new JsonObject();
+    }
+
+    /** Multipart "file" (+ gname, type) -> plain {flag "true", url (path after the picture server)}. */
+    private JsonElement upload(Request req) {
+        JsonObject out = new JsonObject();
+        byte[] file = req.files.isEmpty() ? null : req.files.values().iterator().next();
+        if (file == null || file.length == 0) {
+            out.addProperty("flag", "false");
+            out.addProperty("msg", "请选择文件");
+            return out;
+        }
+        JsonObject u = new JsonObject();
+        synchronized (store) {
+            long id = store.nextId("uploads", "id");
+            u.addProperty("id", String.valueOf(id));
+            u.addProperty("gname", req.str("gname"));
+            u.addProperty("type", req.str("type"));
+            u.addProperty("size", file.length);
+            u.addProperty("url", "/upload/images/" + id + ".jpg");
+            store.add("uploads", u);
+        }
+        out.addProperty("flag", "true");
+        out.addProperty("url", Store.str(u, "url"));
+        return out;
+    }
+
     // ---- views ----------------------------------------------------------------------------------
 
     /** A post as the app's FealBean reads it, with seller, counts and the newest message. */
@@ -281,6 +454,25 @@ class FleaCalls {
             throw new CallError("0007", "信息不存在");
         }
         return post;
+    }
+
+    private JsonObject ownPost(Request req, String statu, String wrongState) throws CallError {
+        JsonObject post = existingPost(req.str("id"));
+        if (!Store.str(post, "uid").equals(Store.str(sessionUser(req), "uid"))) {
+            throw new CallError("0008", "不是您发布的信息");
+        }
+        if (!statu.equals(Store.str(post, "statu"))) {
+            throw new CallError("0008", wrongState);
+        }
+        return post;
+    }
+
+    private static double price(String text, double fallback) {
+        try {
+            return text.isEmpty() ? fallback : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private JsonObject sessionUser(Request req) throws CallError {

@@ -89,6 +89,8 @@ public class StandInServer {
         public final Map<String, String> form;
         /** Uploaded files of a multipart request: field name to bytes. */
         public final Map<String, byte[]> files;
+        /** PHP calls: fields the reply carries next to "result" and "data" (e.g. a shop's name). */
+        public final JsonObject top = new JsonObject();
         /** The envelope's "data" (PHP calls: the form fields); never null. */
         public final JsonObject data;
         /** The session's user name (phone), or null when not logged in. */
@@ -123,6 +125,7 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
+    private final Map<String, Call> plainRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] png = placeholderPng();
@@ -150,6 +153,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new ShopCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -208,6 +212,14 @@ public class StandInServer {
         phpRoutes.put(normalize(path), call);
     }
 
+    /**
+     * Registers a call answered with plain JSON: the call's reply as it is (file uploads, which
+     * answer {flag, url}); a CallError gives {flag "false", code, msg}.
+     */
+    public void onPlain(String path, Call call) {
+        plainRoutes.put(normalize(path), call);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -246,6 +258,8 @@ public class StandInServer {
                 outcome = send(ex, 200, "image/png", png);
             } else if ("GET".equals(method) && path.equals("/download/elife.apk")) {
                 outcome = send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (plainRoutes.containsKey(path)) {
+                outcome = servePlain(ex, method, path);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
             } else {
@@ -306,6 +320,9 @@ public class StandInServer {
             JsonElement out = call.handle(req);
             reply.addProperty("result", "9");
             reply.add("data", out == null ? new JsonObject() : out);
+            for (Map.Entry<String, JsonElement> f : req.top.entrySet()) {
+                reply.add(f.getKey(), f.getValue());
+            }
         } catch (CallError e) {
             reply.addProperty("result", e.code);
             reply.addProperty("msg", e.getMessage());
@@ -313,6 +330,30 @@ public class StandInServer {
         addCookies(ex, req);
         send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
         return "result " + reply.get("result").getAsString();
+    }
+
+    private String servePlain(HttpExchange ex, String method, String path) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        Map<String, String> form = readForm(ex, files);
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            data.addProperty(f.getKey(), f.getValue());
+        }
+        Request req = new Request(method, path, form, files, data, sessionUser(ex));
+        JsonElement out;
+        try {
+            out = plainRoutes.get(path).handle(req);
+        } catch (CallError e) {
+            JsonObject error = new JsonObject();
+            error.addProperty("flag", "false");
+            error.addProperty("code", e.code);
+            error.addProperty("msg", e.getMessage());
+            out = error;
+        }
+        addCookies(ex, req);
+        String text = GSON.toJson(out == null ? new JsonObject() : out).replace("{BASE}", baseUrl());
+        send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        return "plain";
     }
 
     private String sendEnvelope(HttpExchange ex, int status, Request req, String code, String msg, JsonElement data)

@@ -183,11 +183,11 @@ public class SendInfoActivity extends BaseActivty {
             List<County> countyList = getDistrictModelList(area);
             if (countyList != null) {
                 for (int i = 0; i < countyList.size(); i++) {
-                    // A county matches only by exact equality with the first one or two characters
-                    // of region. For example, "张湾区" is compared as "张" and then as "张湾". region
-                    // needs at least two characters unless the one-character prefix already
+                    // A county matches when it equals the first character of region or starts with
+                    // its first two. For example, "张湾区" and "张湾" both match the county "张湾区".
+                    // region needs at least two characters unless the one-character prefix already
                     // matches, or substring throws.
-                    if (countyList.get(i).getName().equals(region.substring(0, 1)) || countyList.get(i).getName().equals(region.substring(0, 2))) {
+                    if (countyList.get(i).getName().equals(region.substring(0, 1)) || countyList.get(i).getName().startsWith(region.substring(0, 2))) {
                         areaId = countyList.get(i).getId();
                         break;
                     }

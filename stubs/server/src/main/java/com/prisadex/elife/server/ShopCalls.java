@@ -117,7 +117,7 @@ class ShopCalls {
     }
 
     /**
-     * id (shop), user_tel, user_name, order_time ("yyyy-MM-dd HH:mm", not past), order_memo,
+     * id (shop), user_tel, user_name, order_time ("yyyy-MM-dd HH:mm", not more than 5 minutes past), order_memo,
      * order_song ("1" delivery: goods total must reach song_qi, song_jia is added), order_list
      * ("num|goodsId#..."), delivered to the user's default address -> the order, with the push
      * fields next to data: id (order), lx, msg, receive (the shop's phone).
@@ -134,7 +134,7 @@ class ShopCalls {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             f.setLenient(false);
-            if (f.parse(req.str("order_time")).getTime() < System.currentTimeMillis() - 60000) {
+            if (f.parse(req.str("order_time")).getTime() < System.currentTimeMillis() - 5 * 60000) {
                 throw new CallError("0", "送达时间已过");
             }
         } catch (ParseException e) {

@@ -215,6 +215,16 @@ public class FleaMarketTest {
         assertEquals("全新瑜伽垫", text(grid, 0, R.id.feal_title_tex));
     }
 
+    @Test
+    public void aCityWithoutDistrictsStillOpensTheSearch() {
+        MyApplication.sp.edit().putString("area", "北京市").commit();
+        FealInfoListActivity list = Robolectric.buildActivity(FealInfoListActivity.class).setup().get();
+        waitForCount((AdapterView<?>) list.findViewById(R.id.info_mgv), 4);
+        click(list.findViewById(R.id.area_ll));
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(0, ((ListView) areas.getContentView().findViewById(R.id.squencing_lv)).getAdapter().getCount());
+    }
+
     private static void pickRow(int row) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = (ListView) popup.getContentView().findViewById(R.id.squencing_lv);

@@ -20,6 +20,8 @@ import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.LoginActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.prisadex.elife.apk.fragment.serve.NewInfoFragment;
 import com.prisadex.elife.apk.fragment.serve.NotAuditFragment;
 import com.prisadex.elife.apk.fragment.serve.OtherFealFragment;
 import com.prisadex.elife.apk.fragment.serve.PublishedFragment;
@@ -180,14 +182,14 @@ public class FleaMarketTest {
         ((EditText) send.findViewById(R.id.tie_title)).setText("旧沙发");
         click(send.findViewById(R.id.send_info_btn));
         waitForToast("至少上传三张图片!");
-        assertEquals(6, server.store().all("flea").size());
+        assertEquals(7, server.store().all("flea").size());
     }
 
     @Test
     public void searchKeepsHistoryAndSortsAndFiltersByDistrictPriceAndCondition() {
         FealInfoListActivity list = Robolectric.buildActivity(FealInfoListActivity.class).setup().get();
         AdapterView<?> grid = (AdapterView<?>) list.findViewById(R.id.info_mgv);
-        waitForCount(grid, 4);
+        waitForCount(grid, 5);
         ((EditText) list.findViewById(R.id.search_key)).setText("微波炉");
         click(list.findViewById(R.id.search_tex));
         waitForCount(grid, 1);
@@ -195,13 +197,13 @@ public class FleaMarketTest {
 
         list = Robolectric.buildActivity(FealInfoListActivity.class, new Intent().putExtra("searchKey", "")).setup().get();
         grid = (AdapterView<?>) list.findViewById(R.id.info_mgv);
-        waitForCount(grid, 4);
+        waitForCount(grid, 5);
         click(list.findViewById(R.id.sequencing_ll));
         pickRow(2); // 价格升序
         final AdapterView<?> sorted = grid;
         StandIn.idleUntil(() -> "免费送绿萝两盆".equals(text(sorted, 0, R.id.feal_title_tex)));
         assertEquals("免费送绿萝两盆", text(grid, 0, R.id.feal_title_tex));
-        assertEquals("九成新儿童自行车", text(grid, 3, R.id.feal_title_tex));
+        assertEquals("九成新儿童自行车", text(grid, 4, R.id.feal_title_tex));
 
         click(list.findViewById(R.id.area_ll));
         pickRow(0); // 茅箭区
@@ -219,7 +221,7 @@ public class FleaMarketTest {
     public void aCityWithoutDistrictsStillOpensTheSearch() {
         MyApplication.sp.edit().putString("area", "北京市").commit();
         FealInfoListActivity list = Robolectric.buildActivity(FealInfoListActivity.class).setup().get();
-        waitForCount((AdapterView<?>) list.findViewById(R.id.info_mgv), 4);
+        waitForCount((AdapterView<?>) list.findViewById(R.id.info_mgv), 5);
         click(list.findViewById(R.id.area_ll));
         PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(0, ((ListView) areas.getContentView().findViewById(R.id.squencing_lv)).getAdapter().getCount());
@@ -234,7 +236,7 @@ public class FleaMarketTest {
     private static FealDetalsActivity open(int id) {
         FealDetalsActivity detail = Robolectric.buildActivity(FealDetalsActivity.class,
                 new Intent().putExtra("feal_id", id)).setup().get();
-        waitForCount((AdapterView<?>) detail.findViewById(R.id.recom_flea_mgv), 3);
+        waitForCount((AdapterView<?>) detail.findViewById(R.id.recom_flea_mgv), 4);
         return detail;
     }
 
@@ -317,6 +319,17 @@ public class FleaMarketTest {
         list = (ListView) other.findViewById(R.id.otherfeal_list);
         waitForCount(list, 1);
         assertEquals("已结贴", text(list, 0, R.id.feal_state_tex));
+    }
+
+    @Test
+    public void theServeTabLoadsMorePostsAndOpensOne() {
+        FragmentActivity tab = host(new NewInfoFragment());
+        ListView list = (ListView) tab.findViewById(R.id.newInfo_list);
+        waitForCount(list, 4);
+        ((TwinklingRefreshLayout) tab.findViewById(R.id.newInfo_list_trl)).startLoadMore();
+        waitForCount(list, 5);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        assertEquals(7, shadowOf(tab).getNextStartedActivity().getIntExtra("feal_id", 0));
     }
 
     @Test

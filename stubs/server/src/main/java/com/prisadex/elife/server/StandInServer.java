@@ -96,12 +96,12 @@ public class StandInServer {
         public final Map<String, String> form;
         /** Uploaded files of a multipart request: field name to bytes. */
         public final Map<String, byte[]> files;
+        /** PHP calls: fields the reply carries next to "result" and "data" (e.g. a shop's name). */
+        public final JsonObject top = new JsonObject();
         /** The envelope's "data" (PHP calls: the form fields); never null. */
         public final JsonObject data;
         /** The session's user name (phone), or null when not logged in. */
         public final String user;
-        /** PHP calls: fields the reply carries beside "result" and "data". */
-        public final JsonObject top = new JsonObject();
         private final List<String> cookies = new ArrayList<String>();
 
         Request(String method, String path, Map<String, String> form, Map<String, byte[]> files,
@@ -165,6 +165,7 @@ public class StandInServer {
         new MeCalls(this).register();
         new CommunityCalls(this).register();
         new MallOrderCalls(this).register();
+        new ShopCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

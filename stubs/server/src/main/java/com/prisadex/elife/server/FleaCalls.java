@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Flea market calls: the public list and search, a post's detail, its messages and related posts,
  * leaving a message or the poster's reply, the contact notices buyers sent to the session user,
- * publishing (with the picture upload), the user's own posts, ending and cancelling them.
+ * publishing (pictures uploaded through MallOrderCalls), the user's own posts, ending and cancelling them.
  * Store: "flea" {id, uid, title, content, price, price_is_show 0/1, images ("/a.jpg,/b.jpg", paths
  * after the picture server), address, create_date, statu (0 not audited, 1 published, 2 other,
  * 3 ended), view_count, is_new 1/0, area_id (district id of assets/province_data.xml), channel_id

@@ -136,6 +136,12 @@ public class MeTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("小张", ((TextView) main.findViewById(R.id.nick_name_tex)).getText().toString());
         assertEquals("女", ((TextView) main.findViewById(R.id.sex_tex)).getText().toString());
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return server.served().contains("GET /pics" + Store.str(user(), "head_url"));
+            }
+        });
         assertTrue(server.served().contains("GET /pics" + Store.str(user(), "head_url")));
     }
 

@@ -124,8 +124,10 @@ public class XRecyclerView extends RecyclerView {
         loadingListener.onRefresh();
     }
 
+    /** Ends a refresh, and a load-more too (XRecyclerView 1.5.x: refreshComplete calls setNoMore(false)). */
     public void refreshComplete() {
         refreshing = false;
+        loadingMore = false;
         setTranslationY(0);
     }
 

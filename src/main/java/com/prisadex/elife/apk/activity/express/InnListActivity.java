@@ -41,6 +41,7 @@ public class InnListActivity extends BaseActivty {
 
         inn_list= (ListView) findViewById(R.id.inn_list);
         inn_adapter= new Inn_Adapter(this,wayBillInfoList);
+        inn_list.setAdapter(inn_adapter);
         initData();
     }
 
@@ -55,6 +56,7 @@ public class InnListActivity extends BaseActivty {
         Xutils.getInstance().post(InnListActivity.this, "http://203.0.113.37/mallserver/v1/auth/express/getorderByCourier",RequestUtils.getParams(RequestUtils.getRequestHeader(params)),false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
+                result = JsonUtil.decrypt(result);
                 if(JsonUtil.isCallBack(result)){
                     List<WayBillInfo> temp= (List) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<WayBillInfo>>(){}.getType());
                     if(temp!=null){

@@ -168,7 +168,7 @@ public class LeiSureFragment extends Fragment implements XRecyclerView.LoadingLi
                     }
                     break;
                 case "1":
-                    if(noticesList != null) {
+                    if(noticesList != null&&noticesList.size()>0) {
                         List<Notice> temp = new ArrayList<>();
                         temp.addAll(noticesList);
                         temp.addAll(infoList);

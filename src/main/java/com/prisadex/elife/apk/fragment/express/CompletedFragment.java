@@ -93,6 +93,7 @@ public class CompletedFragment extends Fragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                loadMore();
             }
         });
         completedList = (ListView) view.findViewById(R.id.completedList);
@@ -137,7 +138,7 @@ public class CompletedFragment extends Fragment {
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/auth/express/orderlist", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                if (JsonUtil.isCallBack(result)) {
+                if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {
                     List<WayBillInfo> temp = (List<WayBillInfo>) JsonUtil.fromJson(JsonUtil.getTargetString(JsonUtil.decrypt(result), "data"), new TypeToken<List<WayBillInfo>>() {
                     }.getType());
                     if (temp != null) {

@@ -117,6 +117,7 @@ public class Dispatch_List_Fragment extends Fragment {
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/auth/express/orderlist", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)) {
                     List<WayBillInfo> temp = (List<WayBillInfo>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<WayBillInfo>>() {
                     }.getType());

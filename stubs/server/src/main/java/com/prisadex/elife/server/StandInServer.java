@@ -93,6 +93,8 @@ public class StandInServer {
         public final JsonObject data;
         /** The session's user name (phone), or null when not logged in. */
         public final String user;
+        /** Fields a PHP call's reply carries beside result and data (e.g. a push to send on). */
+        public final JsonObject top = new JsonObject();
         private final List<String> cookies = new ArrayList<String>();
 
         Request(String method, String path, Map<String, String> form, Map<String, byte[]> files,
@@ -150,6 +152,8 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new ForumCalls(this).register();
+        new ExpressCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -306,6 +310,9 @@ public class StandInServer {
             JsonElement out = call.handle(req);
             reply.addProperty("result", "9");
             reply.add("data", out == null ? new JsonObject() : out);
+            for (Map.Entry<String, JsonElement> f : req.top.entrySet()) {
+                reply.add(f.getKey(), f.getValue());
+            }
         } catch (CallError e) {
             reply.addProperty("result", e.code);
             reply.addProperty("msg", e.getMessage());

@@ -281,7 +281,7 @@ class ForumCalls {
      */
     private static List<JsonObject> slice(List<JsonObject> shown, String idField, boolean ascending, Request req)
             throws CallError {
-        int num = number(req.str("num"), 10);
+        int num = (int) number(req.str("num"), 10);
         String fresh = req.str("fresh_type");
         List<JsonObject> out = new ArrayList<JsonObject>();
         if ("1".equals(fresh)) {

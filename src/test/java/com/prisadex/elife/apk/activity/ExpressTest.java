@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,6 +133,19 @@ public class ExpressTest {
         waitForRows(dispatching, 2);
         assertEquals("2", orderNo(dispatching, 0));
         assertEquals(View.GONE, row(dispatching, 0).findViewById(R.id.grab_btn).getVisibility());
+    }
+
+    @Test
+    public void courierMineShowsTheCouriersQrCodeAndLogsOut() {
+        ExpressMainActivity main = courierHome();
+        main.findViewById(R.id.mine_ll).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("13800000002", ((TextView) main.findViewById(R.id.phone_Num)).getText().toString());
+        assertTrue(((ImageView) main.findViewById(R.id.code_img)).getDrawable() != null);
+        main.findViewById(R.id.exit_btn).performClick();
+        assertTrue(main.isFinishing());
+        assertEquals("13800000002", MyApplication.sp.getString("user", ""));
+        assertEquals("", MyApplication.sp.getString("express_user", ""));
     }
 
     @Test

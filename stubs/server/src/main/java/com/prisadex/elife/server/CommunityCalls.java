@@ -57,7 +57,6 @@ class CommunityCalls {
         server.onPhp("/sys_api/app/movecar_yz_add.php", this::moveCarAdd);
         server.onPhp("/sys_api/app/movecar_yz_list.php", this::moveCarList);
         server.onPhp("/sys_api/app/movecar_yz_show.php", req -> existing("movecars", "id", req.str("id")));
-        server.onPhp("/sys_api/push/send_jpush.php", req -> store.add("pushes", req.data));
         server.onPhp("/sys_api/push/push_hit.php", req -> store.add("push_hits", req.data));
         server.onPage("/", this::page);
         server.onPage("/html/", this::page);

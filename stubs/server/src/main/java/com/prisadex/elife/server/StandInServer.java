@@ -166,6 +166,8 @@ public class StandInServer {
         new CommunityCalls(this).register();
         new MallOrderCalls(this).register();
         new ShopCalls(this).register();
+        new ForumCalls(this).register();
+        new ExpressCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

@@ -27,7 +27,7 @@ import java.util.Map;
  * "parks" {id, name, addr, all, now, pic, price, prince_info, x longitude, y latitude};
  * "uploads" {pic, folder, user_tel, size}; "movecars" {id, fw_id, add_tel, add_user, content, car,
  * pic_1 "a.jpg,b.jpg,", add_time, zt "1" sent / "3" seen / "5" handled, kefu_id, kefu_time, and the
- * house xq, ld, dy, ceng, fw, yz, yz_tel}; "pushes" {tel, receive, msg, lx, id}; "push_hits";
+ * house xq, ld, dy, ceng, fw, yz, yz_tel}; "push_hits" (pushes sent are recorded by ForumCalls);
  * "pages" {path, title, body} where "{name}" in the body is the query field name, HTML-escaped,
  * and "{nickname}" the nickname of the user whose phone is the query's tel. News and estate
  * pages are made from their records (view_url / h5_url).

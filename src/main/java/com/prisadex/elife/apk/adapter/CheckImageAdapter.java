@@ -51,7 +51,7 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list.size() < selectMax ? list.size() + 1 : list.size();
     }
 
     public static final int TYPE_CAMERA = 1;
@@ -80,6 +80,28 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Vi
 
     @Override
     public void onBindViewHolder(final CheckImageAdapter.ViewHolder viewHolder, final int position) {
+        if (getItemViewType(position) == TYPE_CAMERA) {
+            viewHolder.mImg.setImageResource(R.drawable.add_pic);
+            viewHolder.mDel.setVisibility(View.INVISIBLE);
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnAddPicClickListener.onAddPicClick();
+                }
+            });
+            return;
+        }
+        viewHolder.mDel.setVisibility(View.VISIBLE);
+        viewHolder.mDel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && pos < list.size()) {
+                    list.remove(pos);
+                    notifyDataSetChanged();
+                }
+            }
+        });
         LocalMedia media = list.get(position);
         int mimeType = media.getMimeType();
         String path = "";
@@ -135,11 +157,13 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Vi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mImg;
+        View mDel;
 
         public ViewHolder(View view) {
             super(view);
 
             mImg = (ImageView) view.findViewById(R.id.fiv);
+            mDel = view.findViewById(R.id.iv_del);
         }
     }
 

@@ -38,7 +38,7 @@ public class SuggListAdapter extends RecyclerView.Adapter<SuggListAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.repair_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.baoxiu_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -100,6 +100,10 @@ public class SuggListAdapter extends RecyclerView.Adapter<SuggListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
+            datebaoxiu_tex = (TextView) itemView.findViewById(R.id.datebaoxiu_tex);
+            baoxiu_title_tex = (TextView) itemView.findViewById(R.id.baoxiu_title_tex);
+            baoxiu_type_tex = (TextView) itemView.findViewById(R.id.baoxiu_type_tex);
+            baoxiu_state_tex = (TextView) itemView.findViewById(R.id.baoxiu_state_tex);
         }
     }
 

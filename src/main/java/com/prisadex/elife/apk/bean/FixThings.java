@@ -11,7 +11,7 @@ public class FixThings implements Serializable {
     private String addtime;
     private String content;
     private String create_date;
-    private double eva_star;
+    private int eva_star;
     private String lb;
     private String picture;
     private String repair_name;
@@ -38,7 +38,7 @@ public class FixThings implements Serializable {
         return create_date;
     }
 
-    public double getEva_star() {
+    public int getEva_star() {
         return eva_star;
     }
 

@@ -163,6 +163,8 @@ public class ComplaintHistoryActivity extends BaseActivty implements Xutils.XCal
             }
 
         } else {
+            complaintListTrl.finishRefreshing();
+            complaintListTrl.finishLoadmore();
             Toast.makeText(this, JsonUtil.getTargetString(s, "errorMsg"), Toast.LENGTH_SHORT).show();
         }
     }

@@ -233,8 +233,10 @@ public class ListofRepairsActivity extends BaseActivty implements Xutils.XCallBa
                     break;
             }
         } else {
-            // On a failed status only errorMsg is shown. The list and currentPage are left as they
-            // were.
+            // On a failed status errorMsg is shown and the indicators stop. The list and currentPage
+            // are left as they were.
+            repairListTrl.finishRefreshing();
+            repairListTrl.finishLoadmore();
             Toast.makeText(this, JsonUtil.getTargetString(result, "errorMsg"), Toast.LENGTH_SHORT).show();
         }
     }

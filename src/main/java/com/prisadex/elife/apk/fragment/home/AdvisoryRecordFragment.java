@@ -234,8 +234,10 @@ public class AdvisoryRecordFragment extends Fragment implements Xutils.XCallBack
                     break;
             }
         } else {
-            // A non-success reply shows the server's errorMsg and leaves the list and paging state
-            // as they were.
+            // A non-success reply shows the server's errorMsg, stops the indicators and leaves the
+            // list and paging state as they were.
+            advisoryTrl.finishRefreshing();
+            advisoryTrl.finishLoadmore();
             Toast.makeText(getActivity(), JsonUtil.getTargetString(jiemiResult, "errorMsg"), Toast.LENGTH_SHORT).show();
         }
     }

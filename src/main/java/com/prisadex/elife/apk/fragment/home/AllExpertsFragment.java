@@ -205,7 +205,10 @@ public class AllExpertsFragment extends Fragment implements Xutils.XCallBack {
                     break;
             }
         } else {
-            // On failure the server's errorMsg is shown and paging state stays unchanged.
+            // On failure the server's errorMsg is shown, the indicators stop and paging state stays
+            // unchanged.
+            allExpertsTrl.finishRefreshing();
+            allExpertsTrl.finishLoadmore();
             Toast.makeText(getActivity(), JsonUtil.getTargetString(jiemiResult, "errorMsg"), Toast.LENGTH_SHORT).show();
         }
     }

@@ -263,6 +263,7 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
                     break;
             }
             sugglist_xrv.refreshComplete();
+            sugglist_xrv.loadMoreComplete();
         }
     }
 }

@@ -123,6 +123,8 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
+    private final java.util.Set<String> phpFlat = new java.util.HashSet<String>();
+    private final Map<String, Call> plainRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] png = placeholderPng();
@@ -150,6 +152,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new RepairCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -208,6 +211,20 @@ public class StandInServer {
         phpRoutes.put(normalize(path), call);
     }
 
+    /**
+     * Registers an old PHP call whose reply object's fields stand next to "result" instead of
+     * under "data" (calls the app reads as {result, receive, msg, lx, id} or {result, data, xiu_list}).
+     */
+    public void onPhpFlat(String path, Call call) {
+        onPhp(path, call);
+        phpFlat.add(normalize(path));
+    }
+
+    /** Registers a plain JSON call (no envelope, no "result"): the reply is the call's object as it is. */
+    public void onPlain(String path, Call call) {
+        plainRoutes.put(normalize(path), call);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -248,6 +265,8 @@ public class StandInServer {
                 outcome = send(ex, 200, "application/vnd.android.package-archive", apk);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
+            } else if (plainRoutes.containsKey(path)) {
+                outcome = servePlain(ex, method, path);
             } else {
                 outcome = serveEnvelope(ex, method, path);
             }
@@ -305,7 +324,13 @@ public class StandInServer {
         try {
             JsonElement out = call.handle(req);
             reply.addProperty("result", "9");
-            reply.add("data", out == null ? new JsonObject() : out);
+            if (phpFlat.contains(path) && out != null && out.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : out.getAsJsonObject().entrySet()) {
+                    reply.add(e.getKey(), e.getValue());
+                }
+            } else {
+                reply.add("data", out == null ? new JsonObject() : out);
+            }
         } catch (CallError e) {
             reply.addProperty("result", e.code);
             reply.addProperty("msg", e.getMessage());
@@ -313,6 +338,27 @@ public class StandInServer {
         addCookies(ex, req);
         send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
         return "result " + reply.get("result").getAsString();
+    }
+
+    private String servePlain(HttpExchange ex, String method, String path) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        Map<String, String> form = readForm(ex, files);
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            data.addProperty(f.getKey(), f.getValue());
+        }
+        Request req = new Request(method, path, form, files, data, sessionUser(ex));
+        JsonObject reply;
+        try {
+            JsonElement out = plainRoutes.get(path).handle(req);
+            reply = out != null && out.isJsonObject() ? out.getAsJsonObject() : new JsonObject();
+        } catch (CallError e) {
+            reply = new JsonObject();
+            reply.addProperty("flag", "false");
+            reply.addProperty("msg", e.getMessage());
+        }
+        send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
+        return "plain";
     }
 
     private String sendEnvelope(HttpExchange ex, int status, Request req, String code, String msg, JsonElement data)

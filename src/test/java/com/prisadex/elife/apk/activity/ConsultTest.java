@@ -1,0 +1,128 @@
+package com.prisadex.elife.apk.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.StandIn;
+import com.prisadex.elife.apk.activity.home.ComplainDetailActivity;
+import com.prisadex.elife.apk.activity.home.ComplaintHistoryActivity;
+import com.prisadex.elife.apk.activity.home.ConsultingActivity;
+import com.prisadex.elife.apk.activity.home.ConversationActivity;
+import com.prisadex.elife.apk.activity.home.OnLineActivity;
+import com.prisadex.elife.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.io.IOException;
+
+import static com.prisadex.elife.apk.activity.RepairTest.cell;
+import static com.prisadex.elife.apk.activity.RepairTest.clickRow;
+import static com.prisadex.elife.apk.activity.RepairTest.latest;
+import static com.prisadex.elife.apk.activity.RepairTest.open;
+import static com.prisadex.elife.apk.activity.RepairTest.picture;
+import static com.prisadex.elife.apk.activity.RepairTest.text;
+import static com.prisadex.elife.apk.activity.RepairTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Complaints, suggestions, feedback and expert consulting as a user runs them, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultTest {
+
+    @Before
+    public void logIn() {
+        RepairTest.server = StandIn.start();
+        DbCookieStore.INSTANCE.removeAll();
+        StartPathTest.logIn("13800000001", "123456");
+    }
+
+    @After
+    public void stopServer() {
+        RepairTest.server.stop();
+    }
+
+    @Test
+    public void complaintWithPhotosIsListedAndShownInDetail() throws IOException {
+        final ConsultingActivity form = open(ConsultingActivity.class, new Intent());
+        form.findViewById(R.id.complaint_btn).performClick();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.suggestion_rab).performClick();
+        RecyclerView grid = (RecyclerView) form.findViewById(R.id.repair_rv);
+        cell(grid, 0).performClick();
+        RepairTest.pick(form, picture("a.png"), picture("b.png"), picture("c.png"));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        cell(grid, 1).findViewById(R.id.iv_del).performClick();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        StartPathTest.type(form, R.id.complanit_title_edt, "增设充电桩");
+        StartPathTest.type(form, R.id.complanit_content_edt, "地下车库希望增设电动车充电桩");
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.complaint_btn).performClick();
+        StartPathTest.waitForToast("提交建议成功!");
+        assertTrue(form.isFinishing());
+        JsonObject stored = latest("complaints");
+        assertEquals("2", Store.str(stored, "type"));
+        assertEquals(2, Store.str(stored, "pic_url").split(",").length);
+        assertEquals(2, RepairTest.server.store().all("uploads").size());
+
+        ComplaintHistoryActivity history = open(ComplaintHistoryActivity.class, new Intent());
+        final ListView rows = (ListView) history.findViewById(R.id.complaint_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        clickRow(rows, 0);
+        Intent detail = StartPathTest.nextStarted(history);
+        assertEquals(2L, detail.getLongExtra("complainId", 0));
+        final ComplainDetailActivity shown = open(ComplainDetailActivity.class, detail);
+        waitFor(() -> "增设充电桩".equals(text(shown, R.id.complaoin_detial_title)));
+        assertEquals("建议", text(shown, R.id.complaoin_detial_type));
+        assertEquals(2, ((GridView) shown.findViewById(R.id.complain_grv)).getAdapter().getCount());
+
+        clickRow(rows, 1);
+        final ComplainDetailActivity replied = open(ComplainDetailActivity.class, StartPathTest.nextStarted(history));
+        waitFor(() -> "已通知施工方晚十点后停工".equals(text(replied, R.id.reply_content)));
+        assertEquals(View.VISIBLE, replied.findViewById(R.id.property_reply).getVisibility());
+    }
+
+    @Test
+    public void messageToAnExpertShowsInTheConversationAndTheRecords() {
+        final OnLineActivity online = open(OnLineActivity.class, new Intent());
+        final ListView experts = (ListView) online.findViewById(R.id.allExperts_lv);
+        waitFor(() -> experts.getAdapter() != null && experts.getAdapter().getCount() == 2);
+        clickRow(experts, 0);
+        Intent intent = StartPathTest.nextStarted(online);
+        assertEquals(1L, intent.getLongExtra("expert_id", 0));
+
+        final ConversationActivity conversation = open(ConversationActivity.class, intent);
+        waitFor(() -> "陈律师".equals(text(conversation, R.id.experts_name_tex)));
+        assertEquals(View.VISIBLE, conversation.findViewById(R.id.empty_ll).getVisibility());
+        conversation.findViewById(R.id.conversation_btn).performClick();
+        StartPathTest.type(conversation, R.id.conver_content, "小区能否自行更换物业公司？");
+        ShadowLooper.idleMainLooper();
+        conversation.findViewById(R.id.conver_btn).performClick();
+        StartPathTest.waitForToast("提交成功,待审核后显示！");
+        final ListView messages = (ListView) conversation.findViewById(R.id.conver_lv);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        assertEquals("小区能否自行更换物业公司？", text(messages.getAdapter().getView(0, null, messages), R.id.recod_content_tex));
+        assertEquals("13800000001", Store.str(latest("consults"), "phone"));
+
+        online.findViewById(R.id.recod_rb).performClick();
+        waitFor(() -> online.findViewById(R.id.advisory_lv) != null
+                && ((ListView) online.findViewById(R.id.advisory_lv)).getAdapter().getCount() == 2);
+        final ListView records = (ListView) online.findViewById(R.id.advisory_lv);
+        clickRow(records, 1);
+        final ConversationActivity earlier = open(ConversationActivity.class, StartPathTest.nextStarted(online));
+        final ListView thread = (ListView) earlier.findViewById(R.id.conver_lv);
+        waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, earlier.findViewById(R.id.conversation_btn).getVisibility());
+    }
+}

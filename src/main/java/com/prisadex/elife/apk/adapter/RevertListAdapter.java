@@ -58,6 +58,8 @@ public class RevertListAdapter extends RecyclerView.Adapter<RevertListAdapter.Vi
     @Override
     public void onBindViewHolder(RevertListAdapter.ViewHolder holder, final int position) {
         FixThings fixThings = lists.get(position);
+        holder.date_rever_tex.setText(fixThings.getAddtime());
+        holder.rever_title_tex.setText(fixThings.getContent());
         // setOnItemClickListener must be called before any row is clicked, since the click reads
         // mOnItemClickListener with no null check.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

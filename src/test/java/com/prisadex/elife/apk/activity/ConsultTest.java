@@ -1,10 +1,13 @@
 package com.prisadex.elife.apk.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.prisadex.elife.apk.R;
@@ -13,7 +16,12 @@ import com.prisadex.elife.apk.activity.home.ComplainDetailActivity;
 import com.prisadex.elife.apk.activity.home.ComplaintHistoryActivity;
 import com.prisadex.elife.apk.activity.home.ConsultingActivity;
 import com.prisadex.elife.apk.activity.home.ConversationActivity;
+import com.prisadex.elife.apk.activity.home.FeedDetailActivity;
 import com.prisadex.elife.apk.activity.home.OnLineActivity;
+import com.prisadex.elife.apk.activity.home.SuggDetailActivity;
+import com.prisadex.elife.apk.activity.home.SuggestActivity;
+import com.prisadex.elife.apk.fragment.home.FeedBackFragment;
+import com.prisadex.elife.apk.fragment.home.RevertFragment;
 import com.prisadex.elife.server.Store;
 
 import org.junit.After;
@@ -21,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
@@ -32,10 +42,13 @@ import static com.prisadex.elife.apk.activity.RepairTest.clickRow;
 import static com.prisadex.elife.apk.activity.RepairTest.latest;
 import static com.prisadex.elife.apk.activity.RepairTest.open;
 import static com.prisadex.elife.apk.activity.RepairTest.picture;
+import static com.prisadex.elife.apk.activity.RepairTest.row;
+import static com.prisadex.elife.apk.activity.RepairTest.rowTexts;
 import static com.prisadex.elife.apk.activity.RepairTest.text;
 import static com.prisadex.elife.apk.activity.RepairTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Complaints, suggestions, feedback and expert consulting as a user runs them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +137,64 @@ public class ConsultTest {
         final ListView thread = (ListView) earlier.findViewById(R.id.conver_lv);
         waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 2);
         assertEquals(View.GONE, earlier.findViewById(R.id.conversation_btn).getVisibility());
+    }
+
+    @Test
+    public void suggestionIsSentListedAndItsReplyRated() throws IOException {
+        final SuggestActivity suggest = open(SuggestActivity.class, new Intent());
+        suggest.findViewById(R.id.sugg_commit_btn).performClick();
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        suggest.findViewById(R.id.select_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(suggest).getNextStartedActivityForResult();
+        shadowOf(suggest).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("door.png"))));
+        suggest.findViewById(R.id.jianyi_rad).performClick();
+        StartPathTest.type(suggest, R.id.tilte_edt, "单元门禁常坏");
+        StartPathTest.type(suggest, R.id.usercontent_edt, "建议更换单元门禁");
+        ShadowLooper.idleMainLooper();
+        suggest.findViewById(R.id.sugg_commit_btn).performClick();
+        StartPathTest.waitForToast("提交成功！");
+        JsonObject stored = latest("suggestions");
+        assertEquals("2", Store.str(stored, "lx"));
+        assertTrue(Store.str(stored, "pic").endsWith(".jpg"));
+        final RecyclerView history = (RecyclerView) suggest.findViewById(R.id.sugglist_xrv);
+        waitFor(() -> history != null && rowTexts(history, R.id.baoxiu_title_tex).size() == 2);
+        assertEquals("单元门禁常坏", rowTexts(history, R.id.baoxiu_title_tex).get(0));
+        assertEquals("已回复", text(row(history, R.id.baoxiu_title_tex, "增加快递柜"), R.id.baoxiu_state_tex));
+        row(history, R.id.baoxiu_title_tex, "增加快递柜").performClick();
+        Intent intent = StartPathTest.nextStarted(suggest);
+        assertEquals("5", intent.getStringExtra("zt"));
+
+        final SuggDetailActivity detail = open(SuggDetailActivity.class, intent);
+        waitFor(() -> "已列入年度计划".equals(text(detail, R.id.kefu_repley_edt)));
+        ((RatingBar) detail.findViewById(R.id.manyidu_rb)).setRating(4);
+        StartPathTest.type(detail, R.id.yzpingjia_edt, "满意");
+        detail.findViewById(R.id.pingjia_btn).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("9", Store.str(RepairTest.server.store().find("suggestions", "id", "1"), "zt"));
+    }
+
+    @Test
+    public void feedbackIsSentAndItsReplyShown() {
+        ConsultingActivity host = open(ConsultingActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FeedBackFragment.newInstance(null, null))
+                .add(android.R.id.content, RevertFragment.newInstance(null, null)).commitNow();
+        host.findViewById(R.id.fankui_commit).performClick();
+        assertEquals("不能提交空内容！", ShadowToast.getTextOfLatestToast());
+        StartPathTest.type(host, R.id.fankui_content, "希望增加夜间客服");
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.fankui_commit).performClick();
+        StartPathTest.waitForToast("提交成功！");
+        JsonObject stored = latest("feedback");
+        assertEquals("希望增加夜间客服", Store.str(stored, "memo"));
+        assertEquals("阳光花园_1_2单元_3楼_301", Store.str(stored, "user_name"));
+
+        final RecyclerView replies = (RecyclerView) host.findViewById(R.id.huifulist_xrv);
+        waitFor(() -> rowTexts(replies, R.id.rever_title_tex).contains("App 打开有点慢"));
+        row(replies, R.id.rever_title_tex, "App 打开有点慢").performClick();
+        final FeedDetailActivity detail = open(FeedDetailActivity.class, StartPathTest.nextStarted(host));
+        waitFor(() -> "感谢反馈，新版本已优化".equals(text(detail, R.id.replaycotent_tex)));
+        assertEquals("已回执", text(detail, R.id.commitState_tex));
     }
 }

@@ -96,6 +96,33 @@ public class RepairTest {
         return h.itemView;
     }
 
+    /** The texts of view id in the rows a list shows after layout (header rows have none). */
+    static java.util.List<String> rowTexts(RecyclerView rv, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = (TextView) rv.getChildAt(i).findViewById(id);
+            if (t != null) {
+                texts.add(t.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a list whose view id shows text. */
+    static View row(RecyclerView rv, int id, String text) {
+        rowTexts(rv, id);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = (TextView) rv.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Answers the picker the activity opened with these files. */
     static void pick(Activity a, File... files) {
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -19,6 +19,11 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.BaoFixActivity;
 import com.prisadex.elife.apk.activity.home.ListofRepairsActivity;
+import com.prisadex.elife.apk.activity.home.PushShowXiuActivity;
+import com.prisadex.elife.apk.activity.home.ShowDetailFixActivity;
+import com.prisadex.elife.apk.activity.home.ViewsPicActivity;
+import com.prisadex.elife.apk.fragment.home.BaoListFragment;
+import com.prisadex.elife.apk.fragment.home.BaoXiuFragment;
 import com.prisadex.elife.apk.activity.home.RepairDetailActivity;
 import com.prisadex.elife.server.StandInServer;
 import com.prisadex.elife.server.Store;
@@ -221,5 +226,107 @@ public class RepairTest {
         assertEquals("6", Store.str(rated, "state"));
         assertEquals("9", Store.str(rated, "zt"));
         ShadowLooper.idleMainLooper();
+    }
+
+    static final String STAFF = "{\"id\":\"9\",\"type\":\"wy\",\"name\":\"客服小周\",\"user\":\"13800000002\","
+            + "\"gs\":\"阳光物业\",\"gs_id\":\"1\",\"xq\":\"阳光花园\",\"xq_id\":\"1\",\"lb\":\"1\",\"lx\":\"5\",\"flag\":\"|5|6|\"}";
+
+    /** The old repair fragments in the host their casts name (no screen of the program adds them). */
+    static void attach(BaoFixActivity host, android.support.v4.app.Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    static Intent detailOf(String id, String zt) {
+        return new Intent().putExtra("id", id).putExtra("zt", zt).putExtra("type", "1");
+    }
+
+    @Test
+    public void oldRepairFormListAndOwnerRating() throws IOException {
+        BaoFixActivity host = open(BaoFixActivity.class, new Intent());
+        attach(host, BaoXiuFragment.newInstance(null, null));
+        host.findViewById(R.id.commit_btn).performClick();
+        assertEquals("标题不能为空!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.findViewById(R.id.pic_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        Intent album = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("crack.png"))));
+        StartPathTest.type(host, R.id.title_edt, "墙面开裂");
+        StartPathTest.type(host, R.id.content_tex, "客厅墙面出现裂缝");
+        host.findViewById(R.id.commit_btn).performClick();
+        assertEquals(ListofRepairsActivity.class.getName(), StartPathTest.nextStarted(host).getComponent().getClassName());
+        assertTrue(Store.str(latest("repairs"), "pic_1").endsWith(".jpg"));
+
+        attach(host, BaoListFragment.newInstance(null, null));
+        final RecyclerView rows = (RecyclerView) host.findViewById(R.id.baolist_xrv);
+        waitFor(() -> rowTexts(rows, R.id.baoxiu_title_tex).size() == 3);
+        assertEquals("墙面开裂", rowTexts(rows, R.id.baoxiu_title_tex).get(0));
+        row(rows, R.id.baoxiu_title_tex, "墙面开裂").performClick();
+        final ShowDetailFixActivity fresh = open(ShowDetailFixActivity.class, StartPathTest.nextStarted(host));
+        waitFor(() -> "客厅墙面出现裂缝".equals(text(fresh, R.id.baoxiu_cotent_tex)));
+        fresh.findViewById(R.id.baoxiu_pic_img).performClick();
+        Intent pic = StartPathTest.nextStarted(fresh);
+        assertTrue(pic.getStringExtra("url").endsWith("/sys_up_xiu/" + Store.str(latest("repairs"), "pic_1")));
+        open(ViewsPicActivity.class, pic);
+
+        final ShowDetailFixActivity handled = open(ShowDetailFixActivity.class, detailOf("1", "8"));
+        waitFor(() -> "更换水管接头".equals(text(handled, R.id.wxbeizhu_edt)));
+        ((android.widget.RatingBar) handled.findViewById(R.id.manyidu_rb)).setRating(5);
+        StartPathTest.type(handled, R.id.yzpingjia_edt, "师傅很专业");
+        handled.findViewById(R.id.pingjia_btn).performClick();
+        assertEquals(BaoFixActivity.class.getName(), StartPathTest.nextStarted(handled).getComponent().getClassName());
+        JsonObject rated = server.store().find("repairs", "id", "1");
+        assertEquals("9", Store.str(rated, "zt"));
+        assertEquals("5", Store.str(rated, "fen"));
+    }
+
+    @Test
+    public void staffReportReplyInvalidAndRepairDoneThenPushShowsIt() {
+        MyApplication.sp.edit().putString("curentUser", STAFF).commit();
+        BaoFixActivity host = open(BaoFixActivity.class, new Intent());
+        attach(host, BaoXiuFragment.newInstance(null, null));
+        final ViewGroup men = (ViewGroup) host.findViewById(R.id.paiqian_fl);
+        waitFor(() -> men.getChildCount() == 2);
+        assertEquals("阳光花园", text(host, R.id.xiaoqu_tex));
+        men.getChildAt(0).performClick();
+        StartPathTest.type(host, R.id.title_edt, "消防栓漏水");
+        StartPathTest.type(host, R.id.content_tex, "3栋一楼消防栓漏水");
+        host.findViewById(R.id.commit_btn).performClick();
+        StartPathTest.nextStarted(host);
+        JsonObject reported = latest("repairs");
+        assertEquals("2", Store.str(reported, "lb"));
+        assertEquals("5", Store.str(reported, "zt"));
+
+        final ShowDetailFixActivity invalid = open(ShowDetailFixActivity.class, detailOf("3", "1"));
+        waitFor(() -> "电梯异响".equals(text(invalid, R.id.baoxiu_title_tex)));
+        invalid.findViewById(R.id.huifu_btn).performClick();
+        assertEquals("回复不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        StartPathTest.type(invalid, R.id.kefu_repley_edt, "已由电梯公司维保");
+        invalid.findViewById(R.id.wuxiao_btn).performClick();
+        StartPathTest.nextStarted(invalid);
+        assertEquals("4", Store.str(server.store().find("repairs", "id", "3"), "zt"));
+
+        final ShowDetailFixActivity reply = open(ShowDetailFixActivity.class, detailOf("2", "1"));
+        final ViewGroup choose = (ViewGroup) reply.findViewById(R.id.weixiu_list_fl);
+        waitFor(() -> choose.getChildCount() == 2);
+        choose.getChildAt(0).performClick();
+        StartPathTest.type(reply, R.id.kefu_repley_edt, "师傅今天下午上门");
+        reply.findViewById(R.id.huifu_btn).performClick();
+        StartPathTest.nextStarted(reply);
+        assertEquals("5", Store.str(server.store().find("repairs", "id", "2"), "zt"));
+
+        MyApplication.sp.edit().putString("curentUser", STAFF.replace("\"lx\":\"5\"", "\"lx\":\"7\"")).commit();
+        final ShowDetailFixActivity done = open(ShowDetailFixActivity.class, detailOf("2", "5"));
+        waitFor(() -> "楼道灯不亮".equals(text(done, R.id.baoxiu_title_tex)));
+        StartPathTest.type(done, R.id.wxbeizhu_edt, "更换灯泡");
+        StartPathTest.type(done, R.id.wxjinge_edt, "15");
+        done.findViewById(R.id.weixiu_btn).performClick();
+        StartPathTest.nextStarted(done);
+        assertEquals("8", Store.str(server.store().find("repairs", "id", "2"), "zt"));
+
+        Intent push = new Intent().putExtra("id", "2").putExtra("tel", "13800000001").putExtra("type", "1")
+                .putExtra("from", "1").putExtra("push_id", "5");
+        final PushShowXiuActivity pushed = open(PushShowXiuActivity.class, push);
+        waitFor(() -> "已处理".equals(text(pushed, R.id.baoxiu_state_tex)));
+        assertEquals("更换灯泡", text(pushed, R.id.wxbeizhu_edt));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.ComplainDetailActivity;
@@ -172,6 +173,15 @@ public class ConsultTest {
         detail.findViewById(R.id.pingjia_btn).performClick();
         waitFor(detail::isFinishing);
         assertEquals("9", Store.str(RepairTest.server.store().find("suggestions", "id", "1"), "zt"));
+
+        MyApplication.sp.edit().putString("curentUser", RepairTest.STAFF).commit();
+        final SuggDetailActivity staff = open(SuggDetailActivity.class, new Intent().putExtra("id", "2").putExtra("zt", "1"));
+        waitFor(() -> "单元门禁常坏".equals(text(staff, R.id.baoxiu_title_tex)));
+        StartPathTest.type(staff, R.id.kefu_repley_edt, "本周内更换");
+        staff.findViewById(R.id.huifu_btn).performClick();
+        waitFor(staff::isFinishing);
+        assertEquals("本周内更换", Store.str(RepairTest.server.store().find("suggestions", "id", "2"), "kefu_memo"));
+        assertEquals("5", Store.str(RepairTest.server.store().find("suggestions", "id", "2"), "zt"));
     }
 
     @Test

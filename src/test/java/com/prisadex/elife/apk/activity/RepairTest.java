@@ -195,14 +195,21 @@ public class RepairTest {
     }
 
     @Test
-    public void repairIsFilteredEndedAndRatedAndItsMessageMarkedRead() {
+    public void repairListIsPagedAndFilteredAndARepairEndedRatedAndMarkedRead() {
+        for (int id = 10; id < 20; id++) {
+            JsonObject more = server.store().find("repairs", "id", "2").deepCopy();
+            more.addProperty("id", String.valueOf(id));
+            server.store().add("repairs", more);
+        }
         ListofRepairsActivity list = open(ListofRepairsActivity.class, new Intent());
         final ListView rows = (ListView) list.findViewById(R.id.repair_list);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.findViewById(R.id.repair_list_trl)).startLoadMore();
+        waitFor(() -> rows.getAdapter().getCount() == 12);
         list.findViewById(R.id.end_repair_rb).performClick();
         waitFor(() -> list.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.default_state_rb).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
 
         Intent intent = new Intent().putExtra("repairId", 1L).putExtra("msg_id", 77L);
         final RepairDetailActivity detail = open(RepairDetailActivity.class, intent);

@@ -50,6 +50,8 @@ import javax.imageio.ImageIO;
  * <li>GET /download/elife.apk: placeholder bytes;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
+ * <li>paths registered with {@link #onPlain}: plain JSON as the call returns it (the property-wechat
+ *     upload);</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
  *     {deviceOsType, hash, location, data}; reply = 3DES of {errorCode, errorMsg, data}),
  *     routes added with {@link #on}.</li>

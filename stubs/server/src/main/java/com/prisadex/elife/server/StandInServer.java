@@ -52,6 +52,8 @@ import javax.imageio.ImageIO;
  * <li>paths registered with {@link #onPlain} (file uploads): plain JSON, the call's reply as is;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
+ * <li>paths registered with {@link #onPlain}: plain JSON as the call returns it (the property-wechat
+ *     upload);</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
  *     {deviceOsType, hash, location, data}; reply = 3DES of {errorCode, errorMsg, data}),
  *     routes added with {@link #on}.</li>
@@ -168,6 +170,7 @@ public class StandInServer {
         new ShopCalls(this).register();
         new ForumCalls(this).register();
         new ExpressCalls(this).register();
+        new RepairCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -236,6 +239,23 @@ public class StandInServer {
     /** Registers a web page (GET, plain HTML) under a path, or under a folder (ending "/") for every path in it. */
     public void onPage(String path, Page page) {
         pages.put(normalize(path), page);
+    }
+
+    /**
+     * Registers an old PHP call whose reply object's fields stand next to "result" instead of
+     * under "data" (calls the app reads as {result, receive, msg, lx, id} or {result, data, xiu_list}).
+     */
+    public void onPhpFlat(String path, final Call call) {
+        onPhp(path, req -> {
+            JsonElement out = call.handle(req);
+            if (out == null || !out.isJsonObject()) {
+                return out;
+            }
+            for (Map.Entry<String, JsonElement> e : out.getAsJsonObject().entrySet()) {
+                req.top.add(e.getKey(), e.getValue());
+            }
+            return null;
+        });
     }
 
     /**

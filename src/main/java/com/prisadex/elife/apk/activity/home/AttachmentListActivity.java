@@ -90,7 +90,7 @@ public class AttachmentListActivity extends BaseActivty implements Xutils.XCallB
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 OtherVote otherVote = otherVoteList.get(position);
-                startActivity(new Intent(AttachmentListActivity.this, OtherVoteAttacDetailActivity.class).putExtra("other_vote_id", otherVote.getExtend_vote_id()));
+                startActivity(new Intent(AttachmentListActivity.this, OtherVoteAttacDetailActivity.class).putExtra("extend_vote_id", otherVote.getExtend_vote_id()));
             }
         });
         requestData(request_state);

@@ -223,6 +223,7 @@ public class ProSelectAttDetailActivity extends BaseActivty implements Xutils.XC
         Xutils.getInstance().post(this, Constant.ExtendsCompanyTenderVote, RequestUtils.getParams(RequestUtils.getRequestHeader(mMap)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)) {
                     Toast.makeText(ProSelectAttDetailActivity.this,
                             "投票成功！", Toast.LENGTH_SHORT).show();

@@ -150,6 +150,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new VoteCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

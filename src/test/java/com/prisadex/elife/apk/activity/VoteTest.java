@@ -1,0 +1,140 @@
+package com.prisadex.elife.apk.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.StandIn;
+import com.prisadex.elife.apk.activity.home.AppendixDetailActivity;
+import com.prisadex.elife.apk.activity.home.KarmaVoteDetailsActivity;
+import com.prisadex.elife.apk.activity.home.KarmaVoteListActivity;
+import com.prisadex.elife.apk.activity.home.VotingResultsActivity;
+import com.prisadex.elife.server.StandInServer;
+import com.prisadex.elife.server.Store;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.util.List;
+
+import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
+import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
+import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Owners' votes as a seeded owner casts them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VoteTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logInOwner() {
+        DbCookieStore.INSTANCE.removeAll();
+        logIn("13800000001", "123456");
+    }
+
+    @Test
+    public void electionBallotIsCountedInTheResultsAndNotTakenTwice() {
+        KarmaVoteListActivity list = Robolectric.buildActivity(KarmaVoteListActivity.class).setup().get();
+        clickRow(list, R.id.karma_list, 0, 2);
+        Intent open = nextStarted(list);
+        KarmaVoteDetailsActivity stale = start(KarmaVoteDetailsActivity.class, open);
+        KarmaVoteDetailsActivity details = start(KarmaVoteDetailsActivity.class, open);
+        AdapterView<?> ballot = listed(details, R.id.candidate_list, 3);
+        tap(details, R.id.share_ll);
+        waitForToast("您还未投票！");
+        tap(row(ballot, 0), R.id.agree_ckb);
+        tap(row(ballot, 2), R.id.disagree_ckb);
+        tap(details, R.id.share_ll);
+        waitForToast("请为其他候选人投票！");
+        tap(row(ballot, 1), R.id.agree_ckb);
+        tap(details, R.id.agree_rb);
+        tap(details, R.id.share_ll);
+        waitForToast("投票成功！");
+        List<JsonObject> ballots = server.store().findAll("election_ballots", "election_id", "1");
+        assertEquals(2, ballots.size()); // both of the owner's rooms
+        assertEquals("1", Store.str(ballots.get(0), "agree_status"));
+
+        AdapterView<?> staleBallot = listed(stale, R.id.candidate_list, 3);
+        tap(row(staleBallot, 0), R.id.agree_ckb);
+        tap(row(staleBallot, 1), R.id.agree_ckb);
+        tap(stale, R.id.share_ll);
+        waitForToast("该房屋已投票，不能重复投票");
+
+        // As the "79" notice opens it: election and room.
+        VotingResultsActivity results = start(VotingResultsActivity.class, new Intent(list, VotingResultsActivity.class)
+                .putExtra("election_id", 1L).putExtra("room_id", "101"));
+        AdapterView<?> counts = listed(results, R.id.voteResults_lv, 3);
+        assertEquals("2/2票 100%", text(row(counts, 0), R.id.result_state_tex));
+        assertEquals("0/2票 0%", text(row(counts, 2), R.id.result_state_tex));
+
+        KarmaVoteDetailsActivity voted = start(KarmaVoteDetailsActivity.class, open);
+        listed(voted, R.id.candidate_list_vote, 2);
+        tap(voted, R.id.checkAnnexed_tex);
+        AppendixDetailActivity annex = start(AppendixDetailActivity.class, nextStarted(voted));
+        assertEquals("业委会选举办法.pdf", text(row(listed(annex, R.id.annex_lvs, 1), 0), R.id.file_name_tex));
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the list shows at least n rows; returns it. */
+    static AdapterView<?> listed(Activity activity, int id, final int n) {
+        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= n;
+            }
+        });
+        assertTrue("rows in " + activity.getResources().getResourceEntryName(id), list.getAdapter().getCount() >= n);
+        return list;
+    }
+
+    static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void clickRow(Activity activity, int listId, int position, int rows) {
+        AdapterView<?> list = listed(activity, listId, rows);
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** Clicks the view, then lets the main looper run (ButterKnife takes one click per pass). */
+    static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    static void tap(View parent, int id) {
+        parent.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -10,6 +10,12 @@ import com.google.gson.JsonObject;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.AppendixDetailActivity;
+import com.prisadex.elife.apk.activity.home.AttachmentListActivity;
+import com.prisadex.elife.apk.activity.home.KarmaAttVoteListActivity;
+import com.prisadex.elife.apk.activity.home.OtherVoteAttacDetailActivity;
+import com.prisadex.elife.apk.activity.home.OtherVoteDetailActivity;
+import com.prisadex.elife.apk.activity.home.OtherVoteListActivity;
+import com.prisadex.elife.apk.activity.me.AttachmentActivity;
 import com.prisadex.elife.apk.activity.home.KarmaVoteDetailsActivity;
 import com.prisadex.elife.apk.activity.home.KarmaVoteListActivity;
 import com.prisadex.elife.apk.activity.home.VotingResultsActivity;
@@ -98,6 +104,57 @@ public class VoteTest {
         assertEquals("业委会选举办法.pdf", text(row(listed(annex, R.id.annex_lvs, 1), 0), R.id.file_name_tex));
     }
 
+    @Test
+    public void otherVoteBallotShowsAsMineThenInTheCountsOnceEnded() {
+        OtherVoteListActivity list = Robolectric.buildActivity(OtherVoteListActivity.class).setup().get();
+        clickRow(list, R.id.other_list, 0, 2);
+        Intent open = nextStarted(list);
+        OtherVoteDetailActivity stale = start(OtherVoteDetailActivity.class, open);
+        OtherVoteDetailActivity details = start(OtherVoteDetailActivity.class, open);
+        shows(details, R.id.otherVote_title, "加装电梯");
+        tap(details, R.id.isFlase_Turst_rab);
+        tap(details, R.id.vote_btn);
+        waitForToast("投票成功！");
+        shows(details, R.id.voteResult_tex, "不同意");
+        shows(stale, R.id.otherVote_title, "加装电梯");
+        tap(stale, R.id.vote_btn);
+        waitForToast("该房屋已投票，不能重复投票");
+
+        JsonObject ended = new JsonObject();
+        ended.addProperty("other_vote_state", 2);
+        server.store().update("other_votes", "other_vote_id", "1", ended);
+        OtherVoteDetailActivity result = start(OtherVoteDetailActivity.class, open);
+        shows(result, R.id.disagree_tex, "1");
+        assertEquals("0", text(result.getWindow().getDecorView(), R.id.agree_tex));
+        assertEquals("投票不通过", text(result.getWindow().getDecorView(), R.id.passsStateTex));
+    }
+
+    @Test
+    public void attachmentVotesAreTakenOncePerOwner() {
+        AttachmentListActivity others = Robolectric.buildActivity(AttachmentListActivity.class).setup().get();
+        clickRow(others, R.id.other_list, 0, 1);
+        OtherVoteAttacDetailActivity other = start(OtherVoteAttacDetailActivity.class, nextStarted(others));
+        shows(other, R.id.otherVote_title, "加装电梯附签：施工期间停用地面停车位");
+        tap(other, R.id.isTurst_rab);
+        tap(other, R.id.commit_btn);
+        waitForToast("投票成功！");
+        waitVisible(other, R.id.isVoteState_tex);
+        assertEquals("1", Store.str(server.store().find("extend_ballots", "extend_vote_id", "1"), "agree"));
+
+        KarmaAttVoteListActivity karma = Robolectric.buildActivity(KarmaAttVoteListActivity.class).setup().get();
+        clickRow(karma, R.id.other_list, 0, 1);
+        Intent open = nextStarted(karma);
+        AttachmentActivity stale = start(AttachmentActivity.class, open);
+        AttachmentActivity att = start(AttachmentActivity.class, open);
+        shows(att, R.id.otherVote_title, "阳光花园业委会投票附签");
+        tap(att, R.id.commit_btn);
+        waitForToast("投票成功！");
+        waitVisible(att, R.id.isVoteState_tex);
+        shows(stale, R.id.otherVote_title, "阳光花园业委会投票附签");
+        tap(stale, R.id.commit_btn);
+        waitForToast("您已投票，不能重复投票");
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -136,5 +193,25 @@ public class VoteTest {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+    /** Waits until the view shows the text. */
+    static void shows(final Activity activity, final int id, final String text) {
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(text(activity.getWindow().getDecorView(), id));
+            }
+        });
+        assertEquals(text, text(activity.getWindow().getDecorView(), id));
+    }
+
+    static void waitVisible(final Activity activity, final int id) {
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return activity.findViewById(id).isShown();
+            }
+        });
+        assertTrue(activity.findViewById(id).isShown());
     }
 }

@@ -15,6 +15,10 @@ import com.prisadex.elife.apk.activity.home.KarmaAttVoteListActivity;
 import com.prisadex.elife.apk.activity.home.OtherVoteAttacDetailActivity;
 import com.prisadex.elife.apk.activity.home.OtherVoteDetailActivity;
 import com.prisadex.elife.apk.activity.home.OtherVoteListActivity;
+import com.prisadex.elife.apk.activity.home.ProSelecActivity;
+import com.prisadex.elife.apk.activity.home.ProSelecAttachActivity;
+import com.prisadex.elife.apk.activity.home.ProSelectAttDetailActivity;
+import com.prisadex.elife.apk.activity.home.ProSelectDetailActivity;
 import com.prisadex.elife.apk.activity.me.AttachmentActivity;
 import com.prisadex.elife.apk.activity.home.KarmaVoteDetailsActivity;
 import com.prisadex.elife.apk.activity.home.KarmaVoteListActivity;
@@ -38,6 +42,7 @@ import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
 import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
 import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Owners' votes as a seeded owner casts them, against the backend stand-in. */
@@ -152,6 +157,57 @@ public class VoteTest {
         waitVisible(att, R.id.isVoteState_tex);
         shows(stale, R.id.otherVote_title, "阳光花园业委会投票附签");
         tap(stale, R.id.commit_btn);
+        waitForToast("您已投票，不能重复投票");
+    }
+
+    @Test
+    public void companyBallotRatesEveryCompanyAndElectsOnceEnded() {
+        ProSelecActivity list = Robolectric.buildActivity(ProSelecActivity.class).setup().get();
+        clickRow(list, R.id.pro_selec_lv, 0, 2);
+        Intent open = nextStarted(list);
+        ProSelectDetailActivity stale = start(ProSelectDetailActivity.class, open);
+        ProSelectDetailActivity details = start(ProSelectDetailActivity.class, open);
+        AdapterView<?> companies = listed(details, R.id.compay_lv, 2);
+        tap(row(companies, 0), R.id.agree_ckb);
+        tap(details, R.id.share_ll);
+        waitForToast("请为其他物业公司投票！");
+        tap(row(companies, 1), R.id.agree_ckb);
+        waitForToast("你只能选择一个物业公司！");
+        tap(row(companies, 1), R.id.disagree_ckb);
+        tap(details, R.id.share_ll);
+        waitForToast("投票成功！");
+        shows(details, R.id.voteName, "张三/13800000001");
+        assertTrue(((android.widget.CheckBox) row(listed(details, R.id.compay_lv, 2), 0).findViewById(R.id.agree_ckb)).isChecked());
+        AdapterView<?> staleRows = listed(stale, R.id.compay_lv, 2);
+        tap(row(staleRows, 0), R.id.waiver_ckb);
+        tap(row(staleRows, 1), R.id.waiver_ckb);
+        tap(stale, R.id.share_ll);
+        waitForToast("该房屋已投票，不能重复投票");
+
+        JsonObject ended = new JsonObject();
+        ended.addProperty("vote_state", 2);
+        server.store().update("tenders", "tender_id", "1", ended);
+        ProSelectDetailActivity result = start(ProSelectDetailActivity.class, open);
+        AdapterView<?> elected = listed(result, R.id.compay_lv, 2);
+        assertEquals("选聘通过", text(row(elected, 0), R.id.result_state));
+        assertEquals("选聘未通过", text(row(elected, 1), R.id.result_state));
+    }
+
+    @Test
+    public void companyRenewalIsApprovedOncePerOwner() {
+        ProSelecAttachActivity list = Robolectric.buildActivity(ProSelecAttachActivity.class).setup().get();
+        clickRow(list, R.id.pro_selec_att_lv, 0, 1);
+        Intent open = nextStarted(list);
+        ProSelectAttDetailActivity stale = start(ProSelectAttDetailActivity.class, open);
+        ProSelectAttDetailActivity details = start(ProSelectAttDetailActivity.class, open);
+        shows(details, R.id.disagreeName_tex, "李四 / 13800000002");
+        tap(details, R.id.submit_btn);
+        waitForToast("投票成功！");
+        shows(details, R.id.voteName, "张三 / 13800000001");
+        assertFalse(details.findViewById(R.id.vote_ll).isShown());
+        shows(stale, R.id.village_title_tex, "阳光花园-物业公司选聘附签");
+        tap(stale, R.id.oppose_rb);
+        tap(stale, R.id.submit_btn);
         waitForToast("您已投票，不能重复投票");
     }
 

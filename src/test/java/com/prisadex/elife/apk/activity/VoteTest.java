@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,7 +15,10 @@ import com.prisadex.elife.apk.activity.home.AttachmentListActivity;
 import com.prisadex.elife.apk.activity.home.KarmaAttVoteListActivity;
 import com.prisadex.elife.apk.activity.home.OtherVoteAttacDetailActivity;
 import com.prisadex.elife.apk.activity.home.OtherVoteDetailActivity;
+import com.prisadex.elife.apk.activity.home.MainFundsDetailActivity;
+import com.prisadex.elife.apk.activity.home.MaintenanceFundsActivity;
 import com.prisadex.elife.apk.activity.home.OtherVoteListActivity;
+import com.prisadex.elife.apk.activity.home.SatisfiedActivity;
 import com.prisadex.elife.apk.activity.home.ProSelecActivity;
 import com.prisadex.elife.apk.activity.home.ProSelecAttachActivity;
 import com.prisadex.elife.apk.activity.home.ProSelectAttDetailActivity;
@@ -44,6 +48,7 @@ import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Owners' votes as a seeded owner casts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +214,51 @@ public class VoteTest {
         tap(stale, R.id.oppose_rb);
         tap(stale, R.id.submit_btn);
         waitForToast("您已投票，不能重复投票");
+    }
+
+    @Test
+    public void budgetVoteIsAuthorisedThenCountedOnceEnded() {
+        MaintenanceFundsActivity list = Robolectric.buildActivity(MaintenanceFundsActivity.class).setup().get();
+        clickRow(list, R.id.mainfunds_list, 0, 2);
+        Intent open = nextStarted(list);
+        MainFundsDetailActivity stale = start(MainFundsDetailActivity.class, open);
+        MainFundsDetailActivity details = start(MainFundsDetailActivity.class, open);
+        waitVisible(details, R.id.isTrust_rag);
+        tap(details, R.id.vote_btn);
+        waitForToast("请选择");
+        tap(details, R.id.isTurst_rab);
+        tap(details, R.id.mainfunds_y_rb);
+        tap(details, R.id.vote_btn);
+        shows(details, R.id.voteName_ll, "张三 / 13800000001");
+        assertEquals("同意", text(details.getWindow().getDecorView(), R.id.voteResult_tex));
+        waitVisible(stale, R.id.isTrust_rag);
+        tap(stale, R.id.isTurst_rab);
+        tap(stale, R.id.mainfunds_n_rb);
+        tap(stale, R.id.vote_btn);
+        waitForToast("该房屋已投票，不能重复投票");
+
+        JsonObject ended = new JsonObject();
+        ended.addProperty("vote_state", 2);
+        server.store().update("funds_votes", "vote_id", "41", ended);
+        MainFundsDetailActivity result = start(MainFundsDetailActivity.class, open);
+        shows(result, R.id.finalResult_tex, "预算投票不通过");
+        assertEquals("1", text(result.getWindow().getDecorView(), R.id.onlineAgreeCount));
+        assertEquals("89.5", text(result.getWindow().getDecorView(), R.id.onlineAgreeArea));
+    }
+
+    @Test
+    public void satisfactionScoresAreSummedAndSubmittedOnce() {
+        SatisfiedActivity survey = Robolectric.buildActivity(SatisfiedActivity.class).setup().get();
+        AdapterView<?> items = listed(survey, R.id.satisfied_list, 3);
+        SeekBar bar = (SeekBar) row(items, 0).findViewById(R.id.satisfied_score_sb);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 20, true);
+        assertEquals("90分", text(survey.getWindow().getDecorView(), R.id.resulte_sort_tex));
+        tap(survey, R.id.submit_btn);
+        waitForToast("您已投票成功");
+        shows(survey, R.id.result_tex, "90分");
+        assertEquals("90", Store.str(server.store().find("survey_answers", "evaluate_id", "1"), "total_score"));
+        tap(survey, R.id.submit_btn);
+        waitForToast("该房屋已投票，不能重复投票");
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -184,16 +184,16 @@ class VoteCalls {
         if (choices.size() == 0 || agreed > Integer.parseInt(Store.str(election, "count_post"))) {
             throw new CallError("0005", "选票无效");
         }
-        List<JsonObject> open = new ArrayList<JsonObject>();
+        List<JsonObject> unvoted = new ArrayList<JsonObject>();
         for (JsonObject room : rooms) {
             if (ballotOf("election_ballots", "election_id", id, Store.str(room, "room_id")) == null) {
-                open.add(room);
+                unvoted.add(room);
             }
         }
-        if (open.isEmpty()) {
+        if (unvoted.isEmpty()) {
             throw new CallError("0013", "该房屋已投票，不能重复投票");
         }
-        for (JsonObject room : open) {
+        for (JsonObject room : unvoted) {
             JsonObject ballot = voter(req, room);
             ballot.addProperty("election_id", id);
             ballot.addProperty("agree_status", Integer.parseInt(annex));
@@ -286,7 +286,7 @@ class VoteCalls {
     /** data.extend_vote_id, agree -> stores the user's ballot. */
     private JsonElement extendVote(Request req) throws CallError {
         JsonObject vote = existing("extend_votes", "extend_vote_id", req.str("extend_vote_id"), "该附签不存在");
-        return userVote(req, vote, "extend_ballots", "vote_state", "[012]");
+        return userVote(req, vote, "extend_ballots", "[012]");
     }
 
     private JsonObject extendView(JsonObject v, Request req) {
@@ -411,7 +411,7 @@ class VoteCalls {
     /** data.extend_vote_id, agree (1 approve, 0 oppose) -> stores the user's ballot. */
     private JsonElement tenderExtendVote(Request req) throws CallError {
         JsonObject vote = existing("tender_extends", "extend_vote_id", req.str("extend_vote_id"), "该附签不存在");
-        return userVote(req, vote, "tender_extend_ballots", "vote_state", "[01]");
+        return userVote(req, vote, "tender_extend_ballots", "[01]");
     }
 
     private JsonObject tenderExtendView(JsonObject v, Request req) {
@@ -576,8 +576,9 @@ class VoteCalls {
         for (JsonElement e : answers) {
             JsonObject a = e.getAsJsonObject();
             JsonObject item = store.find("survey_items", "content_id", Store.str(a, "content_id"));
-            int score = (int) Double.parseDouble("0" + Store.str(a, "voteScore").replaceAll("[^0-9.]", ""));
-            if (item == null || !id.equals(Store.str(item, "evaluate_id")) || !seen.add(Store.str(item, "content_id"))
+            String given = Store.str(a, "voteScore");
+            int score = given.matches("\\d{1,3}") ? Integer.parseInt(given) : -1;
+            if (item == null || score < 0 || !id.equals(Store.str(item, "evaluate_id")) || !seen.add(Store.str(item, "content_id"))
                     || score > Integer.parseInt(Store.str(item, "score"))) {
                 throw new CallError("0005", "评分无效");
             }
@@ -701,8 +702,8 @@ class VoteCalls {
     }
 
     /** An extend vote cast by the user (these name no room). */
-    private JsonElement userVote(Request req, JsonObject vote, String ballots, String stateField, String allowed) throws CallError {
-        open(Store.str(vote, stateField));
+    private JsonElement userVote(Request req, JsonObject vote, String ballots, String allowed) throws CallError {
+        open(Store.str(vote, "vote_state"));
         JsonObject me = null;
         for (JsonObject role : store.findAll("roles", "user", req.user)) {
             if (Store.str(role, "house_estate_id").equals(Store.str(vote, "house_estate_id"))) {

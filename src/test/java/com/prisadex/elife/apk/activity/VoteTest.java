@@ -148,7 +148,7 @@ public class VoteTest {
         tap(other, R.id.isTurst_rab);
         tap(other, R.id.commit_btn);
         waitForToast("投票成功！");
-        waitVisible(other, R.id.isVoteState_tex);
+        waitGone(other, R.id.commit_btn);
         assertEquals("1", Store.str(server.store().find("extend_ballots", "extend_vote_id", "1"), "agree"));
 
         KarmaAttVoteListActivity karma = Robolectric.buildActivity(KarmaAttVoteListActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class VoteTest {
         shows(att, R.id.otherVote_title, "阳光花园业委会投票附签");
         tap(att, R.id.commit_btn);
         waitForToast("投票成功！");
-        waitVisible(att, R.id.isVoteState_tex);
+        waitGone(att, R.id.commit_btn);
         shows(stale, R.id.otherVote_title, "阳光花园业委会投票附签");
         tap(stale, R.id.commit_btn);
         waitForToast("您已投票，不能重复投票");
@@ -223,7 +223,7 @@ public class VoteTest {
         Intent open = nextStarted(list);
         MainFundsDetailActivity stale = start(MainFundsDetailActivity.class, open);
         MainFundsDetailActivity details = start(MainFundsDetailActivity.class, open);
-        waitVisible(details, R.id.isTrust_rag);
+        shows(details, R.id.maninfunds_title, "阳光花园维修资金预算公示");
         tap(details, R.id.vote_btn);
         waitForToast("请选择");
         tap(details, R.id.isTurst_rab);
@@ -231,7 +231,7 @@ public class VoteTest {
         tap(details, R.id.vote_btn);
         shows(details, R.id.voteName_ll, "张三 / 13800000001");
         assertEquals("同意", text(details.getWindow().getDecorView(), R.id.voteResult_tex));
-        waitVisible(stale, R.id.isTrust_rag);
+        shows(stale, R.id.maninfunds_title, "阳光花园维修资金预算公示");
         tap(stale, R.id.isTurst_rab);
         tap(stale, R.id.mainfunds_n_rb);
         tap(stale, R.id.vote_btn);
@@ -311,13 +311,14 @@ public class VoteTest {
         assertEquals(text, text(activity.getWindow().getDecorView(), id));
     }
 
-    static void waitVisible(final Activity activity, final int id) {
+    /** Waits until the view is hidden (a ballot's button once the vote is taken). */
+    static void waitGone(final Activity activity, final int id) {
         StandIn.idleUntil(new StandIn.Condition() {
             @Override
             public boolean met() {
-                return activity.findViewById(id).isShown();
+                return !activity.findViewById(id).isShown();
             }
         });
-        assertTrue(activity.findViewById(id).isShown());
+        assertFalse(activity.findViewById(id).isShown());
     }
 }

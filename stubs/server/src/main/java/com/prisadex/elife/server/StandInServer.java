@@ -171,6 +171,7 @@ public class StandInServer {
         new ForumCalls(this).register();
         new ExpressCalls(this).register();
         new RepairCalls(this).register();
+        new VoteCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
  * <li>GET of a picture (under /pics/ or ending .jpg/.jpeg/.png/.gif): a placeholder PNG;</li>
  * <li>GET /download/elife.apk: placeholder bytes;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
- *     routes added with {@link #onPhp};</li>
+ *     routes added with {@link #onPhp} (a call returning an object that holds "result" gives the whole reply);</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
  *     {deviceOsType, hash, location, data}; reply = 3DES of {errorCode, errorMsg, data}),
  *     routes added with {@link #on}.</li>
@@ -150,6 +150,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new MallCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -304,8 +305,12 @@ public class StandInServer {
         Request req = new Request(method, path, form, files, data, sessionUser(ex));
         try {
             JsonElement out = call.handle(req);
-            reply.addProperty("result", "9");
-            reply.add("data", out == null ? new JsonObject() : out);
+            if (out != null && out.isJsonObject() && out.getAsJsonObject().has("result")) {
+                reply = out.getAsJsonObject(); // the call gave the whole reply (fields beside data)
+            } else {
+                reply.addProperty("result", "9");
+                reply.add("data", out == null ? new JsonObject() : out);
+            }
         } catch (CallError e) {
             reply.addProperty("result", e.code);
             reply.addProperty("msg", e.getMessage());

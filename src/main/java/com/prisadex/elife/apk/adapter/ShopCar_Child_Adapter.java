@@ -199,6 +199,7 @@ public class ShopCar_Child_Adapter extends BaseAdapter {
                 String decryptResult = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(decryptResult)) {
                     shopCarList.get(position).setGoods_num(item_num+"");
+                    ((ShopingCarActivity) context).notification();
                 } else {
                     switch (JsonUtil.getTargetString(decryptResult, "errorCode")) {
                         case "9996":

@@ -72,6 +72,35 @@ public class MallShoppingTest {
         ShopingCarActivity car = Robolectric.buildActivity(ShopingCarActivity.class, toCart).setup().get();
         ListView merchants = car.findViewById(R.id.shop_list);
         idleUntil(() -> merchants.getAdapter().getCount() == 1);
+        car.findViewById(R.id.allSelect_cb).performClick();
+        assertEquals("￥88.90", text(car, R.id.total_tex));
+        ListView goods = row(merchants, 0).findViewById(R.id.item_child);
+        View riceRow = row(goods, 1); // newest first
+        assertEquals("有机大米5kg", ((TextView) riceRow.findViewById(R.id.priduct_info)).getText().toString());
+        ((ViewGroup) riceRow.findViewById(R.id.buy_num_nb)).getChildAt(2).performClick();
+        idleUntil(() -> "2".equals(Store.str(cart().get(0), "goods_num")));
+        idleUntil(() -> "￥138.80".equals(text(car, R.id.total_tex)));
+        assertEquals("结算(3)", text(car, R.id.buy_num));
+
+        car.findViewById(R.id.creat_order_ll).performClick();
+        Intent toOrder = shadowOf(car).getNextStartedActivity();
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, toOrder).setup().get();
+        idleUntil(() -> "￥138.80".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+        order.findViewById(R.id.commit_order_tex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine_tex).performClick();
+        idleUntil(() -> server.store().all("mall_orders").size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.ali_Pay_cb) != null);
+        JsonObject created = server.store().all("mall_orders").get(0);
+        assertEquals("1", Store.str(created, "ord_status"));
+        assertEquals("138.80", Store.str(created, "pay_amt"));
+        assertEquals("0.00", Store.str(created, "freight_amt"));
+        assertEquals(0, cart().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ali_Pay_cb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_money).performClick();
+        StartPathTest.waitForToast("支付失败");
+        JsonObject after = server.store().find("mall_orders", "id", Store.str(created, "id"));
+        assertEquals("1", Store.str(after, "ord_status"));
+        assertEquals("1", Store.str(after, "pay_channel"));
+        assertEquals("138.80", Store.str(server.store().all("mall_payments").get(0), "amt"));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -82,6 +111,14 @@ public class MallShoppingTest {
         idleUntil(() -> ((TextView) a.findViewById(R.id.goods_name_tex)) != null
                 && ((TextView) a.findViewById(R.id.goods_name_tex)).getText().length() > 0);
         return a;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private List<JsonObject> cart() {

@@ -612,7 +612,7 @@ public class OrderActivity extends BaseActivty implements OnClickListener {
                                 receive_id = jsonObject.getString("receive_id");
                                 consignee_tex.setText(jsonObject.getString("contact"));
                                 telNum_tex.setText(jsonObject.getString("tel"));
-                                city = jsonObject.getString("receive_city");
+                                city = jsonObject.getString("receive_city").replace("市", "");
                                 detail_addrees_tex.setText(jsonObject.getString("receive_province") +
                                         jsonObject.getString("receive_city") + jsonObject.getString("receive_county") +
                                         jsonObject.getString("receive_address"));

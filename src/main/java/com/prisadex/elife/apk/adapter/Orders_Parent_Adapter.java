@@ -174,6 +174,8 @@ public class Orders_Parent_Adapter extends BaseAdapter {
         // unchecked row gives them back. The balance a row sees therefore depends on which rows
         // were bound before it.
         if (viewHolder.allSelect_cb.isChecked()) {
+            // Points taken on an earlier bind go back to the pool first, so a redraw takes them once.
+            payOrderInfo.setIntegration(payOrderInfo.getIntegration() + merchantOrders.get(position).getItemIntegtal());
             //计算当前积分可以支付多少
             if (payOrderInfo.getIntegration() >= merchantOrders.get(position).getIntegtal_Pay()) {// 当前积分够抵扣,剩余积分，现金价格
                 payOrderInfo.setIntegration(payOrderInfo.getIntegration() - merchantOrders.get(position).getIntegtal_Pay());
@@ -197,12 +199,11 @@ public class Orders_Parent_Adapter extends BaseAdapter {
             }
         } else {
             // A non-zero ItemIntegtal means points were taken on an earlier bind. They go back to
-            // the pool, and their cash value is added back to the total.
+            // the pool; the total was rebuilt above without them, so no cash is added back.
             if (merchantOrders.get(position).getItemIntegtal() != 0) {//商家积分不为空，之前以选择过积分，把之前选择的积分还回去，现金也要相应的加回
                 payOrderInfo.setIntegration(payOrderInfo.getIntegration() + merchantOrders.get(position).getItemIntegtal());
                 double carsh = new BigDecimal(String.valueOf(merchantOrders.get(position).getItemIntegtal())).divide(new BigDecimal(Double.parseDouble(payOrderInfo.getAccumulate_points()))).doubleValue();
                 viewHolder.toatal_tex.setText("￥" + Utils.getFormatNumber(merchantOrders.get(position).getItemTotal() + carsh));
-                merchantOrders.get(position).setItemTotal(merchantOrders.get(position).getItemTotal() + carsh);
                 merchantOrders.get(position).setItemIntegtal(0);
                 viewHolder.user_Intgtal_tex.setText("总积分:" + payOrderInfo.getIntegration() + ",现金支付赠送" + merchantOrders.get(position).getGive_Integral() + "积分");
             } else {

@@ -145,6 +145,8 @@ public class SearchActivity extends BaseActivty {
     public void onResume() {
         super.onResume();
         historyList = (List<String>) JsonUtil.fromJson(MyApplication.getInstance().sp.getString("search_history",""),new TypeToken<List<String>>(){}.getType());
+        if (historyList == null)
+            historyList = new ArrayList<>();
         history_search_adapter.setData(historyList);
     }
 

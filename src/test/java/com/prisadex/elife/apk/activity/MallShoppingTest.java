@@ -15,6 +15,10 @@ import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.ChooseActivity;
+import com.prisadex.elife.apk.activity.home.CouponsListActivity;
+import com.prisadex.elife.apk.activity.home.PayOrderActivity;
+import com.prisadex.elife.apk.activity.home.PaymentActivity;
+import com.prisadex.elife.apk.activity.home.SelecetAddrActivity;
 import com.prisadex.elife.apk.activity.home.CityActivity;
 import com.prisadex.elife.apk.activity.home.GoodsListActivity;
 import com.prisadex.elife.apk.activity.home.MoreGoodsActivity;
@@ -196,6 +200,123 @@ public class MallShoppingTest {
         assertEquals("纯棉T恤", name(hotGrid, 0));
     }
 
+
+    @Test
+    public void detailTogglesFavouriteAndFiltersReviewsByStars() {
+        server.store().add("mall_reviews", review("1", "5", "很好"));
+        server.store().add("mall_reviews", review("2", "2", "太小了"));
+        NewProductDetailActivity shirt = detail("2");
+        assertEquals(2, ((ViewGroup) shirt.findViewById(R.id.product_sort_fl)).getChildCount());
+        shirt.findViewById(R.id.shoucang_ll).performClick();
+        idleUntil(() -> server.store().findAll("mall_collections", "uid", "1").size() == 1
+                && "0".equals(ReflectionHelpers.getField(shirt, "collect_state")));
+        shirt.findViewById(R.id.shoucang_ll).performClick();
+        idleUntil(() -> server.store().findAll("mall_collections", "uid", "1").isEmpty());
+        shirt.detail_vp.setCurrentItem(2);
+        ListView comments = shirt.findViewById(R.id.comment_itv);
+        idleUntil(() -> "好评(1)".equals(text(shirt, R.id.high_star)) && comments.getAdapter().getCount() == 2);
+        assertEquals("差评(1)", text(shirt, R.id.bad_star));
+        shirt.findViewById(R.id.bad_star).performClick();
+        idleUntil(() -> comments.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void outOfStockSpecOrPastLimitIsRefusedWithTheServersMessage() {
+        NewProductDetailActivity shirt = detail("2");
+        ViewGroup specs = shirt.findViewById(R.id.product_sort_fl);
+        for (int i = 0; i < specs.getChildCount(); i++) {
+            if ("黑色".equals(((TextView) specs.getChildAt(i)).getText().toString())) {
+                specs.getChildAt(i).performClick();
+            }
+        }
+        shirt.findViewById(R.id.add_shopCar).performClick();
+        StartPathTest.waitForToast("库存不足");
+        JsonObject bought = new JsonObject();
+        bought.addProperty("id", "60");
+        bought.addProperty("uid", "1");
+        bought.addProperty("ord_status", "2");
+        bought.add("detail", com.google.gson.JsonParser.parseString("[{\"pro_aid\":\"3\",\"item_count\":\"2\"}]"));
+        server.store().add("mall_orders", bought);
+        detail("3").findViewById(R.id.add_shopCar).performClick();
+        StartPathTest.waitForToast("超过限购数量");
+        assertEquals(0, cart().size());
+    }
+
+    @Test
+    public void pointsDeductionIsTakenOnceAndAZeroOrderIsPaidByPoints() {
+        JsonObject income = new JsonObject();
+        income.addProperty("uid", "1");
+        income.addProperty("type", "2");
+        income.addProperty("count", "8000");
+        server.store().add("mall_points", income);
+        server.store().add("mall_cart", cartRow("1", "1"));
+        MyApplication.sp.edit().putString("City", "十堰").commit();
+        String cartJson = "[{\"merchant_id\":1,\"itemCartList\":[{\"cartid\":\"91\",\"merchant_id\":1}]}]";
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("cart", cartJson)).setup().get();
+        idleUntil(() -> "￥54.90".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+        ListView merchants = order.findViewById(R.id.order_list_ilv);
+        merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
+        idleUntil(() -> "￥0.00".equals(text(order, R.id.oder_total)));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("消耗5490积分,剩余2510积分!",
+                ((TextView) merchants.getChildAt(0).findViewById(R.id.user_Intgtal_tex)).getText().toString());
+        merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
+        idleUntil(() -> "￥54.90".equals(text(order, R.id.oder_total)));
+        merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
+        idleUntil(() -> "￥0.00".equals(text(order, R.id.oder_total)));
+        order.findViewById(R.id.commit_order_tex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine_tex).performClick();
+        assertEquals("2", StartPathTest.nextStarted(order).getStringExtra("ord_status"));
+        JsonObject paid = server.store().all("mall_orders").get(0);
+        assertEquals("2", Store.str(paid, "ord_status"));
+        assertEquals("5490", Store.str(paid, "integral"));
+        assertEquals("5490", Store.str(server.store().find("mall_points", "type", "1"), "count"));
+    }
+
+    @Test
+    public void pickingAnAddressMakesItTheDefault() {
+        SelecetAddrActivity pick = Robolectric.buildActivity(SelecetAddrActivity.class).setup().get();
+        ListView list = pick.findViewById(R.id.addresslist_lv);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        row(list, 1).findViewById(R.id.isdefalut_1).performClick();
+        idleUntil(pick::isFinishing);
+        assertEquals("1", Store.str(server.store().find("addresses", "receive_id", "2"), "is_default"));
+        assertEquals("0", Store.str(server.store().find("addresses", "receive_id", "1"), "is_default"));
+    }
+
+    @Test
+    public void paymentWithAChosenCouponPassesItToTheCashPayment() {
+        server.store().add("mall_orders", com.google.gson.JsonParser.parseString("{\"id\":\"50\",\"uid\":\"1\",\"merchant_id\":\"2\","
+                + "\"ord_status\":\"1\",\"pay_amt\":\"19.90\",\"freight_amt\":\"0.00\",\"gift_points\":\"1\",\"detail\":[{\"id\":\"5001\","
+                + "\"pro_aid\":\"3\",\"prod_name\":\"土鸡蛋30枚\",\"item_count\":\"1\",\"total_price\":\"19.90\",\"is_integral_pay\":0,"
+                + "\"is_coupon_pay\":0,\"manufactor_id\":\"2\",\"tmc_ids\":\"\"}]}").getAsJsonObject());
+        server.store().add("mall_coupons", com.google.gson.JsonParser.parseString(
+                "{\"coupon_id\":\"1\",\"coupon_name\":\"鸡蛋券\",\"dist_amt\":5,\"merchant_id\":\"2\"}").getAsJsonObject());
+        server.store().add("mall_user_coupons", com.google.gson.JsonParser.parseString(
+                "{\"id\":\"7\",\"uid\":\"1\",\"coupon_id\":\"1\",\"status\":\"0\"}").getAsJsonObject());
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("orderId", "50")).setup().get();
+        ListView goods = payment.findViewById(R.id.paymentDetail_list);
+        idleUntil(() -> goods.getAdapter().getCount() == 1);
+        row(goods, 0).findViewById(R.id.change_conpon).performClick();
+        Intent toCoupons = shadowOf(payment).getNextStartedActivityForResult().intent;
+        CouponsListActivity coupons = Robolectric.buildActivity(CouponsListActivity.class, toCoupons).setup().get();
+        ListView couponList = coupons.findViewById(R.id.coupons_lv);
+        idleUntil(() -> couponList.getAdapter().getCount() == 1);
+        row(couponList, 0).findViewById(R.id.isSelect).performClick();
+        coupons.findViewById(R.id.confir_btn).performClick();
+        shadowOf(payment).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        payment.findViewById(R.id.confirm_btn).performClick();
+        Intent toPay = shadowOf(payment).getNextStartedActivity();
+        assertEquals("14.9", toPay.getStringExtra("amt"));
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
+        pay.findViewById(R.id.pay_money).performClick();
+        StartPathTest.waitForToast("未安装微信,请选择其他支付方式!");
+        JsonObject record = server.store().all("mall_payments").get(0);
+        assertEquals("2", Store.str(record, "pay_channel"));
+        assertEquals("{\"5001\":\"7\"}", Store.str(record, "coups"));
+        assertEquals("1", Store.str(server.store().find("mall_orders", "id", "50"), "ord_status"));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     private NewProductDetailActivity detail(String id) {
@@ -227,6 +348,18 @@ public class MallShoppingTest {
         c.addProperty("goods_num", num);
         c.addProperty("feature_value_id", "");
         return c;
+    }
+
+    private static JsonObject review(String id, String star, String details) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("uid", "2");
+        r.addProperty("gid", "2");
+        r.addProperty("star", star);
+        r.addProperty("details", details);
+        r.addProperty("is_image", "1");
+        r.addProperty("date", "2026-12-0" + id + " 10:00:00");
+        return r;
     }
 
     private List<JsonObject> cart() {

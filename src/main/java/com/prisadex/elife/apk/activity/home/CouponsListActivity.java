@@ -112,6 +112,7 @@ public class CouponsListActivity extends BaseActivty {
         Xutils.getInstance().post(this, "http://203.0.113.10/mallserver/v1/auth/coup/goodsCouplist", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
+                result = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(result)) {
                     List<CouponsBean> temp = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<CouponsBean>>() {
                     }.getType());

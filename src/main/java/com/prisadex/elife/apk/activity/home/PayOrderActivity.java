@@ -100,6 +100,7 @@ public class PayOrderActivity extends BaseActivty {
         params.put("orderid",orderId);
         params.put("trade_type",payType);
         params.put("pay_channel",pay);
+        params.put("coups",getIntent().getSerializableExtra("coups"));
         Map<String, String> mParams = new HashMap<>();
         Xutils.getInstance().post(this, "http://203.0.113.10/mallserver/v2/auth/member/order/pay", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false,
                 new Xutils.XCallBack() {

@@ -147,6 +147,12 @@ public class PaymentActivity extends BaseActivty{
     }
 
     private void requestPay() {
+        Map<String,String> coupMap = new HashMap<>() ;
+        for(PayInfo temp: payInfoList){
+            if(temp.getCouponCash() > 0){//选择了优惠券
+                coupMap.put(temp.getDetail_id() , temp.getTmc_ids() ) ;
+            }
+        }
         if(payType.equals("1")){//积分兑换 不需要订单钱币计算
             Map<String,Object>  requestParams = new HashMap<>() ;
             requestParams.put("amt" , String.valueOf(useCash))  ;
@@ -155,12 +161,6 @@ public class PaymentActivity extends BaseActivty{
             requestParams.put("trade_type" , payType)  ;
             requestParams.put("pay_channel" , "")  ;
 
-            Map<String,String> coupMap = new HashMap<>() ;
-            for(PayInfo temp: payInfoList){
-                if(temp.getCouponCash() > 0){//选择了优惠券
-                    coupMap.put(temp.getDetail_id() , temp.getTmc_ids() ) ;
-                }
-            }
             requestParams.put("coups" , coupMap)  ;
 
             Xutils.getInstance().post(this, "http://203.0.113.37/mallserver/v1/auth/member/order/pay", RequestUtils.getParams(RequestUtils.getRequestHeader(requestParams)), false, new Xutils.XCallBack() {
@@ -186,6 +186,7 @@ public class PaymentActivity extends BaseActivty{
             intent.putExtra("amt" ,String.valueOf(useCash)) ;
             intent.putExtra("orderid" , orderId);
             intent.putExtra("payType",payType);
+            intent.putExtra("coups", (HashMap<String,String>) coupMap);
             startActivity(intent);
          }
     }
@@ -199,6 +200,10 @@ public class PaymentActivity extends BaseActivty{
 
             payInfoList.get(position).setTmc_ids(getString(data.getStringArrayListExtra("coupons")));//设置可以的优惠券ID
             paymentAdapter.setData(payInfoList);
+            if(payType.equals("2")){//现金支付：实付扣除所选电子券
+                useCash = orderInfo.getAmt() - getTotalCash(payInfoList) ;
+                pay_info_tex.setText(Html.fromHtml("实付:<font color=\"#ffb901\">￥" + useCash + "</font>"));
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -18,6 +18,10 @@ import com.prisadex.elife.apk.activity.home.ChooseActivity;
 import com.prisadex.elife.apk.activity.home.CouponsListActivity;
 import com.prisadex.elife.apk.activity.home.PayOrderActivity;
 import com.prisadex.elife.apk.activity.home.PaymentActivity;
+import com.prisadex.elife.apk.activity.home.ProductDetailActivity;
+import com.prisadex.elife.apk.activity.home.ProductDetailActivity2;
+import com.prisadex.elife.apk.fragment.home.ShopListFragment;
+import com.prisadex.elife.apk.widget.NoScrollViewPager;
 import com.prisadex.elife.apk.activity.home.SelecetAddrActivity;
 import com.prisadex.elife.apk.activity.home.CityActivity;
 import com.prisadex.elife.apk.activity.home.GoodsListActivity;
@@ -87,7 +91,7 @@ public class MallShoppingTest {
         car.findViewById(R.id.allSelect_cb).performClick();
         assertEquals("￥88.90", text(car, R.id.total_tex));
         ListView goods = row(merchants, 0).findViewById(R.id.item_child);
-        View riceRow = row(goods, 1); // newest first
+        View riceRow = row(goods, 0);
         assertEquals("有机大米5kg", ((TextView) riceRow.findViewById(R.id.priduct_info)).getText().toString());
         ((ViewGroup) riceRow.findViewById(R.id.buy_num_nb)).getChildAt(2).performClick();
         idleUntil(() -> "2".equals(Store.str(cart().get(0), "goods_num")));
@@ -206,7 +210,7 @@ public class MallShoppingTest {
         server.store().add("mall_reviews", review("1", "5", "很好"));
         server.store().add("mall_reviews", review("2", "2", "太小了"));
         NewProductDetailActivity shirt = detail("2");
-        assertEquals(2, ((ViewGroup) shirt.findViewById(R.id.product_sort_fl)).getChildCount());
+        assertEquals(3, ((ViewGroup) shirt.findViewById(R.id.product_sort_fl)).getChildCount());
         shirt.findViewById(R.id.shoucang_ll).performClick();
         idleUntil(() -> server.store().findAll("mall_collections", "uid", "1").size() == 1
                 && "0".equals(ReflectionHelpers.getField(shirt, "collect_state")));
@@ -225,7 +229,7 @@ public class MallShoppingTest {
         NewProductDetailActivity shirt = detail("2");
         ViewGroup specs = shirt.findViewById(R.id.product_sort_fl);
         for (int i = 0; i < specs.getChildCount(); i++) {
-            if ("黑色".equals(((TextView) specs.getChildAt(i)).getText().toString())) {
+            if ("灰色".equals(((TextView) specs.getChildAt(i)).getText().toString())) {
                 specs.getChildAt(i).performClick();
             }
         }
@@ -315,6 +319,74 @@ public class MallShoppingTest {
         assertEquals("2", Store.str(record, "pay_channel"));
         assertEquals("{\"5001\":\"7\"}", Store.str(record, "coups"));
         assertEquals("1", Store.str(server.store().find("mall_orders", "id", "50"), "ord_status"));
+    }
+
+
+    @Test
+    public void cartSplitsInvalidRowsChangesSpecAndDeletes() {
+        server.store().add("mall_cart", cartRow("6", "1"));
+        JsonObject shirtRow = cartRow("2", "1");
+        shirtRow.addProperty("feature_measure_id", "1");
+        shirtRow.addProperty("feature_value_id", "11");
+        server.store().add("mall_cart", shirtRow);
+        ShopingCarActivity car = Robolectric.buildActivity(ShopingCarActivity.class).setup().get();
+        ListView merchants = car.findViewById(R.id.shop_list);
+        ListView invalid = car.findViewById(R.id.invalid_list);
+        idleUntil(() -> merchants.getAdapter().getCount() == 1 && invalid.getAdapter().getCount() == 1);
+        ListView goods = row(merchants, 0).findViewById(R.id.item_child);
+        assertEquals("白色", ((TextView) row(goods, 0).findViewById(R.id.featureValue_tex)).getText().toString());
+        row(goods, 0).findViewById(R.id.feature_edit_rl).performClick();
+        ViewGroup chips = ShadowDialog.getLatestDialog().findViewById(R.id.goods_sort_fl);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if ("黑色".equals(((TextView) chips.getChildAt(i)).getText().toString())) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
+        idleUntil(() -> "12".equals(Store.str(server.store().find("mall_cart", "cartid", "92"), "feature_value_id")));
+        car.findViewById(R.id.editAll_cb).performClick();
+        ListView edited = row(merchants, 0).findViewById(R.id.item_child);
+        row(edited, 0).findViewById(R.id.del_tex).performClick();
+        idleUntil(() -> server.store().find("mall_cart", "cartid", "92") == null);
+        idleUntil(() -> merchants.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void oldShopListFiltersGoodsByKind() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        ShopListFragment shop = ShopListFragment.newInstance("1", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+        idleUntil(() -> ((android.support.v7.widget.RecyclerView.Adapter<?>) ReflectionHelpers.getField(shop, "goodsAdapter")).getItemCount() == 3);
+        host.findViewById(R.id.waimai_rad).performClick();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView.Adapter<?>) ReflectionHelpers.getField(shop, "goodsAdapter")).getItemCount());
+    }
+
+    @Test
+    public void webDetailLoadsTheProductPageAndItsBridgeOpensLinks() {
+        MyApplication.sp.edit().putString("user", "13800000001").commit();
+        ProductDetailActivity web = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.product_wv);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("h5_mall_pro_show.php?id=1&tel=13800000001"));
+        ProductDetailActivity.JavaScriptInterface bridge = (ProductDetailActivity.JavaScriptInterface) shadowOf(view).getJavascriptInterface("elife");
+        bridge.and_open("http://shop.example/html/a.html", "活动");
+        assertEquals("活动", shadowOf(web).getNextStartedActivity().getStringExtra("title"));
+        bridge.and_close();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void oldDetailShowsProductAndShopAndAddsToTheLocalCart() {
+        MyApplication.sp.edit().putBoolean("islogin", true).commit();
+        ProductDetailActivity2 old = Robolectric.buildActivity(ProductDetailActivity2.class, new Intent().putExtra("id", "2")).setup().get();
+        NoScrollViewPager pages = old.findViewById(R.id.nsvp);
+        pages.setCurrentItem(1);
+        idleUntil(() -> old.findViewById(R.id.dianpu_name_tex) != null && "阳光超市".equals(text(old, R.id.dianpu_name_tex)));
+        pages.setCurrentItem(0);
+        old.findViewById(R.id.add_shopCar_tex).performClick();
+        assertEquals("1", text(old, R.id.totalNum_tex));
+        assertTrue(MyApplication.sp.getString("shopCar", "").contains("红星二锅头"));
+        Robolectric.buildActivity(ProductDetailActivity2.class, new Intent().putExtra("id", "99")).setup();
+        StartPathTest.waitForToast("没有找到商品！");
     }
 
     // ---- helpers ------------------------------------------------------------------------------

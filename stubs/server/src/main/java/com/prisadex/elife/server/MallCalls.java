@@ -333,11 +333,11 @@ class MallCalls {
         return null;
     }
 
-    /** -> [ItemCart] of the session user's cart, newest first. */
+    /** -> [ItemCart] of the session user's cart, in the order added. */
     private JsonElement cartAll(Request req) throws CallError {
         String uid = uid(req);
         JsonArray out = new JsonArray();
-        for (JsonObject c : HomeCalls.newestFirst(store.findAll("mall_cart", "uid", uid), "create_date")) {
+        for (JsonObject c : store.findAll("mall_cart", "uid", uid)) {
             JsonObject p = store.find("mall_products", "id", Store.str(c, "gid"));
             if (p == null) {
                 continue;

@@ -21,6 +21,7 @@ import com.prisadex.elife.apk.activity.home.PaymentActivity;
 import com.prisadex.elife.apk.activity.home.ProductDetailActivity;
 import com.prisadex.elife.apk.activity.home.ProductDetailActivity2;
 import com.prisadex.elife.apk.fragment.home.ShopListFragment;
+import com.prisadex.elife.apk.fragment.mall.MallFragment;
 import com.prisadex.elife.apk.widget.NoScrollViewPager;
 import com.prisadex.elife.apk.activity.home.SelecetAddrActivity;
 import com.prisadex.elife.apk.activity.home.CityActivity;
@@ -138,6 +139,19 @@ public class MallShoppingTest {
     }
 
     @Test
+    public void mallFragmentTwinGetsTheSameHome() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MallFragment()).commitNow();
+        AdapterView<?> sorts = host.findViewById(R.id.product_sort_mgv);
+        AdapterView<?> list = host.findViewById(R.id.handpick_mgv);
+        idleUntil(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 0);
+        Intent special = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProjectListActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals("1", special.getStringExtra("goods_id"));
+    }
+
+    @Test
     public void cityPickIsSavedAndReturned() {
         CityActivity city = Robolectric.buildActivity(CityActivity.class, new Intent().putExtra("location", "420300")).setup().get();
         AdapterView<?> grid = city.findViewById(R.id.city_mgv);
@@ -211,6 +225,10 @@ public class MallShoppingTest {
         server.store().add("mall_reviews", review("2", "2", "太小了"));
         NewProductDetailActivity shirt = detail("2");
         assertEquals(3, ((ViewGroup) shirt.findViewById(R.id.product_sort_fl)).getChildCount());
+        ListView detailImages = shirt.findViewById(R.id.detail_img_lv);
+        idleUntil(() -> detailImages.getAdapter().getCount() == 2); // introduction + one picture
+        shirt.findViewById(R.id.share_ll).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share platform page
         shirt.findViewById(R.id.shoucang_ll).performClick();
         idleUntil(() -> server.store().findAll("mall_collections", "uid", "1").size() == 1
                 && "0".equals(ReflectionHelpers.getField(shirt, "collect_state")));

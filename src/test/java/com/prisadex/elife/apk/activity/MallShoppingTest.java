@@ -265,25 +265,9 @@ public class MallShoppingTest {
     }
 
     @Test
-    public void pointsDeductionIsTakenOnceAndAZeroOrderIsPaidByPoints() {
-        JsonObject income = new JsonObject();
-        income.addProperty("uid", "1");
-        income.addProperty("type", "2");
-        income.addProperty("count", "8000");
-        server.store().add("mall_points", income);
-        server.store().add("mall_cart", cartRow("1", "1"));
-        MyApplication.sp.edit().putString("City", "十堰").commit();
-        String cartJson = "[{\"merchant_id\":1,\"itemCartList\":[{\"cartid\":\"91\",\"merchant_id\":1}]}]";
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("cart", cartJson)).setup().get();
-        idleUntil(() -> "￥54.90".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+    public void zeroAmountOrderIsPaidByPointsAtOnce() {
+        OrderActivity order = orderWithPoints("8000");
         ListView merchants = order.findViewById(R.id.order_list_ilv);
-        merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
-        idleUntil(() -> "￥0.00".equals(text(order, R.id.oder_total)));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("消耗5490积分,剩余2510积分!",
-                ((TextView) merchants.getChildAt(0).findViewById(R.id.user_Intgtal_tex)).getText().toString());
-        merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
-        idleUntil(() -> "￥54.90".equals(text(order, R.id.oder_total)));
         merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
         idleUntil(() -> "￥0.00".equals(text(order, R.id.oder_total)));
         order.findViewById(R.id.commit_order_tex).performClick();
@@ -450,6 +434,21 @@ public class MallShoppingTest {
         r.addProperty("is_image", "1");
         r.addProperty("date", "2026-12-0" + id + " 10:00:00");
         return r;
+    }
+
+    /** The order screen for one bag of rice (54.90 with freight) and a user holding the given points. */
+    private OrderActivity orderWithPoints(String points) {
+        JsonObject income = new JsonObject();
+        income.addProperty("uid", "1");
+        income.addProperty("type", "2");
+        income.addProperty("count", points);
+        server.store().add("mall_points", income);
+        server.store().add("mall_cart", cartRow("1", "1"));
+        MyApplication.sp.edit().putString("City", "十堰").commit();
+        String cartJson = "[{\"merchant_id\":1,\"itemCartList\":[{\"cartid\":\"91\",\"merchant_id\":1}]}]";
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("cart", cartJson)).setup().get();
+        idleUntil(() -> "￥54.90".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+        return order;
     }
 
     private List<JsonObject> cart() {

@@ -351,6 +351,8 @@ public class MallShoppingTest {
         row(edited, 0).findViewById(R.id.del_tex).performClick();
         idleUntil(() -> server.store().find("mall_cart", "cartid", "92") == null);
         idleUntil(() -> merchants.getAdapter().getCount() == 0);
+        row(invalid, 0).findViewById(R.id.del_tex).performClick();
+        idleUntil(() -> cart().isEmpty() && invalid.getAdapter().getCount() == 0);
     }
 
     @Test

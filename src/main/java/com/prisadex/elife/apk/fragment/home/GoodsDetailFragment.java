@@ -99,7 +99,7 @@ public class GoodsDetailFragment extends Fragment implements View.OnClickListene
 
         this.proInfo=pro;
         this.mallInfo=mall;
-        if (proInfo!=null){
+        if (proInfo!=null && product_banner!=null){// the reply can come before this page's views exist
             product_banner.setImages(proInfo.getPic());
             product_banner.start();
         }

@@ -172,6 +172,7 @@ public class StandInServer {
         new ExpressCalls(this).register();
         new RepairCalls(this).register();
         new VoteCalls(this).register();
+        new MallCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }

@@ -50,6 +50,8 @@ import javax.imageio.ImageIO;
  * <li>GET /download/elife.apk: placeholder bytes;</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
+ * <li>paths registered with {@link #onVendor}: the door vendor's REST API (JSON body in,
+ *     {"state": true, "data": ...} or {"state": false, "code", "msg"} out);</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
  *     {deviceOsType, hash, location, data}; reply = 3DES of {errorCode, errorMsg, data}),
  *     routes added with {@link #on}.</li>
@@ -123,6 +125,7 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Call> routes = new LinkedHashMap<String, Call>();
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
+    private final Map<String, Call> vendorRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] png = placeholderPng();
@@ -150,6 +153,7 @@ public class StandInServer {
         account.register();
         new HomeCalls(this).register();
         new FleaCalls(this).register();
+        new DoorCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -208,6 +212,11 @@ public class StandInServer {
         phpRoutes.put(normalize(path), call);
     }
 
+    /** Registers a call of the door vendor's REST API (JSON body = the request's data). */
+    public void onVendor(String path, Call call) {
+        vendorRoutes.put(normalize(path), call);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -246,6 +255,8 @@ public class StandInServer {
                 outcome = send(ex, 200, "image/png", png);
             } else if ("GET".equals(method) && path.equals("/download/elife.apk")) {
                 outcome = send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (vendorRoutes.containsKey(path)) {
+                outcome = serveVendor(ex, method, path);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
             } else {
@@ -313,6 +324,30 @@ public class StandInServer {
         addCookies(ex, req);
         send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
         return "result " + reply.get("result").getAsString();
+    }
+
+    private String serveVendor(HttpExchange ex, String method, String path) throws Exception {
+        JsonObject data;
+        try {
+            data = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (RuntimeException e) {
+            data = new JsonObject();
+        }
+        Request req = new Request(method, path, new LinkedHashMap<String, String>(),
+                new LinkedHashMap<String, byte[]>(), data, null);
+        JsonObject reply = new JsonObject();
+        try {
+            JsonElement out = vendorRoutes.get(path).handle(req);
+            reply.addProperty("state", true);
+            reply.add("data", out);
+        } catch (CallError e) {
+            reply.addProperty("state", false);
+            reply.addProperty("code", e.code.matches("-?\\d{1,9}") ? Integer.parseInt(e.code) : -1);
+            reply.addProperty("msg", e.getMessage());
+        }
+        send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
+        return "state " + reply.get("state").getAsBoolean();
     }
 
     private String sendEnvelope(HttpExchange ex, int status, Request req, String code, String msg, JsonElement data)

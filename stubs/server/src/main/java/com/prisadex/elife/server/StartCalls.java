@@ -48,7 +48,9 @@ class StartCalls {
         owner.addProperty("mallUserName", Store.str(store.section("config"), "mallUserName"));
         owner.addProperty("secondHouseHost", base);
         owner.addProperty("visitorUrl", base + "/visitor");
-        owner.addProperty("BriroLorHost", base);
+        // The door vendor's host: the app adds the vendor's port (":8000/"); its REST client, like
+        // Xutils, sends to this server when elife.server is set (DoorCalls answers).
+        owner.addProperty("BriroLorHost", base.replaceFirst(":\\d+$", ""));
         JsonObject product = new JsonObject();
         product.add("owner", owner);
         JsonObject data = new JsonObject();

@@ -1,0 +1,182 @@
+package com.prisadex.elife.apk.activity;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brirolor.mobileapi.utils.SessionCache;
+import com.intelligoo.sdk.LibDevModel;
+import com.prisadex.elife.apk.MyApplication;
+import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.StandIn;
+import com.prisadex.elife.server.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Door opening, visitor passwords, intercom calls and the door vendor's code. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void radiosOnNoLockInRange() {
+        DbCookieStore.INSTANCE.removeAll();
+        LibDevModel.clear();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Logs in, starts as a user does (splash with the config, then the main screen) until the doors are known. */
+    static MainActivity start(final String phone, String password) {
+        StartPathTest.logIn(phone, password);
+        MyApplication.sp.edit().putBoolean("is_first", true).commit();
+        StartPathTest.nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
+        StandIn.grantMainScreenPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                SessionCache session = SessionCache.get();
+                return MyApplication.sp.getString("user_door_key", null) != null && phone.equals(session.getAccount())
+                        && session.getCurCommunity() != null && ("13800000002".equals(phone) || session.getU9Doors() != null)
+                        && ShadowDialog.getLatestDialog() instanceof MainActivity.UpgradeDialog;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_btn).performClick();
+        return main;
+    }
+
+    /** Runs the main looper, its clock going on (a scan takes 600 ms), until the condition holds (20 s at most). */
+    static void waitFor(StandIn.Condition condition) {
+        for (int i = 0; i < 400 && !condition.met(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    static void toast(final String text) {
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void shake(MainActivity main) {
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {0, 0, 25}).build();
+        shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(event);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void shakeOpensTheOneDoorInRangeAndSaysWhenNoneIs() {
+        MainActivity main = start("13800000002", "654321");
+        LibDevModel.placeDevice("B20000000001", "BB:CC:DD:00:00:01", -50);
+        shake(main);
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof MainActivity.OpenDoorAdDialog;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return server.store().findAll("stats", "user", "13800000002").toString().contains("\"action\":\"5\"");
+            }
+        });
+        assertTrue(server.store().findAll("stats", "user", "13800000002").toString().contains("\"action\":\"5\""));
+        ShadowDialog.getLatestDialog().findViewById(R.id.closed_img).performClick();
+
+        LibDevModel.clear();
+        shake(main);
+        toast("没扫描到你的门禁机设备");
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shake(main);
+        assertTrue(ShadowToast.showedToast("请打开您的蓝牙设备！"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shake(main);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, StartPathTest.nextStarted(main).getAction());
+    }
+
+    @Test
+    public void doorTabListsKeysInRangeAndVendorDoorsAndOpensTheChosenOne() {
+        MainActivity main = start("13800000001", "123456");
+        LibDevModel.placeDevice("A10000000001", "AA:BB:CC:00:00:01", -60);
+        LibDevModel.placeDevice("A10000000002", "AA:BB:CC:00:00:02", -70);
+        main.findViewById(R.id.radio_discover).performClick();
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof MainActivity.OpenDoorDialog;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView doors = (GridView) dialog.findViewById(R.id.door_grd);
+        assertEquals(3, doors.getAdapter().getCount());
+        TextView third = (TextView) doors.getAdapter().getView(2, null, doors).findViewById(R.id.item_txt);
+        assertEquals("阳光花园北门", third.getText().toString());
+        doors.performItemClick(third, 2, 2);
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof MainActivity.OpenDoorAdDialog;
+            }
+        });
+        assertEquals("13800000001", server.store().find("vendor_unlocks", "door", "U901").get("account").getAsString());
+        assertNotNull(server.store().find("stats", "action", "4"));
+    }
+}

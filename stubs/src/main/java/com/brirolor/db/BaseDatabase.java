@@ -19,4 +19,9 @@ public class BaseDatabase {
     public Cursor execQuary(String sql) {
         return db.rawQuery(sql, null);
     }
+
+    /** Runs a SELECT whose ? placeholders take the values in order; the caller closes the cursor. */
+    public Cursor execQuary(String sql, String... args) {
+        return db.rawQuery(sql, args);
+    }
 }

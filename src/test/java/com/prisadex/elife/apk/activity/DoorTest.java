@@ -12,11 +12,16 @@ import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brirolor.call.CloudCall;
+import com.brirolor.global.TcService;
 import com.brirolor.mobileapi.utils.SessionCache;
 import com.intelligoo.sdk.LibDevModel;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
+import com.prisadex.elife.apk.activity.home.FangKeActivity;
+import com.prisadex.elife.apk.activity.home.OpenDoorActivity;
+import com.prisadex.elife.apk.widget.PickerView;
 import com.prisadex.elife.server.StandInServer;
 
 import org.junit.AfterClass;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -37,6 +43,7 @@ import org.xutils.http.cookie.DbCookieStore;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,5 +185,82 @@ public class DoorTest {
         });
         assertEquals("13800000001", server.store().find("vendor_unlocks", "door", "U901").get("account").getAsString());
         assertNotNull(server.store().find("stats", "action", "4"));
+    }
+
+    private static void chooseDoor(FangKeActivity fangKe, int index) {
+        fangKe.findViewById(R.id.select_equipment_btn).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((PickerView) picker.findViewById(R.id.pickView)).setValue(index);
+        picker.findViewById(R.id.comfim_tex).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper ran
+    }
+
+    private static String passwordShown(final FangKeActivity fangKe, final String old) {
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                String shown = ((TextView) fangKe.findViewById(R.id.pass_pwd)).getText().toString();
+                return !shown.isEmpty() && !shown.equals(old);
+            }
+        });
+        return ((TextView) fangKe.findViewById(R.id.pass_pwd)).getText().toString();
+    }
+
+    @Test
+    public void visitorPasswordsForABluetoothKeyAndAVendorDoorAreShownAndShared() {
+        start("13800000001", "123456");
+        FangKeActivity fangKe = Robolectric.buildActivity(FangKeActivity.class).setup().get();
+        chooseDoor(fangKe, 0);
+        fangKe.findViewById(R.id.creat_pwd_btn).performClick();
+        String pwd = passwordShown(fangKe, "");
+        assertEquals(server.store().find("visitor_passes", "sn", "A10000000001").get("pwd").getAsString(), pwd);
+        assertEquals("2小时", ((TextView) fangKe.findViewById(R.id.effective_tv)).getText().toString());
+
+        chooseDoor(fangKe, 2);
+        assertEquals("阳光花园北门", ((TextView) fangKe.findViewById(R.id.select_equipment_btn)).getText().toString());
+        fangKe.findViewById(R.id.creat_pwd_btn).performClick();
+        String vendorPwd = passwordShown(fangKe, pwd);
+        assertEquals(server.store().find("vendor_pwds", "account", "13800000001").get("pwd").getAsString(), vendorPwd);
+        assertEquals("1天", ((TextView) fangKe.findViewById(R.id.effective_tv)).getText().toString());
+
+        fangKe.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(fangKe).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("阳光花园北门  访客密码：" + vendorPwd));
+    }
+
+    @Test
+    public void theOlderDoorScreenOpensTheNearestKeyedLock() {
+        StartPathTest.logIn("13800000001", "123456");
+        OpenDoorActivity screen = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+        LibDevModel.placeDevice("A10000000002", "AA:BB:CC:00:00:02", -40);
+        LibDevModel.placeDevice("A10000000001", "AA:BB:CC:00:00:01", -80);
+        screen.findViewById(R.id.opendoor_img).performClick();
+        toast("1栋2单元已开门");
+        LibDevModel.clear();
+        screen.findViewById(R.id.opendoor_img).performClick();
+        toast("没有扫描到设备");
+    }
+
+    @Test
+    public void anIncomingDoorCallOpensTheCallScreenAndALoginElsewhereExits() {
+        ServiceController<TcService> controller = Robolectric.buildService(TcService.class).create();
+        CloudCall.setCloudReachable(true);
+        CloudCall.connect();
+        ShadowLooper.idleMainLooper();
+        assertTrue(CloudCall.isConnected());
+        assertTrue(CloudCall.ring("c1", "1", "door-0001", "13800000001", ""));
+        ShadowLooper.idleMainLooper();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.brirolor.smartentry.activity.CallVideoActivity", call.getAction());
+        assertEquals("door-0001", call.getStringExtra(TcService.KEY_CALL_CLIENT));
+
+        CloudCall.drop(300207, "logged in elsewhere");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("is_logout", false));
+        assertEquals("com.prisadex.elife.apk.exit",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        controller.destroy();
+        CloudCall.setCloudReachable(false);
+        assertFalse(CloudCall.ring("c2", "0", "door-0001", "13800000001", ""));
     }
 }

@@ -60,8 +60,7 @@ public class TableEntity<T> {
     }
 
     public boolean isTableExists(BaseDatabase database) {
-        Cursor cursor = database.execQuary("SELECT name FROM sqlite_master WHERE type='table' AND name='"
-                + name.replace("'", "''") + "'");
+        Cursor cursor = database.execQuary("SELECT name FROM sqlite_master WHERE type='table' AND name=?", name);
         if (cursor == null) {
             return false;
         }

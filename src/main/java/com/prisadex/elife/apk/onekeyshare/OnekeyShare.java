@@ -3,6 +3,9 @@ package com.prisadex.elife.apk.onekeyshare;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 一键分享：收集分享内容，show() 打开平台选择页；选中平台后交给系统分享（cn.sharesdk.onekeyshare.OnekeyShare）。
  */
@@ -16,6 +19,8 @@ public class OnekeyShare {
     private String site;
     private String siteUrl;
     private boolean ssoDisabled;
+    private String text;
+    private final List<String> hiddenPlatforms = new ArrayList<>();
 
     /** 关闭sso授权 */
     public void disableSSOWhenAuthorize() {
@@ -57,6 +62,16 @@ public class OnekeyShare {
         this.siteUrl = siteUrl;
     }
 
+    /** 分享正文（不设时用链接） */
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    /** 平台选择页不列出该平台 */
+    public void addHiddenPlatform(String platform) {
+        hiddenPlatforms.add(platform);
+    }
+
     /** 启动分享GUI */
     public void show(Context context) {
         OnekeyShareThemeImpl impl = new OnekeyShareThemeImpl();
@@ -64,7 +79,8 @@ public class OnekeyShare {
         // 链接优先用 url，其次 titleUrl、siteUrl；它就是分享出去的正文
         String link = firstNonEmpty(url, titleUrl, siteUrl);
         impl.setUrl(link);
-        impl.setText(link);
+        impl.setText(TextUtils.isEmpty(text) ? link : text);
+        impl.setHiddenPlatforms(hiddenPlatforms);
         impl.setComment(comment);
         impl.setSSODisabled(ssoDisabled);
         impl.show(context);

@@ -28,6 +28,7 @@ public class OnekeyShareThemeImpl {
     private String url;
     private String comment;
     private boolean ssoDisabled;
+    private List<String> hiddenPlatforms = new ArrayList<>();
 
     public void setTitle(String title) {
         this.title = title;
@@ -49,6 +50,10 @@ public class OnekeyShareThemeImpl {
         this.ssoDisabled = ssoDisabled;
     }
 
+    public void setHiddenPlatforms(List<String> hiddenPlatforms) {
+        this.hiddenPlatforms = hiddenPlatforms;
+    }
+
     public Context getContext() {
         return context;
     }
@@ -61,7 +66,9 @@ public class OnekeyShareThemeImpl {
     public ArrayList<Object> getPlatformCells() {
         ArrayList<Object> cells = new ArrayList<>();
         for (String name : PLATFORMS) {
-            cells.add(new Platform(name));
+            if (!hiddenPlatforms.contains(name)) {
+                cells.add(new Platform(name));
+            }
         }
         return cells;
     }

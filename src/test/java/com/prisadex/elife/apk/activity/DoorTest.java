@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -224,6 +225,9 @@ public class DoorTest {
         assertEquals("1天", ((TextView) fangKe.findViewById(R.id.effective_tv)).getText().toString());
 
         fangKe.findViewById(R.id.share_btn).performClick();
+        ShadowAlertDialog platforms = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(5, platforms.getAdapter().getCount()); // QZone and WechatMoments are hidden
+        platforms.clickOnItem(0);
         Intent share = shadowOf(fangKe).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("阳光花园北门  访客密码：" + vendorPwd));
     }

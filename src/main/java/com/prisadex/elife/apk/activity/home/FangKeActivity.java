@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.google.gson.reflect.TypeToken;
 import com.brirolor.http.RequestCall;
@@ -39,6 +38,7 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
 import com.prisadex.elife.apk.bean.DoorKey;
 import com.prisadex.elife.apk.config.Constant;
+import com.prisadex.elife.apk.onekeyshare.OnekeyShare;
 import com.prisadex.elife.apk.utils.BaseUrl;
 import com.prisadex.elife.apk.utils.DensityUtil;
 import com.prisadex.elife.apk.utils.JsonUtil;

@@ -10,17 +10,21 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirolor.call.CloudCall;
 import com.brirolor.global.TcService;
 import com.brirolor.mobileapi.utils.SessionCache;
+import com.brirolor.smartentry.activity.MsgCenterActivity;
+import com.brirolor.smartentry.entity.AfficheReleaseView;
 import com.intelligoo.sdk.LibDevModel;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.FangKeActivity;
 import com.prisadex.elife.apk.activity.home.OpenDoorActivity;
+import com.prisadex.elife.apk.activity.me.DeBugActivity;
 import com.prisadex.elife.apk.widget.PickerView;
 import com.prisadex.elife.server.StandInServer;
 
@@ -266,5 +270,28 @@ public class DoorTest {
         controller.destroy();
         CloudCall.setCloudReachable(false);
         assertFalse(CloudCall.ring("c2", "0", "door-0001", "13800000001", ""));
+    }
+
+    @Test
+    public void theDebugScreenShowsKeysVendorDoorsAndAddressesAndTheMessageCentreTheBulletins() {
+        start("13800000001", "123456");
+        DeBugActivity debug = Robolectric.buildActivity(DeBugActivity.class).setup().get();
+        TextView content = (TextView) debug.findViewById(R.id.conent_text);
+        debug.findViewById(R.id.zhiGou_rl).performClick();
+        assertTrue(content.getText().toString().contains("A10000000001"));
+        debug.findViewById(R.id.brirolor_rl).performClick();
+        assertTrue(content.getText().toString().contains("阳光花园北门"));
+        debug.findViewById(R.id.request_ll).performClick();
+        assertTrue(content.getText().toString().contains("图片请求地址:" + server.baseUrl() + "/pics"));
+
+        MsgCenterActivity messages = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        final ListView list = (ListView) messages.findViewById(com.brirolor.smartentry.R.id.list_msg_center);
+        waitFor(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("停水通知", ((AfficheReleaseView) list.getAdapter().getItem(0)).getAR_Title());
     }
 }

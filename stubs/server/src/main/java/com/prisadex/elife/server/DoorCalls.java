@@ -27,7 +27,8 @@ import java.util.List;
  * "vendor_communities" {ID, Type (0/3 u9, 1/2 2k3k), name}; "vendor_subsystems" {SubSystem,
  * SubSystemHost}; "vendor_doors" {community, ID, Name (2k3k) or EQ_* fields (u9)};
  * "vendor_unlocks" {account, community, door, time}; "vendor_pwds" {account, pwd, expire_time};
- * "vendor_bulletins" {community, AR_Title, AR_Content, AR_ReleaseTime}.
+ * "vendor_bulletins" {community, AR_Title, AR_Content, AR_ReleaseTime}; "call_reports" (what the
+ * call vendor's SDK reports: app info, device info, crash files).
  */
 class DoorCalls {
 
@@ -57,6 +58,7 @@ class DoorCalls {
         server.onVendor("/api/2k3k/unlock", req -> unlock(req, req.str("communityId"), "ID", req.str("doorId")));
         server.onVendor("/api/equipment/random-pwd", this::randomPwd);
         server.onVendor("/api/bulletin/summary", this::bulletins);
+        server.onVendor("/report", this::report);
     }
 
     /** data.devKey of one of the session user's keys -> {pwd, expire_time} (valid 2 hours). */
@@ -176,6 +178,12 @@ class DoorCalls {
             }
         }
         return list;
+    }
+
+    /** The call vendor's report server: keeps the report as sent. */
+    private JsonElement report(Request req) {
+        store.add("call_reports", req.data);
+        return null;
     }
 
     private JsonObject user(Request req) throws CallError {

@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -42,9 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -132,6 +137,19 @@ public class DoorTest {
     public void shakeOpensTheOneDoorInRangeAndSaysWhenNoneIs() {
         MainActivity main = start("13800000002", "654321");
         LibDevModel.placeDevice("B20000000001", "BB:CC:DD:00:00:01", -50);
+        final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(800, 0);
+            }
+        });
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                sounds.add(shadow);
+            }
+        });
         shake(main);
         waitFor(new StandIn.Condition() {
             @Override
@@ -140,6 +158,8 @@ public class DoorTest {
             }
         });
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.raw.door, sounds.get(0).getSourceResId());
+        assertTrue(sounds.get(0).isReallyPlaying());
         waitFor(new StandIn.Condition() {
             @Override
             public boolean met() {

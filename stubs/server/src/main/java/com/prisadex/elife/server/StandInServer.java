@@ -50,10 +50,12 @@ import javax.imageio.ImageIO;
  * <li>GET /download/elife.apk: placeholder bytes;</li>
  * <li>GET of a web page registered with {@link #onPage}: plain HTML;</li>
  * <li>paths registered with {@link #onPlain} (file uploads): plain JSON, the call's reply as is;</li>
+ * <li>PHP calls may put fields beside "result" and "data" through {@link Request#top} (or
+ *     {@link #onPhpFlat});</li>
  * <li>paths containing /sys_api/: the old PHP protocol (plain JSON, "result" "9" = success),
  *     routes added with {@link #onPhp};</li>
- * <li>paths registered with {@link #onPlain}: plain JSON as the call returns it (the property-wechat
- *     upload);</li>
+ * <li>paths registered with {@link #onVendor}: the door vendor's REST API (JSON body in,
+ *     {"state": true, "data": ...} or {"state": false, "code", "msg"} out);</li>
  * <li>everything else: the encrypted envelope protocol (form field "params" = 3DES of
  *     {deviceOsType, hash, location, data}; reply = 3DES of {errorCode, errorMsg, data}),
  *     routes added with {@link #on}.</li>
@@ -136,6 +138,7 @@ public class StandInServer {
     private final Map<String, Call> phpRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, Page> pages = new LinkedHashMap<String, Page>();
     private final Map<String, Call> plainRoutes = new LinkedHashMap<String, Call>();
+    private final Map<String, Call> vendorRoutes = new LinkedHashMap<String, Call>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final List<String> served = new ArrayList<String>();
     private final SecureRandom random = new SecureRandom();
@@ -173,6 +176,7 @@ public class StandInServer {
         new RepairCalls(this).register();
         new VoteCalls(this).register();
         new MallCalls(this).register();
+        new DoorCalls(this).register();
         // Old PHP calls (paths containing /sys_api/) go here, e.g.
         // onPhp("/sys_api/xxx.php", req -> ...);
     }
@@ -268,6 +272,11 @@ public class StandInServer {
         plainRoutes.put(normalize(path), call);
     }
 
+    /** Registers a call of the door vendor's REST API (JSON body = the request's data). */
+    public void onVendor(String path, Call call) {
+        vendorRoutes.put(normalize(path), call);
+    }
+
     /** Opens a session for the user; returns its token. */
     public String newSession(String userName) {
         byte[] b = new byte[16];
@@ -310,6 +319,8 @@ public class StandInServer {
                 outcome = servePage(ex, method, path);
             } else if (plainRoutes.containsKey(path)) {
                 outcome = servePlain(ex, method, path);
+            } else if (vendorRoutes.containsKey(path)) {
+                outcome = serveVendor(ex, method, path);
             } else if (path.contains("/sys_api/")) {
                 outcome = servePhp(ex, method, path);
             } else {
@@ -432,6 +443,30 @@ public class StandInServer {
         String text = GSON.toJson(out == null ? new JsonObject() : out).replace("{BASE}", baseUrl());
         send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         return "plain";
+    }
+
+    private String serveVendor(HttpExchange ex, String method, String path) throws Exception {
+        JsonObject data;
+        try {
+            data = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (RuntimeException e) {
+            data = new JsonObject();
+        }
+        Request req = new Request(method, path, new LinkedHashMap<String, String>(),
+                new LinkedHashMap<String, byte[]>(), data, null);
+        JsonObject reply = new JsonObject();
+        try {
+            JsonElement out = vendorRoutes.get(path).handle(req);
+            reply.addProperty("state", true);
+            reply.add("data", out);
+        } catch (CallError e) {
+            reply.addProperty("state", false);
+            reply.addProperty("code", e.code.matches("-?\\d{1,9}") ? Integer.parseInt(e.code) : -1);
+            reply.addProperty("msg", e.getMessage());
+        }
+        send(ex, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
+        return "state " + reply.get("state").getAsBoolean();
     }
 
     private String sendEnvelope(HttpExchange ex, int status, Request req, String code, String msg, JsonElement data)

@@ -14,7 +14,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
+import com.prisadex.elife.apk.activity.me.AddAddressActivity;
+import com.prisadex.elife.apk.activity.me.EditAddrActivity;
 import com.prisadex.elife.apk.activity.me.FamilyActivity;
+import com.prisadex.elife.apk.activity.me.JpushSuggActivity;
+import com.prisadex.elife.apk.activity.me.ManAddaActivity;
 import com.prisadex.elife.apk.activity.me.OrderDetailActivity;
 import com.prisadex.elife.apk.activity.me.OrderListActivity;
 import com.prisadex.elife.apk.activity.me.OrderListActivity2;
@@ -23,6 +27,8 @@ import com.prisadex.elife.apk.activity.me.SelectRoleListActivity;
 import com.prisadex.elife.apk.bean.RoleBean;
 import com.prisadex.elife.server.StandInServer;
 import com.prisadex.elife.server.Store;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
 import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
+import static com.prisadex.elife.apk.activity.StartPathTest.type;
 import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +64,12 @@ public class MeTest {
         server.stop();
     }
 
+    /** Logged in, and the splash screen has fetched the config, as on every start. */
     @Before
     public void loggedIn() {
         DbCookieStore.INSTANCE.removeAll();
         logIn("13800000001", "123456");
+        nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
     }
 
     private static JsonObject user() {
@@ -260,5 +269,126 @@ public class MeTest {
         assertEquals("1", Store.str(server.store().find("mall_shop_orders", "id", "1001"), "s_zt"));
         assertEquals("[\"13800000002\"]", Store.str(server.store().all("pushes").get(0), "receive"));
         assertTrue(detail.isFinishing());
+    }
+
+    private static ListView addressList(final ManAddaActivity screen, final int count) {
+        final ListView list = (ListView) screen.findViewById(R.id.addresslist_lv);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+        assertEquals(count, list.getAdapter().getCount());
+        return list;
+    }
+
+    private static android.view.View addressRow(ListView list, String receiveId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.addrees_tex)).getText().toString()
+                    .endsWith(Store.str(server.store().find("addresses", "receive_id", receiveId), "receive_address"))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for address " + receiveId);
+    }
+
+    private static List<JsonObject> addresses() {
+        return server.store().findAll("addresses", "uid", "1");
+    }
+
+    @Test
+    public void addressesAreAddedWithThePickerEditedMadeDefaultAndDeleted() {
+        ManAddaActivity manage = Robolectric.buildActivity(ManAddaActivity.class).setup().get();
+        addressList(manage, 2);
+        manage.findViewById(R.id.add_tex).performClick();
+        final AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, nextStarted(manage)).setup().get();
+        type(add, R.id.name_edt, "张三");
+        type(add, R.id.phoneNum_edt, "12345");
+        type(add, R.id.addrees_edt, "幸福路8号");
+        add.findViewById(R.id.update_btn).performClick();
+        waitForToast("请输入正确的手机号");
+        type(add, R.id.phoneNum_edt, "13800000009");
+        add.findViewById(R.id.siv_address).performClick();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) buttons.getChildAt(0)).getChildAt(1).performClick();
+        add.findViewById(R.id.update_btn).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return add.isFinishing();
+            }
+        });
+        JsonObject added = addresses().get(2);
+        assertEquals("13800000009", Store.str(added, "tel"));
+        assertTrue(!Store.str(added, "receive_city").isEmpty() && !Store.str(added, "location_id").isEmpty());
+        assertTrue(add.isFinishing());
+
+        manage = Robolectric.buildActivity(ManAddaActivity.class).setup().get();
+        ListView list = addressList(manage, 3);
+        addressRow(list, "3").findViewById(R.id.edit_btn).performClick();
+        EditAddrActivity edit = Robolectric.buildActivity(EditAddrActivity.class, nextStarted(manage)).setup().get();
+        type(edit, R.id.addrees_edt, "幸福路9号");
+        edit.findViewById(R.id.update_btn).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return "幸福路9号".equals(Store.str(server.store().find("addresses", "receive_id", "3"), "receive_address"));
+            }
+        });
+        assertEquals("幸福路9号", Store.str(server.store().find("addresses", "receive_id", "3"), "receive_address"));
+
+        addressRow(list, "2").findViewById(R.id.isdefalut).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return "1".equals(Store.str(server.store().find("addresses", "receive_id", "2"), "is_default"));
+            }
+        });
+        assertEquals(1, server.store().findAll("addresses", "is_default", "1").size());
+        addressRow(list, "1").findViewById(R.id.del_btn).performClick();
+        addressList(manage, 2);
+        assertEquals(null, server.store().find("addresses", "receive_id", "1"));
+    }
+
+    @Test
+    public void pushedSuggestionIsRatedByItsOwnerAndAnsweredByStaff() {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), JpushSuggActivity.class);
+        JpushSuggActivity own = Robolectric.buildActivity(JpushSuggActivity.class, intent.putExtra("id", "1")).setup().get();
+        final TextView reply = (TextView) own.findViewById(R.id.repley_name);
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return reply.getText().length() > 0;
+            }
+        });
+        ((android.widget.RatingBar) own.findViewById(R.id.manyidu_rb)).setRating(4);
+        own.findViewById(R.id.pingjia_btn).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return "9".equals(Store.str(server.store().find("suggestions", "id", "1"), "zt"));
+            }
+        });
+        assertEquals("4", Store.str(server.store().find("suggestions", "id", "1"), "fen"));
+
+        final JpushSuggActivity staff = Robolectric.buildActivity(JpushSuggActivity.class, intent.putExtra("id", "2")).setup().get();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return staff.findViewById(R.id.huifu_ll).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        type(staff, R.id.kefu_repley_edt, "已安排电工维修");
+        staff.findViewById(R.id.huifu_btn).performClick();
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return "5".equals(Store.str(server.store().find("suggestions", "id", "2"), "zt"));
+            }
+        });
+        assertEquals("已安排电工维修", Store.str(server.store().find("suggestions", "id", "2"), "kefu_memo"));
     }
 }

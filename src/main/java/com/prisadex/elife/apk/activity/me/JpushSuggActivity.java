@@ -165,6 +165,8 @@ public class JpushSuggActivity extends BaseActivty implements Xutils.XCallBack {
                 }
 
             }else {
+                fixInfo = (FixInfo) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
+                }.getType());
                 // Staff edit mode needs all three: status below 5 (not yet replied), role lx "5"
                 // or "6", and "|5|" somewhere in the pipe-delimited flag string. Matching with the
                 // pipes on both sides keeps a flag such as "|15|" from counting as "5".

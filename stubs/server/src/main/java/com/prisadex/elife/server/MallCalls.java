@@ -80,6 +80,9 @@ class MallCalls {
         on("v1/auth/member/address/default/info", this::defaultAddress);
         on("v1/auth/member/address/all", this::addresses);
         on("v1/auth/member/address/edit/default", this::setDefaultAddress);
+        on("v1/auth/member/address/add", req -> saveAddress(req, false));
+        on("v1/auth/member/address/edit", req -> saveAddress(req, true));
+        on("v1/auth/member/address/remove", this::removeAddress);
         on("v2/auth/member/order/post", this::orderPost);
         on("v1/auth/member/order/pay", this::pay);
         on("v2/auth/member/order/pay", this::pay);
@@ -505,15 +508,72 @@ class MallCalls {
             if (a == null || !Store.str(a, "uid").equals(uid)) {
                 throw new CallError("0007", "地址不存在");
             }
-            for (JsonObject other : store.findAll("addresses", "uid", uid)) {
-                JsonObject change = new JsonObject();
-                change.addProperty("is_default", Store.str(other, "receive_id").equals(req.str("receive_id")) ? "1" : "0");
-                if (!Store.str(other, "is_default").equals(Store.str(change, "is_default"))) {
-                    change.addProperty("update_date", now());
+            makeDefault(uid, req.str("receive_id"));
+        }
+        return null;
+    }
+
+    private void makeDefault(String uid, String receiveId) {
+        for (JsonObject other : store.findAll("addresses", "uid", uid)) {
+            JsonObject change = new JsonObject();
+            change.addProperty("is_default", Store.str(other, "receive_id").equals(receiveId) ? "1" : "0");
+            if (!Store.str(other, "is_default").equals(Store.str(change, "is_default"))) {
+                change.addProperty("update_date", now());
+            }
+            store.update("addresses", "receive_id", Store.str(other, "receive_id"), change);
+        }
+    }
+
+    /**
+     * data.contact, tel, receive_province, receive_city, receive_county, receive_address,
+     * is_default, location_id (and for an edit receive_id) -> the user's address added or changed;
+     * is_default "1" (or the user's first address) makes it the only default.
+     */
+    private JsonElement saveAddress(Request req, boolean edit) throws CallError {
+        String uid = uid(req);
+        if (req.str("contact").isEmpty() || req.str("receive_address").isEmpty() || req.str("receive_city").isEmpty()) {
+            throw new CallError("0005", "请填写完整的收货地址");
+        }
+        if (!req.str("tel").matches("1\\d{10}")) {
+            throw new CallError("0005", "手机号格式不正确");
+        }
+        synchronized (store) {
+            JsonObject a = new JsonObject();
+            for (String f : new String[]{"contact", "tel", "receive_province", "receive_city", "receive_county",
+                    "receive_address", "location_id"}) {
+                a.addProperty(f, req.str(f));
+            }
+            a.addProperty("update_date", now());
+            String id = req.str("receive_id");
+            if (edit) {
+                JsonObject old = store.find("addresses", "receive_id", id);
+                if (old == null || !Store.str(old, "uid").equals(uid)) {
+                    throw new CallError("0007", "地址不存在");
                 }
-                store.update("addresses", "receive_id", Store.str(other, "receive_id"), change);
+                store.update("addresses", "receive_id", id, a);
+            } else {
+                id = String.valueOf(store.nextId("addresses", "receive_id"));
+                a.addProperty("receive_id", id);
+                a.addProperty("uid", uid);
+                a.addProperty("is_default", "0");
+                a.addProperty("create_date", now());
+                store.add("addresses", a);
+            }
+            if ("1".equals(req.str("is_default")) || store.findAll("addresses", "uid", uid).size() == 1) {
+                makeDefault(uid, id);
             }
         }
+        return null;
+    }
+
+    /** data.receive_id -> the user's address removed. */
+    private JsonElement removeAddress(Request req) throws CallError {
+        String uid = uid(req);
+        JsonObject a = store.find("addresses", "receive_id", req.str("receive_id"));
+        if (a == null || !Store.str(a, "uid").equals(uid)) {
+            throw new CallError("0007", "地址不存在");
+        }
+        store.remove("addresses", "receive_id", req.str("receive_id"));
         return null;
     }
 

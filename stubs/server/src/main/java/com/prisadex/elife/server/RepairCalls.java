@@ -80,6 +80,7 @@ class RepairCalls {
         server.onPhpFlat("/sys_api/app/suggest_add.php", this::suggestAdd);
         server.onPhp("/sys_api/app/suggest_list.php", this::suggestList);
         server.onPhp("/sys_api/app/suggest_show.php", this::suggestShow);
+        server.onPhp("/sys_api/push/suggest_show.php", this::pushedSuggestShow);
         server.onPhp("/sys_api/app/suggest_handle.php", this::suggestHandle);
         server.onPhp("/sys_api/app/feed_add.php", this::feedAdd);
         server.onPhp("/sys_api/app/feed_list.php", this::feedList);
@@ -476,6 +477,20 @@ class RepairCalls {
         }
         addHouse(o, house, house != null && house.has("fw") ? house.getAsJsonObject("fw") : null);
         return o;
+    }
+
+    /**
+     * The suggestion a push opens (sug_id, user_tel): result "9" for its owner; for anyone else
+     * (the property's staff the push went to) result "8" with the same data.
+     */
+    private JsonElement pushedSuggestShow(Request req) throws CallError {
+        JsonElement data = suggestShow(req);
+        String owner = Store.str(store.find("suggestions", "id", req.str("sug_id")), "user");
+        if (!owner.equals(req.str("user_tel"))) {
+            req.top.addProperty("result", "8");
+            req.top.add("data", data);
+        }
+        return data;
     }
 
     /** sug_id, sug_zt: 3 the property's reply (kefu_memo; becomes 5), 5 the owner's rating (fen; becomes 9). */

@@ -73,7 +73,7 @@ public class Quary<T> {
 		if (!tableEntity.isTableExists(database))//判断表是否存在
 			return null;
 		//创建cursor对象
-		Cursor cursor = database.execQuary(toString());
+		Cursor cursor = database.execQuary(toString(), w != null && w.isWhere() ? w.getArgs() : new String[0]);
 		if (cursor != null) {
 			try {
 				// Only the first row is read. The return inside the loop still runs the finally
@@ -108,7 +108,7 @@ public class Quary<T> {
 		try {
 			// Errors from running the query are caught here, so the cursor stays null and the
 			// method returns null.
-			cursor = database.execQuary(toString());
+			cursor = database.execQuary(toString(), w != null && w.isWhere() ? w.getArgs() : new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

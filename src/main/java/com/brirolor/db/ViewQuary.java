@@ -72,7 +72,7 @@ public class ViewQuary<T> {
 		// caller.
 		if (viewEntity == null)
 			return null;
-		Cursor cursor = database.execQuary(toString());
+		Cursor cursor = database.execQuary(toString(), w != null && w.isWhere() ? w.getArgs() : new String[0]);
 		if (cursor != null) {
 			try {
 				// Maps only the first row. The finally block closes the cursor even on the early
@@ -105,7 +105,7 @@ public class ViewQuary<T> {
 			return null;
 		// Returns null when there is no cursor and an empty list when no rows match. Query errors
 		// are not caught here.
-		Cursor cursor = database.execQuary(toString());
+		Cursor cursor = database.execQuary(toString(), w != null && w.isWhere() ? w.getArgs() : new String[0]);
 		List<T> result = null;
 
 		if (cursor != null) {

@@ -15,11 +15,6 @@ public class BaseDatabase {
         this.db = db;
     }
 
-    /** Runs a SELECT; the caller closes the cursor. */
-    public Cursor execQuary(String sql) {
-        return db.rawQuery(sql, null);
-    }
-
     /** Runs a SELECT whose ? placeholders take the values in order; the caller closes the cursor. */
     public Cursor execQuary(String sql, String... args) {
         return db.rawQuery(sql, args);

@@ -374,6 +374,11 @@ public class MeTest {
         });
         assertEquals("4", Store.str(server.store().find("suggestions", "id", "1"), "fen"));
 
+        JsonObject other = server.store().find("suggestions", "id", "1").deepCopy(); // another owner's, not answered
+        other.addProperty("id", "2");
+        other.addProperty("user", "13800000002");
+        other.addProperty("zt", "1");
+        server.store().add("suggestions", other);
         final JpushSuggActivity staff = Robolectric.buildActivity(JpushSuggActivity.class, intent.putExtra("id", "2")).setup().get();
         StandIn.idleUntil(new StandIn.Condition() {
             @Override

@@ -1,14 +1,19 @@
 /*
  * Stand-in for the brirolor db library (not served by any registry): the condition of a WHERE
- * clause, built from column-operator-value terms joined by AND or OR.
+ * clause, built from column-operator-value terms joined by AND or OR; each value is a ? parameter
+ * whose text {@link #getArgs()} gives, in order.
  */
 package com.brirolor.db.utils.quary;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Where {
 
     private final StringBuilder sql = new StringBuilder();
+    private final List<String> args = new ArrayList<>();
 
-    /** Adds "column op value" joined by AND; a String value is quoted, null gives NULL. */
+    /** Adds "column op ?" joined by AND (a boolean is 1 or 0); null gives "column op NULL". */
     public Where and(String column, String op, Object value) {
         return add(" AND ", column, op, value);
     }
@@ -28,24 +33,22 @@ public class Where {
         return sql.toString();
     }
 
+    /** The values of the ? parameters, in order. */
+    public String[] getArgs() {
+        return args.toArray(new String[0]);
+    }
+
     private Where add(String join, String column, String op, Object value) {
         if (sql.length() > 0) {
             sql.append(join);
         }
-        sql.append(column).append(' ').append(op).append(' ').append(literal(value));
-        return this;
-    }
-
-    private static String literal(Object value) {
+        sql.append(column).append(' ').append(op).append(' ');
         if (value == null) {
-            return "NULL";
+            sql.append("NULL");
+        } else {
+            sql.append('?');
+            args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value.toString());
         }
-        if (value instanceof Boolean) {
-            return (Boolean) value ? "1" : "0";
-        }
-        if (value instanceof Number) {
-            return value.toString();
-        }
-        return "'" + value.toString().replace("'", "''") + "'";
+        return this;
     }
 }

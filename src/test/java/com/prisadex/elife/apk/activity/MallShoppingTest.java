@@ -61,6 +61,11 @@ public class MallShoppingTest {
     @Before
     public void logIn() {
         server = StandIn.start();
+        // The buyer starts without the orders, points and e-coupons seeded for the order screens.
+        for (String collection : new String[]{"mall_orders", "mall_points", "mall_user_coupons"}) {
+            server.store().remove(collection, "uid", "1");
+        }
+        server.store().remove("mall_coupons", "coupon_id", "1");
         DbCookieStore.INSTANCE.removeAll();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_phone_edt, "13800000001");
@@ -105,8 +110,8 @@ public class MallShoppingTest {
         idleUntil(() -> "￥138.80".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
         order.findViewById(R.id.commit_order_tex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine_tex).performClick();
-        idleUntil(() -> server.store().all("mall_orders").size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.ali_Pay_cb) != null);
-        JsonObject created = server.store().all("mall_orders").get(0);
+        idleUntil(() -> server.store().findAll("mall_orders", "uid", "1").size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.ali_Pay_cb) != null);
+        JsonObject created = server.store().findAll("mall_orders", "uid", "1").get(0);
         assertEquals("1", Store.str(created, "ord_status"));
         assertEquals("138.80", Store.str(created, "pay_amt"));
         assertEquals("0.00", Store.str(created, "freight_amt"));
@@ -273,7 +278,7 @@ public class MallShoppingTest {
         order.findViewById(R.id.commit_order_tex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine_tex).performClick();
         assertEquals("2", StartPathTest.nextStarted(order).getStringExtra("ord_status"));
-        JsonObject paid = server.store().all("mall_orders").get(0);
+        JsonObject paid = server.store().findAll("mall_orders", "uid", "1").get(0);
         assertEquals("2", Store.str(paid, "ord_status"));
         assertEquals("5490", Store.str(paid, "integral"));
         assertEquals("5490", Store.str(server.store().find("mall_points", "type", "1"), "count"));

@@ -88,7 +88,6 @@ class MallCalls {
         on("v2/auth/member/order/pay", this::pay);
         on("v1/auth/member/order/paydetail", this::payDetail);
         on("v1/auth/coup/goodsCouplist", this::goodsCoupons);
-        server.onPhp("/sys_api/app/sev_2.php", this::shopGoods);
         server.onPhp("/sys_api/mall/mall_pro_show.php", this::legacyProduct);
     }
 
@@ -947,20 +946,6 @@ class MallCalls {
     }
 
     // ---- old PHP mall calls ---------------------------------------------------------------------------
-
-    /** id (merchant) -> [Goods], the shop's name beside data. */
-    private JsonElement shopGoods(Request req) throws CallError {
-        JsonObject m = store.find("mall_merchants", "merchant_id", req.str("id"));
-        if (m == null) {
-            throw new CallError("101", "没有找到店铺");
-        }
-        JsonArray goods = new JsonArray();
-        for (JsonObject g : store.findAll("mall_legacy_goods", "merchant_id", req.str("id"))) {
-            goods.add(Store.pick(g, "id", "name", "pic", "jia_1", "danwei", "sell", "cata"));
-        }
-        req.top.addProperty("name", Store.str(m, "name"));
-        return goods;
-    }
 
     /** id -> pro {name, price, guige, pic[]} and mall {mall_id, mall_name} beside data; "101" when unknown. */
     private JsonElement legacyProduct(Request req) throws CallError {

@@ -33,8 +33,8 @@ import java.util.List;
  * "feedback" {id, user, user_name, memo, addtime, zt (0 unseen, 1 seen, 2 answered), hui_memo,
  * hui_time}; "experts" {expert_id, real_name, head_url, introduce, specialty, is_del};
  * "consults" {message_id, expert_id, phone, wechat_name, head_url, content, create_time,
- * source_type (1 owner, 2 expert)}; "pushes" {tel, receive, msg, lx, id}; "push_hits"
- * {user_tel, push_type, push_id}; "message_reads" {msg_id, user}.
+ * source_type (1 owner, 2 expert)}; "message_reads" {msg_id, user}. The pushes the app asks for
+ * are recorded by ForumCalls ("pushes"), push hits by CommunityCalls ("push_hits").
  */
 class RepairCalls {
 
@@ -75,8 +75,6 @@ class RepairCalls {
         server.onPhpFlat("/sys_api/push/xiu_wy_show.php", this::repairShow);
         server.onPhpFlat("/sys_api/app/xiu_yz_handle.php", req -> repairHandle(req, false));
         server.onPhpFlat("/sys_api/app/xiu_wy_handle.php", req -> repairHandle(req, true));
-        server.onPhp("/sys_api/push/send_jpush.php", req -> record("pushes", req, "tel", "receive", "msg", "lx", "id"));
-        server.onPhp("/sys_api/push/push_hit.php", req -> record("push_hits", req, "user_tel", "push_type", "push_id"));
         server.onPhpFlat("/sys_api/app/suggest_add.php", this::suggestAdd);
         server.onPhp("/sys_api/app/suggest_list.php", this::suggestList);
         server.onPhp("/sys_api/app/suggest_show.php", this::suggestShow);
@@ -660,12 +658,6 @@ class RepairCalls {
     }
 
     // ---- helpers ----------------------------------------------------------------------------------
-
-    /** Stores the request's fields as one record; the old push calls answer nothing more. */
-    private JsonElement record(String collection, Request req, String... fields) {
-        store.add(collection, Store.pick(req.data, fields));
-        return null;
-    }
 
     private static JsonObject push(String receive, String msg, String lx, String id) {
         JsonObject p = new JsonObject();

@@ -257,6 +257,19 @@ public class DoorTest {
     }
 
     @Test
+    public void theBluetoothHelpListsItsQuestionsAndOpensOne() {
+        WithBlueToothActivity help = Robolectric.buildActivity(WithBlueToothActivity.class).setup().get();
+        final android.support.v7.widget.RecyclerView questions = (android.support.v7.widget.RecyclerView) help.findViewById(R.id.question_xrv);
+        StandIn.idleUntil(() -> questions.getAdapter().getItemCount() == 1);
+        android.support.v7.widget.RecyclerView.ViewHolder row = questions.getAdapter().createViewHolder(questions, questions.getAdapter().getItemViewType(0));
+        questions.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent open = shadowOf(help).getNextStartedActivity();
+        assertEquals("23", open.getStringExtra("id"));
+        assertEquals("21", open.getStringExtra("type"));
+    }
+
+    @Test
     public void theOlderDoorScreenOpensTheNearestKeyedLock() {
         StartPathTest.logIn("13800000001", "123456");
         OpenDoorActivity screen = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();

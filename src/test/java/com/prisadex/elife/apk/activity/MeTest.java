@@ -106,7 +106,7 @@ public class MeTest {
     }
 
     @Test
-    public void avatarNicknameAndSexChangedOnTheProfileShowOnTheMeTab() throws Exception {
+    public void avatarNicknameAndSexChangedOnTheProfileShowOnTheMeTabAndItsSettingsRowsOpen() throws Exception {
         PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         profile.findViewById(R.id.user_info_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
@@ -138,6 +138,11 @@ public class MeTest {
                 return MyApplication.sp.getString("userInfo", "").contains("\"sex\":\"2\"");
             }
         });
+
+        profile.findViewById(R.id.readwrite_rl).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted(profile).getAction());
+        profile.findViewById(R.id.float_rl).performClick();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted(profile).getAction());
 
         StandIn.grantMainScreenPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,9 @@
 package com.prisadex.elife.apk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
 import com.prisadex.elife.apk.utils.Xutils;
 import com.prisadex.elife.server.StandInServer;
@@ -11,7 +14,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
 
-/** Test support: the backend stand-in on a free port, and waiting for an Xutils reply. */
+import static org.junit.Assert.assertTrue;
+
+/** Test support: the backend stand-in on a free port, waiting for a reply or a condition, reading texts. */
 public final class StandIn {
 
     private StandIn() {
@@ -63,6 +68,22 @@ public final class StandIn {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most); fails the test if it does not. */
+    public static void waitFor(Condition condition) {
+        idleUntil(condition);
+        assertTrue("condition not met", condition.met());
+    }
+
+    /** The text a screen's TextView shows. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text a TextView under this view (a row, a dialog's content) shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Grants what the main screen asks for, as a user accepting each prompt. */

@@ -1,6 +1,5 @@
 package com.prisadex.elife.apk.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,9 +39,9 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import static com.prisadex.elife.apk.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,10 +77,6 @@ public class CommunityTest {
             }
         });
         return list.getAdapter().getCount();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void logIn() {

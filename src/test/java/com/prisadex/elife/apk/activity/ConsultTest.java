@@ -38,6 +38,8 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.IOException;
 
+import static com.prisadex.elife.apk.StandIn.text;
+import static com.prisadex.elife.apk.StandIn.waitFor;
 import static com.prisadex.elife.apk.activity.RepairTest.cell;
 import static com.prisadex.elife.apk.activity.RepairTest.clickRow;
 import static com.prisadex.elife.apk.activity.RepairTest.latest;
@@ -45,8 +47,6 @@ import static com.prisadex.elife.apk.activity.RepairTest.open;
 import static com.prisadex.elife.apk.activity.RepairTest.picture;
 import static com.prisadex.elife.apk.activity.RepairTest.row;
 import static com.prisadex.elife.apk.activity.RepairTest.rowTexts;
-import static com.prisadex.elife.apk.activity.RepairTest.text;
-import static com.prisadex.elife.apk.activity.RepairTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

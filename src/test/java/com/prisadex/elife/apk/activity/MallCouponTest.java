@@ -46,6 +46,7 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.List;
 
+import static com.prisadex.elife.apk.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,10 +81,6 @@ public class MallCouponTest {
     private static View row(Activity a, int id, int position) {
         ListView list = (ListView) a.findViewById(id);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

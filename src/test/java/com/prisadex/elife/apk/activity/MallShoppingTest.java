@@ -43,11 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.List;
 
+import static com.prisadex.elife.apk.StandIn.waitFor;
+import static com.prisadex.elife.apk.activity.StartPathTest.type;
+import static com.prisadex.elife.apk.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +88,7 @@ public class MallShoppingTest {
         MyApplication.sp.edit().putString("City", "十堰市").commit();
         NewProductDetailActivity rice = detail("1");
         rice.findViewById(R.id.add_shopCar).performClick();
-        idleUntil(() -> cart().size() == 1);
+        waitFor(() -> cart().size() == 1);
         NewProductDetailActivity shirt = detail("2");
         shirt.findViewById(R.id.rightnow_shopCar).performClick();
         Intent toCart = StartPathTest.nextStarted(shirt);
@@ -93,24 +97,24 @@ public class MallShoppingTest {
 
         ShopingCarActivity car = Robolectric.buildActivity(ShopingCarActivity.class, toCart).setup().get();
         ListView merchants = car.findViewById(R.id.shop_list);
-        idleUntil(() -> merchants.getAdapter().getCount() == 1);
+        waitFor(() -> merchants.getAdapter().getCount() == 1);
         car.findViewById(R.id.allSelect_cb).performClick();
         assertEquals("￥88.90", text(car, R.id.total_tex));
         ListView goods = row(merchants, 0).findViewById(R.id.item_child);
         View riceRow = row(goods, 0);
         assertEquals("有机大米5kg", ((TextView) riceRow.findViewById(R.id.priduct_info)).getText().toString());
         ((ViewGroup) riceRow.findViewById(R.id.buy_num_nb)).getChildAt(2).performClick();
-        idleUntil(() -> "2".equals(Store.str(cart().get(0), "goods_num")));
-        idleUntil(() -> "￥138.80".equals(text(car, R.id.total_tex)));
+        waitFor(() -> "2".equals(Store.str(cart().get(0), "goods_num")));
+        waitFor(() -> "￥138.80".equals(text(car, R.id.total_tex)));
         assertEquals("结算(3)", text(car, R.id.buy_num));
 
         car.findViewById(R.id.creat_order_ll).performClick();
         Intent toOrder = shadowOf(car).getNextStartedActivity();
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, toOrder).setup().get();
-        idleUntil(() -> "￥138.80".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+        waitFor(() -> "￥138.80".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
         order.findViewById(R.id.commit_order_tex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine_tex).performClick();
-        idleUntil(() -> server.store().findAll("mall_orders", "uid", "1").size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.ali_Pay_cb) != null);
+        waitFor(() -> server.store().findAll("mall_orders", "uid", "1").size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.ali_Pay_cb) != null);
         JsonObject created = server.store().findAll("mall_orders", "uid", "1").get(0);
         assertEquals("1", Store.str(created, "ord_status"));
         assertEquals("138.80", Store.str(created, "pay_amt"));
@@ -132,8 +136,8 @@ public class MallShoppingTest {
         NewProductListActivity home = Robolectric.buildActivity(NewProductListActivity.class).setup().get();
         AdapterView<?> sorts = home.findViewById(R.id.product_sort_mgv);
         AdapterView<?> list = home.findViewById(R.id.handpick_mgv);
-        idleUntil(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 2);
-        idleUntil(() -> Integer.valueOf(3).equals(ReflectionHelpers.getField(home.findViewById(R.id.shopingCar), "buyNum")));
+        waitFor(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 2);
+        waitFor(() -> Integer.valueOf(3).equals(ReflectionHelpers.getField(home.findViewById(R.id.shopingCar), "buyNum")));
         assertEquals("十堰", text(home, R.id.current_city_tex));
         list.performItemClick(null, 0, 0);
         assertEquals("5", shadowOf(home).getNextStartedActivity().getStringExtra("goods_id"));
@@ -149,7 +153,7 @@ public class MallShoppingTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MallFragment()).commitNow();
         AdapterView<?> sorts = host.findViewById(R.id.product_sort_mgv);
         AdapterView<?> list = host.findViewById(R.id.handpick_mgv);
-        idleUntil(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 2);
+        waitFor(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 0);
         Intent special = shadowOf(host).getNextStartedActivity();
         assertEquals(ProjectListActivity.class.getName(), special.getComponent().getClassName());
@@ -160,7 +164,7 @@ public class MallShoppingTest {
     public void cityPickIsSavedAndReturned() {
         CityActivity city = Robolectric.buildActivity(CityActivity.class, new Intent().putExtra("location", "420300")).setup().get();
         AdapterView<?> grid = city.findViewById(R.id.city_mgv);
-        idleUntil(() -> grid.getAdapter().getCount() == 2);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
         grid.performItemClick(null, 1, 0);
         assertEquals("武汉市", MyApplication.sp.getString("City", ""));
         assertEquals("420100", MyApplication.sp.getString("location", ""));
@@ -172,17 +176,17 @@ public class MallShoppingTest {
         ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, new Intent().putExtra("id", "0")).setup().get();
         AdapterView<?> grid = choose.findViewById(R.id.select_list_grv);
         AdapterView<?> cats = choose.findViewById(R.id.product_sort_grv);
-        idleUntil(() -> grid.getAdapter().getCount() == 4 && cats.getAdapter().getCount() == 5);
+        waitFor(() -> grid.getAdapter().getCount() == 4 && cats.getAdapter().getCount() == 5);
         choose.findViewById(R.id.price_rl).performClick();
-        idleUntil(() -> "土鸡蛋30枚".equals(name(grid, 0)) && "红富士苹果5斤".equals(name(grid, 1)));
+        waitFor(() -> "土鸡蛋30枚".equals(name(grid, 0)) && "红富士苹果5斤".equals(name(grid, 1)));
         choose.LoadMore();
-        idleUntil(() -> grid.getAdapter().getCount() == 5);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
         assertEquals("进口纯牛奶12盒", name(grid, 4));
         cats.performItemClick(null, 0, 0);
-        idleUntil(() -> grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
         ((EditText) choose.findViewById(R.id.search_key)).setText("鸡蛋");
         ((EditText) choose.findViewById(R.id.search_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> grid.getAdapter().getCount() == 1);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         assertEquals("3", shadowOf(choose).getNextStartedActivity().getStringExtra("goods_id"));
     }
@@ -192,7 +196,7 @@ public class MallShoppingTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.clean_list).performClick(); // first run: no history yet
         ViewGroup hot = search.findViewById(R.id.hot_search_fl);
-        idleUntil(() -> hot.getChildCount() == 3);
+        waitFor(() -> hot.getChildCount() == 3);
         EditText content = search.findViewById(R.id.content_edt);
         content.setText("苹果");
         content.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -204,7 +208,7 @@ public class MallShoppingTest {
 
         GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
         AdapterView<?> grid = goods.findViewById(R.id.select_list_grv);
-        idleUntil(() -> grid.getAdapter().getCount() == 1 && "红富士苹果5斤".equals(name(grid, 0)));
+        waitFor(() -> grid.getAdapter().getCount() == 1 && "红富士苹果5斤".equals(name(grid, 0)));
         grid.performItemClick(null, 0, 0);
         assertEquals("5", shadowOf(goods).getNextStartedActivity().getStringExtra("goods_id"));
     }
@@ -213,13 +217,13 @@ public class MallShoppingTest {
     public void specialAndMoreGoodsListTheirProducts() {
         ProjectListActivity special = Robolectric.buildActivity(ProjectListActivity.class, new Intent().putExtra("goods_id", "1")).setup().get();
         AdapterView<?> grid = special.findViewById(R.id.select_list_grv);
-        idleUntil(() -> grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
         ((EditText) special.findViewById(R.id.search_key)).setText("大米");
         ((EditText) special.findViewById(R.id.search_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> grid.getAdapter().getCount() == 1);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
         MoreGoodsActivity hot = Robolectric.buildActivity(MoreGoodsActivity.class, new Intent().putExtra("type", "2")).setup().get();
         AdapterView<?> hotGrid = hot.findViewById(R.id.goods_list_grv);
-        idleUntil(() -> hotGrid.getAdapter().getCount() == 3);
+        waitFor(() -> hotGrid.getAdapter().getCount() == 3);
         assertEquals("纯棉T恤", name(hotGrid, 0));
     }
 
@@ -231,20 +235,20 @@ public class MallShoppingTest {
         NewProductDetailActivity shirt = detail("2");
         assertEquals(3, ((ViewGroup) shirt.findViewById(R.id.product_sort_fl)).getChildCount());
         ListView detailImages = shirt.findViewById(R.id.detail_img_lv);
-        idleUntil(() -> detailImages.getAdapter().getCount() == 2); // introduction + one picture
+        waitFor(() -> detailImages.getAdapter().getCount() == 2); // introduction + one picture
         shirt.findViewById(R.id.share_ll).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share platform page
         shirt.findViewById(R.id.shoucang_ll).performClick();
-        idleUntil(() -> server.store().findAll("mall_collections", "uid", "1").size() == 1
+        waitFor(() -> server.store().findAll("mall_collections", "uid", "1").size() == 1
                 && "0".equals(ReflectionHelpers.getField(shirt, "collect_state")));
         shirt.findViewById(R.id.shoucang_ll).performClick();
-        idleUntil(() -> server.store().findAll("mall_collections", "uid", "1").isEmpty());
+        waitFor(() -> server.store().findAll("mall_collections", "uid", "1").isEmpty());
         shirt.detail_vp.setCurrentItem(2);
         ListView comments = shirt.findViewById(R.id.comment_itv);
-        idleUntil(() -> "好评(1)".equals(text(shirt, R.id.high_star)) && comments.getAdapter().getCount() == 2);
+        waitFor(() -> "好评(1)".equals(text(shirt, R.id.high_star)) && comments.getAdapter().getCount() == 2);
         assertEquals("差评(1)", text(shirt, R.id.bad_star));
         shirt.findViewById(R.id.bad_star).performClick();
-        idleUntil(() -> comments.getAdapter().getCount() == 1);
+        waitFor(() -> comments.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -274,7 +278,7 @@ public class MallShoppingTest {
         OrderActivity order = orderWithPoints("8000");
         ListView merchants = order.findViewById(R.id.order_list_ilv);
         merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
-        idleUntil(() -> "￥0.00".equals(text(order, R.id.oder_total)));
+        waitFor(() -> "￥0.00".equals(text(order, R.id.oder_total)));
         order.findViewById(R.id.commit_order_tex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine_tex).performClick();
         assertEquals("2", StartPathTest.nextStarted(order).getStringExtra("ord_status"));
@@ -288,9 +292,9 @@ public class MallShoppingTest {
     public void pickingAnAddressMakesItTheDefault() {
         SelecetAddrActivity pick = Robolectric.buildActivity(SelecetAddrActivity.class).setup().get();
         ListView list = pick.findViewById(R.id.addresslist_lv);
-        idleUntil(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         row(list, 1).findViewById(R.id.isdefalut_1).performClick();
-        idleUntil(pick::isFinishing);
+        waitFor(pick::isFinishing);
         assertEquals("1", Store.str(server.store().find("addresses", "receive_id", "2"), "is_default"));
         assertEquals("0", Store.str(server.store().find("addresses", "receive_id", "1"), "is_default"));
     }
@@ -307,12 +311,12 @@ public class MallShoppingTest {
                 "{\"id\":\"7\",\"uid\":\"1\",\"coupon_id\":\"1\",\"status\":\"0\"}").getAsJsonObject());
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("orderId", "50")).setup().get();
         ListView goods = payment.findViewById(R.id.paymentDetail_list);
-        idleUntil(() -> goods.getAdapter().getCount() == 1);
+        waitFor(() -> goods.getAdapter().getCount() == 1);
         row(goods, 0).findViewById(R.id.change_conpon).performClick();
         Intent toCoupons = shadowOf(payment).getNextStartedActivityForResult().intent;
         CouponsListActivity coupons = Robolectric.buildActivity(CouponsListActivity.class, toCoupons).setup().get();
         ListView couponList = coupons.findViewById(R.id.coupons_lv);
-        idleUntil(() -> couponList.getAdapter().getCount() == 1);
+        waitFor(() -> couponList.getAdapter().getCount() == 1);
         row(couponList, 0).findViewById(R.id.isSelect).performClick();
         coupons.findViewById(R.id.confir_btn).performClick();
         shadowOf(payment).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
@@ -339,7 +343,7 @@ public class MallShoppingTest {
         ShopingCarActivity car = Robolectric.buildActivity(ShopingCarActivity.class).setup().get();
         ListView merchants = car.findViewById(R.id.shop_list);
         ListView invalid = car.findViewById(R.id.invalid_list);
-        idleUntil(() -> merchants.getAdapter().getCount() == 1 && invalid.getAdapter().getCount() == 1);
+        waitFor(() -> merchants.getAdapter().getCount() == 1 && invalid.getAdapter().getCount() == 1);
         ListView goods = row(merchants, 0).findViewById(R.id.item_child);
         assertEquals("白色", ((TextView) row(goods, 0).findViewById(R.id.featureValue_tex)).getText().toString());
         row(goods, 0).findViewById(R.id.feature_edit_rl).performClick();
@@ -350,14 +354,14 @@ public class MallShoppingTest {
             }
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
-        idleUntil(() -> "12".equals(Store.str(server.store().find("mall_cart", "cartid", "92"), "feature_value_id")));
+        waitFor(() -> "12".equals(Store.str(server.store().find("mall_cart", "cartid", "92"), "feature_value_id")));
         car.findViewById(R.id.editAll_cb).performClick();
         ListView edited = row(merchants, 0).findViewById(R.id.item_child);
         row(edited, 0).findViewById(R.id.del_tex).performClick();
-        idleUntil(() -> server.store().find("mall_cart", "cartid", "92") == null);
-        idleUntil(() -> merchants.getAdapter().getCount() == 0);
+        waitFor(() -> server.store().find("mall_cart", "cartid", "92") == null);
+        waitFor(() -> merchants.getAdapter().getCount() == 0);
         row(invalid, 0).findViewById(R.id.del_tex).performClick();
-        idleUntil(() -> cart().isEmpty() && invalid.getAdapter().getCount() == 0);
+        waitFor(() -> cart().isEmpty() && invalid.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -365,7 +369,7 @@ public class MallShoppingTest {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         ShopListFragment shop = ShopListFragment.newInstance("1", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
-        idleUntil(() -> ((android.support.v7.widget.RecyclerView.Adapter<?>) ReflectionHelpers.getField(shop, "goodsAdapter")).getItemCount() == 3);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView.Adapter<?>) ReflectionHelpers.getField(shop, "goodsAdapter")).getItemCount() == 3);
         host.findViewById(R.id.waimai_rad).performClick();
         assertEquals(1, ((android.support.v7.widget.RecyclerView.Adapter<?>) ReflectionHelpers.getField(shop, "goodsAdapter")).getItemCount());
     }
@@ -389,7 +393,7 @@ public class MallShoppingTest {
         ProductDetailActivity2 old = Robolectric.buildActivity(ProductDetailActivity2.class, new Intent().putExtra("id", "2")).setup().get();
         NoScrollViewPager pages = old.findViewById(R.id.nsvp);
         pages.setCurrentItem(1);
-        idleUntil(() -> old.findViewById(R.id.dianpu_name_tex) != null && "阳光超市".equals(text(old, R.id.dianpu_name_tex)));
+        waitFor(() -> old.findViewById(R.id.dianpu_name_tex) != null && "阳光超市".equals(text(old, R.id.dianpu_name_tex)));
         pages.setCurrentItem(0);
         old.findViewById(R.id.add_shopCar_tex).performClick();
         assertEquals("1", text(old, R.id.totalNum_tex));
@@ -403,17 +407,13 @@ public class MallShoppingTest {
     private NewProductDetailActivity detail(String id) {
         NewProductDetailActivity a = Robolectric.buildActivity(NewProductDetailActivity.class,
                 new Intent().putExtra("goods_id", id)).setup().get();
-        idleUntil(() -> ((TextView) a.findViewById(R.id.goods_name_tex)) != null
+        waitFor(() -> ((TextView) a.findViewById(R.id.goods_name_tex)) != null
                 && ((TextView) a.findViewById(R.id.goods_name_tex)).getText().length() > 0);
         return a;
     }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String name(AdapterView<?> grid, int position) {
@@ -454,20 +454,17 @@ public class MallShoppingTest {
         MyApplication.sp.edit().putString("City", "十堰").commit();
         String cartJson = "[{\"merchant_id\":1,\"itemCartList\":[{\"cartid\":\"91\",\"merchant_id\":1}]}]";
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("cart", cartJson)).setup().get();
-        idleUntil(() -> "￥54.90".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+        waitFor(() -> "￥54.90".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
+        // The user taps once the goods' picture is shown: its arrival lays the rows out anew.
+        waitFor(() -> server.served().contains("GET /pics/mall/p1.png"));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            java.util.concurrent.locks.LockSupport.parkNanos(30000000L);
+        }
         return order;
     }
 
     private List<JsonObject> cart() {
         return server.store().findAll("mall_cart", "uid", "1");
-    }
-
-    private static void idleUntil(StandIn.Condition c) {
-        StandIn.idleUntil(c);
-        assertTrue("condition not met", c.met());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

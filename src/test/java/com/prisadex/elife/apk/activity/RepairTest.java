@@ -45,6 +45,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import static com.prisadex.elife.apk.StandIn.text;
+import static com.prisadex.elife.apk.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,19 +72,6 @@ public class RepairTest {
     }
 
     // ---- helpers shared with ConsultTest ----
-
-    static void waitFor(StandIn.Condition condition) {
-        StandIn.idleUntil(condition);
-        assertTrue(condition.met());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** A small PNG in the app's cache folder, as a file the user picks. */
     static File picture(String name) throws IOException {

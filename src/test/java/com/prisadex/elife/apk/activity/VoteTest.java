@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prisadex.elife.apk.R;
@@ -42,6 +41,7 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.List;
 
+import static com.prisadex.elife.apk.StandIn.text;
 import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
 import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
 import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
@@ -295,10 +295,6 @@ public class VoteTest {
     static void tap(View parent, int id) {
         parent.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
     /** Waits until the view shows the text. */
     static void shows(final Activity activity, final int id, final String text) {

@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseActivty implements  Xutils.XCallBac
                 ComfirmDialog1 comfirmDialog1 = new ComfirmDialog1(this,R.style.MyDialogStyleBottom);
                 Window dialogWindow = comfirmDialog1.getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                lp.width = DisplayUtil.getWidth(this)/2;
+                lp.width = DisplayUtil.getHeight(this)/2;
                 comfirmDialog1.onWindowAttributesChanged(lp);
                 comfirmDialog1.show();
                 break;

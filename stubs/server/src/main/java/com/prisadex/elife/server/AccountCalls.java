@@ -11,8 +11,6 @@ import com.prisadex.elife.server.StandInServer.CallError;
 import com.prisadex.elife.server.StandInServer.Request;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,7 +112,7 @@ class AccountCalls {
             user.addProperty("sex", "1");
             user.addProperty("head_url", "");
             user.addProperty("r_code", req.str("r_code"));
-            user.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            user.addProperty("create_time", StandInServer.now());
             store.add("users", user);
         }
         codes.remove(phone);
@@ -137,7 +135,7 @@ class AccountCalls {
 
     /** The session user's profile: {user_name, nickname, ..., user_door_key, ownerlist, familylist, tenantlist}. */
     private JsonElement userInfo(Request req) throws CallError {
-        JsonObject user = sessionUser(req);
+        JsonObject user = server.loggedInUser(req);
         JsonObject data = new JsonObject();
         data.addProperty("uid", Store.str(user, "uid"));
         data.addProperty("user_name", Store.str(user, "username"));
@@ -166,7 +164,7 @@ class AccountCalls {
 
     /** {bluetoothlist: [the session user's door keys]}. */
     private JsonElement bluetoothList(Request req) throws CallError {
-        sessionUser(req);
+        server.loggedInUser(req);
         JsonObject data = new JsonObject();
         data.add("bluetoothlist", doorKeys(req.user));
         return data;
@@ -210,14 +208,6 @@ class AccountCalls {
             keys.add(Store.pick(key, DOOR_KEY_FIELDS));
         }
         return keys;
-    }
-
-    private JsonObject sessionUser(Request req) throws CallError {
-        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
-        if (user == null) {
-            throw new CallError("9996", "请先登录");
-        }
-        return user;
     }
 
     private static String checkedPassword(Request req) throws CallError {

@@ -10,11 +10,9 @@ import com.google.gson.JsonObject;
 import com.prisadex.elife.server.StandInServer.CallError;
 import com.prisadex.elife.server.StandInServer.Request;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -165,7 +163,7 @@ class CommunityCalls {
             record.addProperty("content", req.str("content"));
             record.addProperty("car", req.str("car"));
             record.addProperty("pic_1", req.str("pic"));
-            record.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            record.addProperty("add_time", StandInServer.now());
             record.addProperty("addtime", Store.str(record, "add_time"));
             record.addProperty("zt", "1");
             record.addProperty("kefu_id", "");

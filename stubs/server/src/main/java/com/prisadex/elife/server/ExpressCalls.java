@@ -13,7 +13,6 @@ import com.prisadex.elife.server.StandInServer.Request;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -52,7 +51,7 @@ class ExpressCalls {
         if (!"2".equals(status) && !"3".equals(status)) {
             throw new CallError("0005", "订单状态错误");
         }
-        String me = Store.str(sessionUser(req), "uid");
+        String me = Store.str(server.loggedInUser(req), "uid");
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject o : store.findAll("express_orders", "status", status)) {
             if (Store.str(o, "courier_id").equals(me)) {
@@ -64,7 +63,7 @@ class ExpressCalls {
 
     /** express_id (the order's express_no) -> the waiting order becomes the courier's, status 2. */
     private JsonElement grab(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         synchronized (store) {
             JsonObject order = req.str("express_id").isEmpty() ? null
                     : store.find("express_orders", "express_no", req.str("express_id"));
@@ -80,7 +79,7 @@ class ExpressCalls {
             JsonObject change = new JsonObject();
             change.addProperty("status", "2");
             change.addProperty("courier_id", Store.str(me, "uid"));
-            change.addProperty("grab_time", now());
+            change.addProperty("grab_time", StandInServer.now());
             store.update("express_orders", "express_no", req.str("express_id"), change);
             return view(store.find("express_orders", "express_no", req.str("express_id")));
         }
@@ -88,7 +87,7 @@ class ExpressCalls {
 
     /** courier_id -> [that courier's orders being delivered, oldest first]: what the station takes in. */
     private JsonElement byCourier(Request req) throws CallError {
-        sessionUser(req);
+        server.loggedInUser(req);
         String courier = req.str("courier_id");
         if (courier.isEmpty() || store.find("users", "uid", courier) == null) {
             throw new CallError("0007", "快递员不存在");
@@ -106,7 +105,7 @@ class ExpressCalls {
 
     /** logistics_id: [order ids] -> each order being delivered is received: status 3. */
     private JsonElement receipt(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         JsonElement ids = req.data.get("logistics_id");
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
             throw new CallError("0005", "请选择包裹");
@@ -122,7 +121,7 @@ class ExpressCalls {
             for (JsonElement id : ids.getAsJsonArray()) {
                 JsonObject change = new JsonObject();
                 change.addProperty("status", "3");
-                change.addProperty("receipt_time", now());
+                change.addProperty("receipt_time", StandInServer.now());
                 change.addProperty("station", Store.str(me, "username"));
                 store.update("express_orders", "id", id.getAsString(), change);
                 out.add(view(store.find("express_orders", "id", id.getAsString())));
@@ -158,23 +157,11 @@ class ExpressCalls {
         }
     }
 
-    private JsonObject sessionUser(Request req) throws CallError {
-        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
-        if (user == null) {
-            throw new CallError("9996", "请先登录");
-        }
-        return user;
-    }
-
     private static double number(String text) {
         try {
             return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -10,11 +10,9 @@ import com.google.gson.JsonObject;
 import com.prisadex.elife.server.StandInServer.CallError;
 import com.prisadex.elife.server.StandInServer.Request;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -87,7 +85,7 @@ class FleaCalls {
                 throw new CallError("0007", "该信息正在审核中");
             }
             JsonObject change = new JsonObject();
-            change.addProperty("view_count", intOf(post, "view_count") + 1);
+            change.addProperty("view_count", Store.intOf(post, "view_count") + 1);
             store.update("flea", "id", id, change);
             post = store.find("flea", "id", id);
         }
@@ -127,7 +125,7 @@ class FleaCalls {
      * newest first: {topic_id, contact_type, sender_contact, send_date, nickname, head_url, images}].
      */
     private JsonElement contactList(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject l : store.all("flea_links")) {
             JsonObject post = store.find("flea", "id", Store.str(l, "topic_id"));
@@ -140,8 +138,8 @@ class FleaCalls {
             JsonObject post = store.find("flea", "id", Store.str(l, "topic_id"));
             JsonObject sender = store.find("users", "uid", Store.str(l, "uid"));
             JsonObject row = new JsonObject();
-            row.addProperty("topic_id", intOf(l, "topic_id"));
-            row.addProperty("contact_type", intOf(l, "contact_type"));
+            row.addProperty("topic_id", Store.intOf(l, "topic_id"));
+            row.addProperty("contact_type", Store.intOf(l, "contact_type"));
             row.addProperty("sender_contact", Store.str(l, "sender_contact"));
             row.addProperty("send_date", Store.str(l, "send_date"));
             row.addProperty("nickname", displayName(sender));
@@ -158,7 +156,7 @@ class FleaCalls {
      * Returns the message as the detail lists it.
      */
     private JsonElement addMessage(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String content = req.str("content");
         if (content.isEmpty()) {
             throw new CallError("0005", "内容不能为空");
@@ -168,7 +166,7 @@ class FleaCalls {
         }
         String topicId = req.str("topic_id");
         String backId = req.str("back_id");
-        String now = now();
+        String now = StandInServer.now();
         synchronized (store) {
             JsonObject post = existingPost(topicId);
             if (!backId.isEmpty()) {
@@ -205,7 +203,7 @@ class FleaCalls {
 
     /** data.topic_id, data.sender_contact, data.contact_type (0/2/3/4) -> notice to the poster. */
     private JsonElement link(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String contact = req.str("sender_contact");
         String type = req.str("contact_type");
         if (contact.isEmpty()) {
@@ -231,7 +229,7 @@ class FleaCalls {
             l.addProperty("uid", Store.str(me, "uid"));
             l.addProperty("sender_contact", contact);
             l.addProperty("contact_type", Integer.parseInt(type));
-            l.addProperty("send_date", now());
+            l.addProperty("send_date", StandInServer.now());
             store.add("flea_links", l);
         }
         return new JsonObject();
@@ -279,7 +277,7 @@ class FleaCalls {
 
     /** No data -> {} when the session user may publish; refused while too many posts await review. */
     private JsonElement checkPush(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         int waiting = 0;
         for (JsonObject post : store.findAll("flea", "uid", Store.str(me, "uid"))) {
             waiting += NOT_AUDITED.equals(Store.str(post, "statu")) ? 1 : 0;
@@ -295,7 +293,7 @@ class FleaCalls {
      * channel_id, is_new, price_is_show, area_id, area_name, address -> the new post, not audited.
      */
     private JsonElement publish(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         checkPush(req);
         String images = req.str("images");
         int count = images.isEmpty() ? 0 : images.split(",").length;
@@ -322,7 +320,7 @@ class FleaCalls {
             post.addProperty("price_is_show", "1".equals(req.str("price_is_show")) ? 1 : 0);
             post.addProperty("is_new", "1".equals(req.str("is_new")) ? 1 : 0);
             post.addProperty("channel_id", (int) price(req.str("channel_id"), 0));
-            post.addProperty("create_date", now());
+            post.addProperty("create_date", StandInServer.now());
             post.addProperty("statu", 0);
             post.addProperty("view_count", 0);
             store.add("flea", post);
@@ -335,7 +333,7 @@ class FleaCalls {
      * currentPage -> [the session user's posts in that state, newest first, that page].
      */
     private JsonElement myList(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String statu = req.str("statu");
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject post : store.findAll("flea", "uid", Store.str(me, "uid"))) {
@@ -380,16 +378,16 @@ class FleaCalls {
         String uid = Store.str(post, "uid");
         JsonObject seller = store.find("users", "uid", uid);
         JsonObject o = new JsonObject();
-        o.addProperty("id", intOf(post, "id"));
+        o.addProperty("id", Store.intOf(post, "id"));
         o.addProperty("title", Store.str(post, "title"));
         o.addProperty("content", Store.str(post, "content"));
         o.addProperty("price", Store.str(post, "price"));
-        o.addProperty("price_is_show", intOf(post, "price_is_show"));
+        o.addProperty("price_is_show", Store.intOf(post, "price_is_show"));
         o.addProperty("images", Store.str(post, "images"));
         o.addProperty("address", Store.str(post, "address"));
         o.addProperty("create_date", Store.str(post, "create_date"));
-        o.addProperty("statu", intOf(post, "statu"));
-        o.addProperty("view_count", intOf(post, "view_count"));
+        o.addProperty("statu", Store.intOf(post, "statu"));
+        o.addProperty("view_count", Store.intOf(post, "view_count"));
         o.addProperty("uid", uid);
         o.addProperty("uname", displayName(seller));
         addHead(o, seller);
@@ -434,7 +432,7 @@ class FleaCalls {
 
     private JsonObject ownPost(Request req, String statu, String wrongState) throws CallError {
         JsonObject post = existingPost(req.str("id"));
-        if (!Store.str(post, "uid").equals(Store.str(sessionUser(req), "uid"))) {
+        if (!Store.str(post, "uid").equals(Store.str(server.loggedInUser(req), "uid"))) {
             throw new CallError("0008", "不是您发布的信息");
         }
         if (!statu.equals(Store.str(post, "statu"))) {
@@ -449,14 +447,6 @@ class FleaCalls {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private JsonObject sessionUser(Request req) throws CallError {
-        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
-        if (user == null) {
-            throw new CallError("9996", "请先登录");
-        }
-        return user;
     }
 
     /** The user's nickname, else the phone; "" for an unknown user. */
@@ -474,17 +464,5 @@ class FleaCalls {
         if (!head.isEmpty()) {
             o.addProperty("head_url", head);
         }
-    }
-
-    private static int intOf(JsonObject o, String field) {
-        try {
-            return (int) Double.parseDouble(Store.str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

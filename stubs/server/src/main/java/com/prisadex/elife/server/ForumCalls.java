@@ -10,11 +10,9 @@ import com.google.gson.JsonObject;
 import com.prisadex.elife.server.StandInServer.CallError;
 import com.prisadex.elife.server.StandInServer.Request;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -110,7 +108,7 @@ class ForumCalls {
             p.addProperty("pic_bytes", pic == null ? 0 : pic.length);
             p.addProperty("add_tel", Store.str(user, "username"));
             p.addProperty("add_user", req.str("user_name").isEmpty() ? name(user) : req.str("user_name"));
-            p.addProperty("add_date", now());
+            p.addProperty("add_date", StandInServer.now());
             p.addProperty("cha", 0);
             p.addProperty("zan_list", "");
             return postView(store.add("bbs_posts", p));
@@ -127,7 +125,7 @@ class ForumCalls {
             JsonObject post = post(id);
             if (!"1".equals(req.str("fresh_type")) && !"2".equals(req.str("fresh_type"))) {
                 JsonObject change = new JsonObject();
-                change.addProperty("cha", intOf(post, "cha") + 1);
+                change.addProperty("cha", Store.intOf(post, "cha") + 1);
                 store.update("bbs_posts", "tie_id", id, change);
             }
         }
@@ -198,7 +196,7 @@ class ForumCalls {
             r.addProperty("content", req.str("content"));
             r.addProperty("add_tel", Store.str(user, "username"));
             r.addProperty("add_user", req.str("user_name").isEmpty() ? name(user) : req.str("user_name"));
-            r.addProperty("add_date", now());
+            r.addProperty("add_date", StandInServer.now());
             r.addProperty("zan_list", "");
             JsonObject stored = store.add("bbs_replies", r);
             req.top.addProperty("msg", Store.str(stored, "add_user") + "回复了您：" + Store.str(stored, "content"));
@@ -215,7 +213,7 @@ class ForumCalls {
             throw new CallError("0", "推送参数不全");
         }
         JsonObject push = Store.pick(req.data, "tel", "receive", "msg", "lx", "id");
-        push.addProperty("send_date", now());
+        push.addProperty("send_date", StandInServer.now());
         store.add("pushes", push);
         return new JsonObject();
     }
@@ -241,7 +239,7 @@ class ForumCalls {
                 throw new CallError("0", "文章不存在");
             }
             JsonObject change = new JsonObject();
-            change.addProperty("hit", String.valueOf(intOf(a, "hit") + 1));
+            change.addProperty("hit", String.valueOf(Store.intOf(a, "hit") + 1));
             store.update("articles", "id", req.str("id"), change);
             return Store.pick(store.find("articles", "id", req.str("id")), "title", "date", "hit", "pic", "content");
         }
@@ -254,7 +252,7 @@ class ForumCalls {
         JsonObject o = Store.pick(p, "tie_id", "pic", "content", "add_user", "add_tel", "add_date", "zan_list");
         o.addProperty("zan", String.valueOf(phones(p).size()));
         o.addProperty("hui", String.valueOf(store.findAll("bbs_replies", "post_id", Store.str(p, "tie_id")).size()));
-        o.addProperty("cha", String.valueOf(intOf(p, "cha")));
+        o.addProperty("cha", String.valueOf(Store.intOf(p, "cha")));
         o.addProperty("tou", avatar(Store.str(p, "add_tel")));
         o.addProperty("gen_lou", "0");
         return o;
@@ -374,19 +372,11 @@ class ForumCalls {
         return b.toString();
     }
 
-    private static int intOf(JsonObject o, String field) {
-        return (int) number(Store.str(o, field), 0);
-    }
-
     private static long number(String text, long fallback) {
         try {
             return text.isEmpty() ? fallback : (long) Double.parseDouble(text);
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -112,7 +112,7 @@ class MallCalls {
         JsonArray list = new JsonArray();
         for (JsonObject f : store.all("mall_flex")) {
             JsonObject o = Store.pick(f, "good_or_special_id", "goods_id", "main_title", "vice_title", "url");
-            o.addProperty("ad_type", intOf(f, "ad_type"));
+            o.addProperty("ad_type", Store.intOf(f, "ad_type"));
             list.add(o);
         }
         data.add("imageList", list);
@@ -173,8 +173,8 @@ class MallCalls {
         JsonObject p = product(req.str("goods_id"));
         JsonObject o = p.deepCopy();
         o.addProperty("service_phone", Store.str(merchant(p), "service_phone"));
-        o.addProperty("integral_val", intOf(p, "integral_val"));
-        o.addProperty("integral", intOf(p, "integral"));
+        o.addProperty("integral_val", Store.intOf(p, "integral_val"));
+        o.addProperty("integral", Store.intOf(p, "integral"));
         if (!o.has("featurelist")) {
             o.add("featurelist", null);
         }
@@ -226,7 +226,7 @@ class MallCalls {
     }
 
     private static int starType(JsonObject review) {
-        int star = intOf(review, "star");
+        int star = Store.intOf(review, "star");
         return star >= 4 ? 1 : star == 3 ? 2 : 3;
     }
 
@@ -260,7 +260,7 @@ class MallCalls {
                 c.addProperty("id", String.valueOf(store.nextId("mall_collections", "id")));
                 c.addProperty("uid", uid);
                 c.addProperty("gid", req.str("gid"));
-                c.addProperty("create_date", now());
+                c.addProperty("create_date", StandInServer.now());
                 store.add("mall_collections", c);
             }
         }
@@ -290,7 +290,7 @@ class MallCalls {
     private JsonElement cartNum(Request req) throws CallError {
         int n = 0;
         for (JsonObject c : store.findAll("mall_cart", "uid", uid(req))) {
-            n += intOf(c, "goods_num");
+            n += Store.intOf(c, "goods_num");
         }
         JsonObject o = new JsonObject();
         o.addProperty("productNum", n);
@@ -304,7 +304,7 @@ class MallCalls {
      */
     private JsonElement cartAdd(Request req) throws CallError {
         String uid = uid(req);
-        int num = Math.max(1, intOf(req.data, "goods_num"));
+        int num = Math.max(1, Store.intOf(req.data, "goods_num"));
         synchronized (store) {
             JsonObject p = product(req.str("gid"));
             String valueId = req.str("feature_value_id");
@@ -314,7 +314,7 @@ class MallCalls {
                     row = c;
                 }
             }
-            int total = num + (row == null ? 0 : intOf(row, "goods_num"));
+            int total = num + (row == null ? 0 : Store.intOf(row, "goods_num"));
             checkBuyable(uid, p, valueId, total);
             if (row != null) {
                 JsonObject change = new JsonObject();
@@ -329,7 +329,7 @@ class MallCalls {
             c.addProperty("goods_num", String.valueOf(total));
             c.addProperty("feature_measure_id", p.has("featurelist") && p.get("featurelist").isJsonObject() ? req.str("feature_measure_id") : "");
             c.addProperty("feature_value_id", valueId);
-            c.addProperty("create_date", now());
+            c.addProperty("create_date", StandInServer.now());
             store.add("mall_cart", c);
         }
         return null;
@@ -350,14 +350,14 @@ class MallCalls {
             o.addProperty("gid", Store.str(p, "id"));
             o.addProperty("price", unitPrice(p).toPlainString());
             o.addProperty("goods_num", Store.str(c, "goods_num"));
-            o.addProperty("merchant_id", intOf(p, "merchant_id"));
+            o.addProperty("merchant_id", Store.intOf(p, "merchant_id"));
             o.addProperty("merchant_name", Store.str(m, "name"));
             o.addProperty("promotion_name", Store.str(m, "promotion_name"));
             o.addProperty("full_amt", Store.str(m, "full_amt"));
             o.addProperty("is_on_market", Store.str(p, "is_on_market"));
             o.addProperty("m_is_del", m == null ? "1" : Store.str(m, "is_del"));
             o.addProperty("stock", stock(p, Store.str(c, "feature_value_id")));
-            o.addProperty("limit_num", intOf(p, "limit_num"));
+            o.addProperty("limit_num", Store.intOf(p, "limit_num"));
             o.addProperty("buy_count", bought(uid, Store.str(p, "id")));
             o.addProperty("feature_measure_id", Store.str(c, "feature_measure_id"));
             o.addProperty("feature_value_id", Store.str(c, "feature_value_id"));
@@ -373,7 +373,7 @@ class MallCalls {
         synchronized (store) {
             JsonObject row = cartRow(uid, req.str("cartid"));
             JsonObject p = product(Store.str(row, "gid"));
-            int num = intOf(req.data, "goods_num");
+            int num = Store.intOf(req.data, "goods_num");
             if (num < 1) {
                 throw new CallError("0005", "购买数量至少为1");
             }
@@ -437,10 +437,10 @@ class MallCalls {
         g.addProperty("prod_name", Store.str(p, "goods_name"));
         g.addProperty("goods_logo_url", Store.str(p, "goods_logo_url"));
         g.addProperty("price", unitPrice(p));
-        g.addProperty("item_count", intOf(row, "goods_num"));
+        g.addProperty("item_count", Store.intOf(row, "goods_num"));
         g.addProperty("freight_amt", number(p, "freight_amt"));
-        g.addProperty("give_integral", intOf(p, "integral_val"));
-        g.addProperty("is_integral_pay", intOf(p, "is_integral_pay"));
+        g.addProperty("give_integral", Store.intOf(p, "integral_val"));
+        g.addProperty("is_integral_pay", Store.intOf(p, "is_integral_pay"));
         String valueId = Store.str(row, "feature_value_id");
         g.addProperty("feature_value_id", valueId);
         JsonObject value = featureValue(p, valueId);
@@ -465,7 +465,7 @@ class MallCalls {
         if (stock(p, specs ? valueId : "") < num) {
             throw new CallError("0011", "库存不足");
         }
-        int limit = intOf(p, "limit_num");
+        int limit = Store.intOf(p, "limit_num");
         if (limit > 0 && bought(uid, Store.str(p, "id")) + num > limit) {
             throw new CallError("0012", "超过限购数量");
         }
@@ -517,7 +517,7 @@ class MallCalls {
             JsonObject change = new JsonObject();
             change.addProperty("is_default", Store.str(other, "receive_id").equals(receiveId) ? "1" : "0");
             if (!Store.str(other, "is_default").equals(Store.str(change, "is_default"))) {
-                change.addProperty("update_date", now());
+                change.addProperty("update_date", StandInServer.now());
             }
             store.update("addresses", "receive_id", Store.str(other, "receive_id"), change);
         }
@@ -542,7 +542,7 @@ class MallCalls {
                     "receive_address", "location_id"}) {
                 a.addProperty(f, req.str(f));
             }
-            a.addProperty("update_date", now());
+            a.addProperty("update_date", StandInServer.now());
             String id = req.str("receive_id");
             if (edit) {
                 JsonObject old = store.find("addresses", "receive_id", id);
@@ -555,7 +555,7 @@ class MallCalls {
                 a.addProperty("receive_id", id);
                 a.addProperty("uid", uid);
                 a.addProperty("is_default", "0");
-                a.addProperty("create_date", now());
+                a.addProperty("create_date", StandInServer.now());
                 store.add("addresses", a);
             }
             if ("1".equals(req.str("is_default")) || store.findAll("addresses", "uid", uid).size() == 1) {
@@ -601,7 +601,7 @@ class MallCalls {
             for (String cartid : strings(req.data.get("detail"))) {
                 JsonObject row = cartRow(uid, cartid);
                 JsonObject p = product(Store.str(row, "gid"));
-                checkBuyable(uid, p, Store.str(row, "feature_value_id"), intOf(row, "goods_num"));
+                checkBuyable(uid, p, Store.str(row, "feature_value_id"), Store.intOf(row, "goods_num"));
                 String mid = Store.str(p, "merchant_id");
                 if (!rows.containsKey(mid)) {
                     rows.put(mid, new ArrayList<JsonObject>());
@@ -625,10 +625,10 @@ class MallCalls {
                 JsonArray detail = new JsonArray();
                 for (JsonObject row : e.getValue()) {
                     JsonObject p = product(Store.str(row, "gid"));
-                    int n = intOf(row, "goods_num");
+                    int n = Store.intOf(row, "goods_num");
                     goods = goods.add(unitPrice(p).multiply(BigDecimal.valueOf(n)));
                     freight = freight.max(new BigDecimal(number(p, "freight_amt")));
-                    gift += intOf(p, "integral_val") * n;
+                    gift += Store.intOf(p, "integral_val") * n;
                     JsonObject d = goodsRow(row, p);
                     d.addProperty("id", String.valueOf(id * 100 + detail.size() + 1));
                     d.addProperty("ord_aid", String.valueOf(id));
@@ -636,7 +636,7 @@ class MallCalls {
                     d.addProperty("item_count", String.valueOf(n));
                     d.addProperty("total_price", money(unitPrice(p).multiply(BigDecimal.valueOf(n))));
                     d.addProperty("sort_no", String.valueOf(detail.size() + 1));
-                    d.addProperty("is_coupon_pay", intOf(p, "is_coupon_pay"));
+                    d.addProperty("is_coupon_pay", Store.intOf(p, "is_coupon_pay"));
                     d.addProperty("manufactor_id", Store.str(m, "manufactor_id"));
                     d.addProperty("tmc_ids", "");
                     detail.add(d);
@@ -645,7 +645,7 @@ class MallCalls {
                     freight = BigDecimal.ZERO;
                 }
                 JsonObject ext = object(extendsByMerchant.get(e.getKey()));
-                int integral = Math.max(0, intOf(ext, "integral"));
+                int integral = Math.max(0, Store.intOf(ext, "integral"));
                 if (integral > pointsLeft) {
                     throw new CallError("0013", "积分不足");
                 }
@@ -672,7 +672,7 @@ class MallCalls {
                 o.addProperty("pay_no", "");
                 o.addProperty("v_no", 2);
                 o.addProperty("refund_validity", "7");
-                o.addProperty("order_create_date", now());
+                o.addProperty("order_create_date", StandInServer.now());
                 o.addProperty("order_payment_date", "");
                 o.addProperty("order_delivery_date", "");
                 o.addProperty("order_invalid_day", "1");
@@ -694,10 +694,10 @@ class MallCalls {
                 store.add("mall_orders", o);
                 for (JsonElement d : o.getAsJsonArray("detail")) {
                     JsonObject row = d.getAsJsonObject();
-                    takeStock(Store.str(row, "pro_aid"), Store.str(row, "feature_value_id"), intOf(row, "item_count"));
+                    takeStock(Store.str(row, "pro_aid"), Store.str(row, "feature_value_id"), Store.intOf(row, "item_count"));
                     store.remove("mall_cart", "cartid", Store.str(row, "cartid"));
                 }
-                spendPoints(uid, intOf(o, "integral"), "订单" + Store.str(o, "ord_num") + "积分抵扣");
+                spendPoints(uid, Store.intOf(o, "integral"), "订单" + Store.str(o, "ord_num") + "积分抵扣");
                 if (new BigDecimal(Store.str(o, "pay_amt")).signum() == 0) {
                     markPaid(o, "3");
                 }
@@ -741,7 +741,7 @@ class MallCalls {
                 throw new CallError("0007", "订单不存在");
             }
             String channel = req.str("pay_channel");
-            int integral = intOf(req.data, "integral");
+            int integral = Store.intOf(req.data, "integral");
             BigDecimal amt = new BigDecimal(numberText(req.str("amt")));
             JsonObject coups = object(req.data.get("coups"));
             JsonObject payment = new JsonObject();
@@ -754,7 +754,7 @@ class MallCalls {
             payment.addProperty("pay_channel", channel);
             payment.addProperty("trade_type", req.str("trade_type"));
             payment.add("coups", coups);
-            payment.addProperty("create_date", now());
+            payment.addProperty("create_date", StandInServer.now());
             boolean byPoints = "1".equals(req.str("trade_type")) || (channel.isEmpty() && amt.signum() == 0);
             if (byPoints) {
                 if (integral > points(uid)) {
@@ -763,7 +763,7 @@ class MallCalls {
                 spendPoints(uid, integral, "订单积分支付");
                 for (JsonObject o : orders) {
                     JsonObject change = new JsonObject();
-                    change.addProperty("integral", String.valueOf(intOf(o, "integral") + integral));
+                    change.addProperty("integral", String.valueOf(Store.intOf(o, "integral") + integral));
                     change.addProperty("pay_amt", "0.00");
                     store.update("mall_orders", "id", Store.str(o, "id"), change);
                     markPaid(store.find("mall_orders", "id", Store.str(o, "id")), "3");
@@ -787,7 +787,7 @@ class MallCalls {
             JsonObject data = new JsonObject();
             int gift = 0;
             for (JsonObject o : orders) {
-                gift += intOf(o, "gift_points");
+                gift += Store.intOf(o, "gift_points");
             }
             data.addProperty("give_integral", gift);
             if ("1".equals(channel)) {
@@ -821,9 +821,9 @@ class MallCalls {
             JsonObject row = Store.pick(d, "prod_name", "goods_logo_url", "manufactor_id", "pro_aid", "tmc_ids");
             row.addProperty("detail_id", Store.str(d, "id"));
             row.addProperty("total_price", number(d, "total_price"));
-            row.addProperty("item_count", intOf(d, "item_count"));
-            row.addProperty("is_integral_pay", intOf(d, "is_integral_pay"));
-            row.addProperty("is_coupon_pay", intOf(d, "is_coupon_pay"));
+            row.addProperty("item_count", Store.intOf(d, "item_count"));
+            row.addProperty("is_integral_pay", Store.intOf(d, "is_integral_pay"));
+            row.addProperty("is_coupon_pay", Store.intOf(d, "is_coupon_pay"));
             list.add(row);
         }
         JsonObject m = store.find("mall_merchants", "merchant_id", Store.str(o, "merchant_id"));
@@ -852,8 +852,8 @@ class MallCalls {
             }
             JsonObject o = Store.pick(c, "coupon_name", "tname", "mfname");
             o.addProperty("tmc_id", Store.str(uc, "id"));
-            o.addProperty("dist_amt", intOf(c, "dist_amt"));
-            o.addProperty("integral", intOf(c, "integral"));
+            o.addProperty("dist_amt", Store.intOf(c, "dist_amt"));
+            o.addProperty("integral", Store.intOf(c, "integral"));
             out.add(o);
         }
         return out;
@@ -880,7 +880,7 @@ class MallCalls {
         JsonObject change = new JsonObject();
         change.addProperty("ord_status", "2");
         change.addProperty("pay_channel", channel);
-        change.addProperty("order_payment_date", now());
+        change.addProperty("order_payment_date", StandInServer.now());
         store.update("mall_orders", "id", Store.str(order, "id"), change);
     }
 
@@ -890,13 +890,13 @@ class MallCalls {
             return;
         }
         JsonObject change = new JsonObject();
-        change.addProperty("stock", String.valueOf(Math.max(0, intOf(p, "stock") - n)));
-        change.addProperty("sell_count", String.valueOf(intOf(p, "sell_count") + n));
+        change.addProperty("stock", String.valueOf(Math.max(0, Store.intOf(p, "stock") - n)));
+        change.addProperty("sell_count", String.valueOf(Store.intOf(p, "sell_count") + n));
         if (p.has("featurelist") && p.get("featurelist").isJsonObject()) {
             JsonObject features = p.getAsJsonObject("featurelist").deepCopy();
             for (JsonElement v : features.getAsJsonArray("values")) {
                 if (Store.str(v.getAsJsonObject(), "feature_value_id").equals(valueId)) {
-                    v.getAsJsonObject().addProperty("stock", Math.max(0, intOf(v.getAsJsonObject(), "stock") - n));
+                    v.getAsJsonObject().addProperty("stock", Math.max(0, Store.intOf(v.getAsJsonObject(), "stock") - n));
                 }
             }
             change.add("featurelist", features);
@@ -910,11 +910,11 @@ class MallCalls {
     private int points(String uid) {
         JsonObject user = store.find("users", "uid", uid);
         if (user != null && user.has("integration")) {
-            return intOf(user, "integration");
+            return Store.intOf(user, "integration");
         }
         int n = 0;
         for (JsonObject row : store.findAll("mall_points", "uid", uid)) {
-            n += ("1".equals(Store.str(row, "type")) ? -1 : 1) * intOf(row, "count");
+            n += ("1".equals(Store.str(row, "type")) ? -1 : 1) * Store.intOf(row, "count");
         }
         return n;
     }
@@ -926,7 +926,7 @@ class MallCalls {
         JsonObject user = store.find("users", "uid", uid);
         if (user != null && user.has("integration")) {
             JsonObject change = new JsonObject();
-            change.addProperty("integration", intOf(user, "integration") - n);
+            change.addProperty("integration", Store.intOf(user, "integration") - n);
             store.update("users", "uid", uid, change);
         }
         JsonObject row = new JsonObject();
@@ -935,7 +935,7 @@ class MallCalls {
         row.addProperty("type", "1");
         row.addProperty("count", String.valueOf(n));
         row.addProperty("detail", detail);
-        row.addProperty("create_date", now());
+        row.addProperty("create_date", StandInServer.now());
         store.add("mall_points", row);
     }
 
@@ -990,7 +990,7 @@ class MallCalls {
         }
         Comparator<JsonObject> order;
         if ("1".equals(sort)) {
-            order = (a, b) -> Integer.compare(intOf(b, "sell_count"), intOf(a, "sell_count"));
+            order = (a, b) -> Integer.compare(Store.intOf(b, "sell_count"), Store.intOf(a, "sell_count"));
         } else if ("2".equals(sort)) {
             order = (a, b) -> unitPrice(a).compareTo(unitPrice(b));
         } else if ("4".equals(sort)) {
@@ -1050,7 +1050,7 @@ class MallCalls {
     /** Stock of the spec value when the product has specs, else of the product. */
     private static int stock(JsonObject p, String valueId) {
         JsonObject value = featureValue(p, valueId);
-        return value != null ? intOf(value, "stock") : intOf(p, "stock");
+        return value != null ? Store.intOf(value, "stock") : Store.intOf(p, "stock");
     }
 
     /** Pieces of the product in the user's orders that are not cancelled or invalid. */
@@ -1063,7 +1063,7 @@ class MallCalls {
             }
             for (JsonElement d : o.getAsJsonArray("detail")) {
                 if (Store.str(d.getAsJsonObject(), "pro_aid").equals(gid)) {
-                    n += intOf(d.getAsJsonObject(), "item_count");
+                    n += Store.intOf(d.getAsJsonObject(), "item_count");
                 }
             }
         }
@@ -1071,11 +1071,7 @@ class MallCalls {
     }
 
     private String uid(Request req) throws CallError {
-        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
-        if (user == null) {
-            throw new CallError("9996", "请先登录");
-        }
-        return Store.str(user, "uid");
+        return Store.str(server.loggedInUser(req), "uid");
     }
 
     /** A JSON array (or its JSON text) as strings. */
@@ -1102,14 +1098,6 @@ class MallCalls {
             }
         }
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
-
-    private static int intOf(JsonObject o, String field) {
-        try {
-            return (int) Double.parseDouble(Store.str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static double number(JsonObject o, String field) {
@@ -1139,10 +1127,6 @@ class MallCalls {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String stamp() {

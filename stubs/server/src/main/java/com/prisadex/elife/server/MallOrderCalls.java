@@ -111,7 +111,7 @@ class MallOrderCalls {
      * only orders whose number, shop or goods name contain it -> [the user's orders, newest first].
      */
     private JsonElement orderList(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String status = req.str("ord_status");
         String key = req.str("keywords");
         List<JsonObject> mine = new ArrayList<JsonObject>();
@@ -156,7 +156,7 @@ class MallOrderCalls {
         JsonObject change = new JsonObject();
         change.addProperty("ord_status", INVALID);
         change.addProperty("cancel_reason", req.str("reason"));
-        change.addProperty("cancel_date", now());
+        change.addProperty("cancel_date", StandInServer.now());
         return changeOrder(req, UNPAID, "只有待付款的订单可以取消", change);
     }
 
@@ -164,7 +164,7 @@ class MallOrderCalls {
     private JsonElement confirm(Request req) throws CallError {
         JsonObject change = new JsonObject();
         change.addProperty("ord_status", TO_REVIEW);
-        change.addProperty("order_receive_date", now());
+        change.addProperty("order_receive_date", StandInServer.now());
         return changeOrder(req, TO_RECEIVE, "该订单不是待收货状态", change);
     }
 
@@ -172,8 +172,8 @@ class MallOrderCalls {
     private JsonElement remind(Request req) throws CallError {
         synchronized (store) {
             JsonObject change = new JsonObject();
-            change.addProperty("remind_count", intOf(myOrder(req), "remind_count") + 1);
-            change.addProperty("remind_date", now());
+            change.addProperty("remind_count", Store.intOf(myOrder(req), "remind_count") + 1);
+            change.addProperty("remind_date", StandInServer.now());
             return changeOrder(req, TO_SHIP, "该订单不是待发货状态", change);
         }
     }
@@ -242,7 +242,7 @@ class MallOrderCalls {
                     throw new CallError("0005", "评价的商品不在该订单中");
                 }
                 for (String star : new String[]{"star", "serve_star", "logistics_star"}) {
-                    if (intOf(c, star) < 0 || intOf(c, star) > 5) {
+                    if (Store.intOf(c, star) < 0 || Store.intOf(c, star) > 5) {
                         throw new CallError("0005", "评分错误");
                     }
                 }
@@ -251,7 +251,7 @@ class MallOrderCalls {
                     throw new CallError("0005", "评价图片错误");
                 }
             }
-            String now = now();
+            String now = StandInServer.now();
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
                 JsonObject r = new JsonObject();
@@ -260,9 +260,9 @@ class MallOrderCalls {
                 r.addProperty("uid", Store.str(order, "uid"));
                 r.addProperty("gid", Store.str(c, "gid"));
                 r.addProperty("is_anonymous", Store.str(c, "is_anonymous"));
-                r.addProperty("star", intOf(c, "star"));
-                r.addProperty("serve_star", intOf(c, "serve_star"));
-                r.addProperty("logistics_star", intOf(c, "logistics_star"));
+                r.addProperty("star", Store.intOf(c, "star"));
+                r.addProperty("serve_star", Store.intOf(c, "serve_star"));
+                r.addProperty("logistics_star", Store.intOf(c, "logistics_star"));
                 r.addProperty("details", Store.str(c, "details"));
                 r.addProperty("is_image", Store.str(c, "is_image"));
                 r.addProperty("imageList", Store.str(c, "imageList"));
@@ -296,15 +296,15 @@ class MallOrderCalls {
         synchronized (store) {
             JsonObject order = myOrder(req);
             String s = Store.str(order, "ord_status");
-            if (!TO_SHIP.equals(s) && !TO_RECEIVE.equals(s) && !TO_REVIEW.equals(s) || intOf(order, "v_no") != 2) {
+            if (!TO_SHIP.equals(s) && !TO_RECEIVE.equals(s) && !TO_REVIEW.equals(s) || Store.intOf(order, "v_no") != 2) {
                 throw new CallError("0008", "该订单不能申请退款");
             }
             Date paid = parse(Store.str(order, "order_payment_date"));
-            if (paid == null || addDays(paid, intOf(order, "refund_validity")).before(new Date())) {
+            if (paid == null || addDays(paid, Store.intOf(order, "refund_validity")).before(new Date())) {
                 throw new CallError("0008", "已超过退款期限");
             }
             for (JsonObject r : store.findAll("mall_refunds", "order_id", Store.str(order, "id"))) {
-                int st = intOf(r, "check_status");
+                int st = Store.intOf(r, "check_status");
                 if (st != 2) {
                     throw new CallError("0008", "该订单已申请退款");
                 }
@@ -321,7 +321,7 @@ class MallOrderCalls {
             r.addProperty("check_status", 0);
             r.addProperty("refund_fee", Store.str(order, "pay_amt"));
             r.addProperty("refund_num", "R" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
-            r.addProperty("create_date", now());
+            r.addProperty("create_date", StandInServer.now());
             store.add("mall_refunds", r);
         }
         return new JsonObject();
@@ -329,15 +329,15 @@ class MallOrderCalls {
 
     /** data.showCount, data.currentPage -> {refundList: [the user's requests, newest first], refund_validity}. */
     private JsonElement refundList(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         JsonArray list = new JsonArray();
         List<JsonObject> mine = HomeCalls.newestFirst(store.findAll("mall_refunds", "uid", Store.str(me, "uid")), "create_date");
         for (JsonObject r : HomeCalls.page(mine, req, 5)) {
             JsonObject order = store.find("mall_orders", "id", Store.str(r, "order_id"));
             JsonObject row = new JsonObject();
-            row.addProperty("id", intOf(r, "id"));
+            row.addProperty("id", Store.intOf(r, "id"));
             row.addProperty("merchant_name", Store.str(order, "merchant_name"));
-            row.addProperty("check_status", intOf(r, "check_status"));
+            row.addProperty("check_status", Store.intOf(r, "check_status"));
             row.addProperty("create_date", Store.str(r, "create_date"));
             row.add("detail", goods(order));
             list.add(row);
@@ -350,27 +350,27 @@ class MallOrderCalls {
 
     /** data.id -> the request with its order's figures (RefundState). */
     private JsonElement refundDetail(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         JsonObject r = store.find("mall_refunds", "id", req.str("id"));
         if (r == null || !Store.str(r, "uid").equals(Store.str(me, "uid"))) {
             throw new CallError("0007", "退款记录不存在");
         }
         JsonObject order = store.find("mall_orders", "id", Store.str(r, "order_id"));
         JsonObject out = new JsonObject();
-        out.addProperty("id", intOf(r, "id"));
+        out.addProperty("id", Store.intOf(r, "id"));
         out.addProperty("orderid", Store.str(order, "id"));
         out.addProperty("ord_num", Store.str(order, "ord_num"));
-        out.addProperty("order_status", intOf(order, "ord_status"));
+        out.addProperty("order_status", Store.intOf(order, "ord_status"));
         out.addProperty("member_id", Store.str(me, "uid"));
-        out.addProperty("check_status", intOf(r, "check_status"));
+        out.addProperty("check_status", Store.intOf(r, "check_status"));
         out.addProperty("reason", Store.str(r, "reason"));
         out.addProperty("refuse_reason", Store.str(r, "refuse_reason"));
         out.addProperty("order_fee", number(Store.str(order, "pay_amt")).doubleValue());
         out.addProperty("refund_fee", Store.str(r, "refund_fee"));
         out.addProperty("deducted_fee", Store.str(r, "deducted_fee"));
         out.addProperty("deducted_desc", Store.str(r, "deducted_desc"));
-        out.addProperty("refund_get_integral", intOf(r, "refund_get_integral"));
-        out.addProperty("refund_give_integral", intOf(r, "refund_give_integral"));
+        out.addProperty("refund_get_integral", Store.intOf(r, "refund_get_integral"));
+        out.addProperty("refund_give_integral", Store.intOf(r, "refund_give_integral"));
         out.addProperty("refund_num", Store.str(r, "refund_num"));
         out.addProperty("create_date", Store.str(r, "create_date"));
         out.addProperty("refund_validity", refundDays());
@@ -419,9 +419,9 @@ class MallOrderCalls {
      * coupons come only with a payment, which no stand-in makes.
      */
     private JsonElement buyCoupon(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String uid = Store.str(me, "uid");
-        int num = intOf(req.data, "num");
+        int num = Store.intOf(req.data, "num");
         String channel = req.str("pay_channel");
         synchronized (store) {
             JsonObject c = store.find("mall_coupons", "coupon_id", req.str("coupon_id"));
@@ -430,17 +430,17 @@ class MallOrderCalls {
                     || Store.str(c, "sale_end_time").compareTo(today) < 0) {
                 throw new CallError("0007", "该电子券不在销售中");
             }
-            if (num < 1 || bought(uid, Store.str(c, "coupon_id")) + num > intOf(c, "limit_num")) {
-                throw new CallError("0008", "每人限购" + intOf(c, "limit_num") + "张");
+            if (num < 1 || bought(uid, Store.str(c, "coupon_id")) + num > Store.intOf(c, "limit_num")) {
+                throw new CallError("0008", "每人限购" + Store.intOf(c, "limit_num") + "张");
             }
             BigDecimal amount = number(Store.str(c, "price")).multiply(new BigDecimal(num));
             if (number(req.str("pay_amt")).compareTo(amount) != 0) {
                 throw new CallError("0005", "支付金额错误");
             }
-            String now = now();
+            String now = StandInServer.now();
             if ("3".equals(channel)) {
-                int points = intOf(c, "integral") * num;
-                if (intOf(req.data, "integral") != points) {
+                int points = Store.intOf(c, "integral") * num;
+                if (Store.intOf(req.data, "integral") != points) {
                     throw new CallError("0005", "积分数量错误");
                 }
                 if (balance(uid) < points) {
@@ -486,7 +486,7 @@ class MallOrderCalls {
 
     private void grantCoupons(String uid, JsonObject c, int num, String channel, String now) {
         Calendar until = Calendar.getInstance();
-        until.add(Calendar.DAY_OF_MONTH, Math.max(1, intOf(c, "valid_days")));
+        until.add(Calendar.DAY_OF_MONTH, Math.max(1, Store.intOf(c, "valid_days")));
         JsonObject uc = new JsonObject();
         uc.addProperty("id", String.valueOf(store.nextId("mall_user_coupons", "id")));
         uc.addProperty("uid", uid);
@@ -503,7 +503,7 @@ class MallOrderCalls {
         int n = 0;
         for (JsonObject uc : store.findAll("mall_user_coupons", "uid", uid)) {
             if (Store.str(uc, "coupon_id").equals(couponId)) {
-                n += intOf(uc, "number");
+                n += Store.intOf(uc, "number");
             }
         }
         return n;
@@ -514,7 +514,7 @@ class MallOrderCalls {
      * currentPage -> [the user's coupons of that kind, newest first, with the coupon's fields].
      */
     private JsonElement myCoupons(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String type = req.str("type");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<JsonObject> picked = new ArrayList<JsonObject>();
@@ -544,9 +544,9 @@ class MallOrderCalls {
             row.addProperty(f, Store.str(c, f));
         }
         row.addProperty("tmc_id", Store.str(c, "coupon_id"));
-        row.addProperty("dist_amt", intOf(c, "dist_amt"));
-        row.addProperty("integral", intOf(c, "integral"));
-        row.addProperty("limit_num", intOf(c, "limit_num"));
+        row.addProperty("dist_amt", Store.intOf(c, "dist_amt"));
+        row.addProperty("integral", Store.intOf(c, "integral"));
+        row.addProperty("limit_num", Store.intOf(c, "limit_num"));
         return row;
     }
 
@@ -555,13 +555,13 @@ class MallOrderCalls {
     /** No data -> {integration: the user's balance}. */
     private JsonElement points(Request req) throws CallError {
         JsonObject out = new JsonObject();
-        out.addProperty("integration", balance(Store.str(sessionUser(req), "uid")));
+        out.addProperty("integration", balance(Store.str(server.loggedInUser(req), "uid")));
         return out;
     }
 
     /** data.type ("2" income, "1" spending), showCount, currentPage -> [rows, newest first]. */
     private JsonElement pointsList(Request req) throws CallError {
-        String uid = Store.str(sessionUser(req), "uid");
+        String uid = Store.str(server.loggedInUser(req), "uid");
         String type = req.str("type");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject p : store.findAll("mall_points", "uid", uid)) {
@@ -583,7 +583,7 @@ class MallOrderCalls {
     private int balance(String uid) {
         int sum = 0;
         for (JsonObject p : store.findAll("mall_points", "uid", uid)) {
-            sum += "2".equals(Store.str(p, "type")) ? intOf(p, "count") : -intOf(p, "count");
+            sum += "2".equals(Store.str(p, "type")) ? Store.intOf(p, "count") : -Store.intOf(p, "count");
         }
         return sum;
     }
@@ -671,7 +671,7 @@ class MallOrderCalls {
                 return Long.compare(longOf(b, field), longOf(a, field));
             }
         });
-        int num = Math.max(1, intOf(req.data, "num") == 0 ? 10 : intOf(req.data, "num"));
+        int num = Math.max(1, Store.intOf(req.data, "num") == 0 ? 10 : Store.intOf(req.data, "num"));
         long first = longOf(req.data, "frist_id");
         long prev = longOf(req.data, "prev_id");
         String fresh = req.str("fresh_type");
@@ -716,7 +716,7 @@ class MallOrderCalls {
 
     /** The session user's order data.orderid. */
     private JsonObject myOrder(Request req) throws CallError {
-        JsonObject me = sessionUser(req);
+        JsonObject me = server.loggedInUser(req);
         String id = req.str("orderid");
         JsonObject order = id.isEmpty() ? null : store.find("mall_orders", "id", id);
         if (order == null || !Store.str(order, "uid").equals(Store.str(me, "uid")) || "1".equals(Store.str(order, "deleted"))) {
@@ -736,24 +736,12 @@ class MallOrderCalls {
         return d != null && d.isJsonArray() ? d.getAsJsonArray().deepCopy() : new JsonArray();
     }
 
-    private JsonObject sessionUser(Request req) throws CallError {
-        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
-        if (user == null) {
-            throw new CallError("9996", "请先登录");
-        }
-        return user;
-    }
-
     private static BigDecimal number(String text) {
         try {
             return new BigDecimal(text.trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO.subtract(BigDecimal.ONE);
         }
-    }
-
-    private static int intOf(JsonObject o, String field) {
-        return (int) longOf(o, field);
     }
 
     private static long longOf(JsonObject o, String field) {
@@ -777,9 +765,5 @@ class MallOrderCalls {
         c.setTime(date);
         c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -141,7 +141,7 @@ class MeCalls {
 
     /** data.nickname, sex ("1"/"2"), head_url (kept when absent) -> the session user's profile changed. */
     private JsonElement userSet(Request req) throws CallError {
-        JsonObject user = sessionUser(req);
+        JsonObject user = server.loggedInUser(req);
         String nickname = req.str("nickname");
         String sex = req.str("sex");
         if (nickname.isEmpty()) {
@@ -213,20 +213,12 @@ class MeCalls {
 
     /** Refuses a room that is not one of the session user's owner roles. */
     private void ownRoom(Request req, String room) throws CallError {
-        JsonObject user = sessionUser(req);
+        JsonObject user = server.loggedInUser(req);
         for (JsonObject role : store.findAll("roles", "room_id", room)) {
             if (Store.str(role, "user").equals(Store.str(user, "username")) && "yz".equals(Store.str(role, "type"))) {
                 return;
             }
         }
         throw new CallError("0006", "无权管理该房屋");
-    }
-
-    private JsonObject sessionUser(Request req) throws CallError {
-        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
-        if (user == null) {
-            throw new CallError("9996", "请先登录");
-        }
-        return user;
     }
 }

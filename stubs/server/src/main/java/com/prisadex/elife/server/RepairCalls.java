@@ -10,11 +10,9 @@ import com.google.gson.JsonObject;
 import com.prisadex.elife.server.StandInServer.CallError;
 import com.prisadex.elife.server.StandInServer.Request;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -223,7 +221,7 @@ class RepairCalls {
             r.addProperty("pic_1", savePic(req, id));
             r.addProperty("add_user", req.str("user_name"));
             r.addProperty("add_tel", req.str("user_tel"));
-            r.addProperty("add_time", now());
+            r.addProperty("add_time", StandInServer.now());
             r.addProperty("zt", staff && !req.str("cho_wx_id").isEmpty() ? "5" : "1");
             r.addProperty("state", staff && !req.str("cho_wx_id").isEmpty() ? 3 : 2);
             r.addProperty("cho_wx_id", req.str("cho_wx_id"));
@@ -272,20 +270,20 @@ class RepairCalls {
                 change.addProperty("state", dispatched ? 3 : 2);
                 change.addProperty("kefu_memo", req.str("kefu_memo"));
                 change.addProperty("kefu_id", req.str("user_name"));
-                change.addProperty("kefu_time", now());
+                change.addProperty("kefu_time", StandInServer.now());
                 change.addProperty("cho_wx_id", req.str("cho_wx_id"));
             } else if ("4".equals(step) && ("1".equals(zt) || "3".equals(zt))) {
                 change.addProperty("zt", "4");
                 change.addProperty("kefu_memo", req.str("kefu_memo"));
                 change.addProperty("kefu_id", req.str("user_name"));
-                change.addProperty("kefu_time", now());
+                change.addProperty("kefu_time", StandInServer.now());
             } else if ("5".equals(step) && "5".equals(zt)) {
                 change.addProperty("zt", "8");
                 change.addProperty("state", 4);
                 change.addProperty("wx_memo", req.str("wx_memo"));
                 change.addProperty("wx_jiage", req.str("wx_jiage"));
                 change.addProperty("wx_id", req.str("user_name"));
-                change.addProperty("wx_time", now());
+                change.addProperty("wx_time", StandInServer.now());
                 String pic = savePic(req, id + "_2");
                 if (!pic.isEmpty()) {
                     change.addProperty("pic_2", pic);
@@ -307,7 +305,7 @@ class RepairCalls {
         change.addProperty("state", 6);
         change.addProperty("fen", fen);
         change.addProperty("pin_memo", memo);
-        change.addProperty("pin_date", now());
+        change.addProperty("pin_date", StandInServer.now());
         return change;
     }
 
@@ -358,7 +356,7 @@ class RepairCalls {
             c.addProperty("pic_url", req.str("pic_url"));
             c.addProperty("source_type", req.str("source_type"));
             c.addProperty("state", 1);
-            c.addProperty("create_time", now());
+            c.addProperty("create_time", StandInServer.now());
             store.add("complaints", c);
         }
         return null;
@@ -446,7 +444,7 @@ class RepairCalls {
             s.addProperty("content", req.str("content"));
             s.addProperty("pic", savePic(req, "sug" + id));
             s.addProperty("zt", "1");
-            s.addProperty("time", now());
+            s.addProperty("time", StandInServer.now());
             store.add("suggestions", s);
         }
         return push("wy_" + Store.str(house, "gs_id"), "新的投诉建议：" + req.str("title"), "2", Store.str(s, "id"));
@@ -501,12 +499,12 @@ class RepairCalls {
                 change.addProperty("zt", "5");
                 change.addProperty("kefu_memo", req.str("kefu_memo"));
                 change.addProperty("kefu_id", req.str("user_name"));
-                change.addProperty("kefu_time", now());
+                change.addProperty("kefu_time", StandInServer.now());
             } else if ("5".equals(req.str("sug_zt")) && "5".equals(zt) && number(req.str("fen")) >= 1) {
                 change.addProperty("zt", "9");
                 change.addProperty("fen", req.str("fen"));
                 change.addProperty("pin_memo", req.str("pin_memo"));
-                change.addProperty("pin_date", now());
+                change.addProperty("pin_date", StandInServer.now());
             } else {
                 throw new CallError("0", "当前状态不能处理");
             }
@@ -526,7 +524,7 @@ class RepairCalls {
             f.addProperty("user", req.str("user_tel"));
             f.addProperty("user_name", req.str("user_name"));
             f.addProperty("memo", req.str("content"));
-            f.addProperty("addtime", now());
+            f.addProperty("addtime", StandInServer.now());
             f.addProperty("zt", "0");
             store.add("feedback", f);
         }
@@ -635,7 +633,7 @@ class RepairCalls {
             m.addProperty("wechat_name", req.str("nickname"));
             m.addProperty("head_url", req.str("head_url"));
             m.addProperty("content", req.str("content"));
-            m.addProperty("create_time", now());
+            m.addProperty("create_time", StandInServer.now());
             m.addProperty("source_type", "1");
             store.add("consults", m);
         }
@@ -740,9 +738,5 @@ class RepairCalls {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -289,6 +289,20 @@ public class StandInServer {
         return token.toString();
     }
 
+    /** The session user's record in "users"; error 9996 when the request has no session. */
+    public JsonObject loggedInUser(Request req) throws CallError {
+        JsonObject user = req.user == null ? null : store.find("users", "username", req.user);
+        if (user == null) {
+            throw new CallError("9996", "请先登录");
+        }
+        return user;
+    }
+
+    /** The time now as the stored records write it, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     /** The user of a session token, or null. */
     public String sessionUser(String token) {
         return token == null ? null : sessions.get(token);

@@ -162,6 +162,15 @@ public class Store {
     }
 
     /** A new object holding only the named fields of o (missing ones as ""). */
+    /** o[field] as a whole number (decimals cut), 0 when missing or not a number. */
+    public static int intOf(JsonObject o, String field) {
+        try {
+            return (int) Double.parseDouble(str(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static JsonObject pick(JsonObject o, String... fields) {
         JsonObject out = new JsonObject();
         for (String f : fields) {

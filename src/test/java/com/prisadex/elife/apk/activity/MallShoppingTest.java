@@ -355,6 +355,8 @@ public class MallShoppingTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
         waitFor(() -> "12".equals(Store.str(server.store().find("mall_cart", "cartid", "92"), "feature_value_id")));
+        // The cart is shown again with the new spec before the user edits it.
+        waitFor(() -> "黑色".equals(text(row((ListView) row(merchants, 0).findViewById(R.id.item_child), 0), R.id.featureValue_tex)));
         car.findViewById(R.id.editAll_cb).performClick();
         ListView edited = row(merchants, 0).findViewById(R.id.item_child);
         row(edited, 0).findViewById(R.id.del_tex).performClick();

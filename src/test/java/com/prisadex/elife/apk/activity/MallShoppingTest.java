@@ -178,7 +178,7 @@ public class MallShoppingTest {
         AdapterView<?> cats = choose.findViewById(R.id.product_sort_grv);
         waitFor(() -> grid.getAdapter().getCount() == 4 && cats.getAdapter().getCount() == 5);
         choose.findViewById(R.id.price_rl).performClick();
-        waitFor(() -> "土鸡蛋30枚".equals(name(grid, 0)) && "红富士苹果5斤".equals(name(grid, 1)));
+        waitFor(() -> "土鸡蛋30枚".equals(name(grid, 0)) && "红富士苹果5斤".equals(name(grid, 1)) && "纯棉T恤".equals(name(grid, 2)));
         choose.LoadMore();
         waitFor(() -> grid.getAdapter().getCount() == 5);
         assertEquals("进口纯牛奶12盒", name(grid, 4));

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.http.cookie.DbCookieStore;
 
+import static com.prisadex.elife.apk.StandIn.text;
 import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
 import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
 import static com.prisadex.elife.apk.activity.StartPathTest.type;
@@ -388,7 +389,8 @@ public class MeTest {
         StandIn.idleUntil(new StandIn.Condition() {
             @Override
             public boolean met() {
-                return staff.findViewById(R.id.huifu_ll).getVisibility() == android.view.View.VISIBLE;
+                return staff.findViewById(R.id.huifu_ll).getVisibility() == android.view.View.VISIBLE
+                        && text(staff, R.id.baoxiu_title_tex).length() > 0;
             }
         });
         type(staff, R.id.kefu_repley_edt, "已安排电工维修");

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.http.cookie.DbCookieStore;
 
+import java.util.Collections;
 import java.util.List;
 
 import static com.prisadex.elife.apk.StandIn.waitFor;
@@ -247,6 +248,9 @@ public class MallShoppingTest {
         ListView comments = shirt.findViewById(R.id.comment_itv);
         waitFor(() -> "好评(1)".equals(text(shirt, R.id.high_star)) && comments.getAdapter().getCount() == 2);
         assertEquals("差评(1)", text(shirt, R.id.bad_star));
+        // The page asks for its reviews twice when it opens; both answers are in before the filter.
+        waitFor(() -> Collections.frequency(server.served(), "POST /mallserver/v1/product/evaluate/list") == 2);
+        settle();
         shirt.findViewById(R.id.bad_star).performClick();
         waitFor(() -> comments.getAdapter().getCount() == 1);
     }
@@ -459,11 +463,16 @@ public class MallShoppingTest {
         waitFor(() -> "￥54.90".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));
         // The user taps once the goods' picture is shown: its arrival lays the rows out anew.
         waitFor(() -> server.served().contains("GET /pics/mall/p1.png"));
+        settle();
+        return order;
+    }
+
+    /** Lets replies and pictures already on their way reach the screen (about 0.3 s). */
+    private static void settle() {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             java.util.concurrent.locks.LockSupport.parkNanos(30000000L);
         }
-        return order;
     }
 
     private List<JsonObject> cart() {

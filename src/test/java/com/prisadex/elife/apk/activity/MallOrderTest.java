@@ -202,13 +202,13 @@ public class MallOrderTest {
         assertEquals(2, server.store().findAll("mall_reviews", "order_id", "4").size());
         for (JsonObject review : server.store().findAll("mall_reviews", "order_id", "4")) {
             String[] urls = Store.str(review, "imageList").split(",");
-            assertEquals("5".equals(Store.str(review, "gid")) ? 2 : 1, urls.length);
+            assertEquals("3".equals(Store.str(review, "gid")) ? 2 : 1, urls.length);
             for (String url : urls) {
                 // each picture was uploaded for the goods it is shown with
                 assertEquals(Store.str(review, "gid"), Store.str(server.store().find("uploads", "url", url), "gname"));
             }
         }
-        JsonObject first = server.store().find("mall_reviews", "gid", "5");
+        JsonObject first = server.store().find("mall_reviews", "gid", "3");
         assertEquals("好评0", Store.str(first, "details"));
         assertEquals("5", Store.str(first, "star"));
     }

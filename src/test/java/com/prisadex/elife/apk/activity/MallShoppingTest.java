@@ -132,12 +132,26 @@ public class MallShoppingTest {
 
 
     @Test
+    public void theCartChargesThePriceTheProductPageShows() {
+        NewProductDetailActivity apples = detail("5");
+        assertEquals("￥25.00元", text(apples, R.id.discount_price_tex));
+        assertEquals("价格￥29.90", text(apples, R.id.price_tex));
+        apples.findViewById(R.id.add_shopCar).performClick();
+        waitFor(() -> cart().size() == 1);
+        ShopingCarActivity car = Robolectric.buildActivity(ShopingCarActivity.class).setup().get();
+        ListView merchants = car.findViewById(R.id.shop_list);
+        waitFor(() -> merchants.getAdapter().getCount() == 1);
+        car.findViewById(R.id.allSelect_cb).performClick();
+        assertEquals("￥25.00", text(car, R.id.total_tex));
+    }
+
+    @Test
     public void mallHomeShowsBannerCategoriesListCouponCityAndCartBadge() {
         server.store().add("mall_cart", cartRow("1", "3"));
         NewProductListActivity home = Robolectric.buildActivity(NewProductListActivity.class).setup().get();
         AdapterView<?> sorts = home.findViewById(R.id.product_sort_mgv);
         AdapterView<?> list = home.findViewById(R.id.handpick_mgv);
-        waitFor(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 2);
+        waitFor(() -> sorts.getAdapter().getCount() == 5 && list.getAdapter().getCount() == 1);
         waitFor(() -> Integer.valueOf(3).equals(ReflectionHelpers.getField(home.findViewById(R.id.shopingCar), "buyNum")));
         assertEquals("十堰", text(home, R.id.current_city_tex));
         list.performItemClick(null, 0, 0);
@@ -312,7 +326,7 @@ public class MallShoppingTest {
         server.store().add("mall_coupons", com.google.gson.JsonParser.parseString(
                 "{\"coupon_id\":\"1\",\"coupon_name\":\"鸡蛋券\",\"dist_amt\":5,\"merchant_id\":\"2\"}").getAsJsonObject());
         server.store().add("mall_user_coupons", com.google.gson.JsonParser.parseString(
-                "{\"id\":\"7\",\"uid\":\"1\",\"coupon_id\":\"1\",\"status\":\"0\"}").getAsJsonObject());
+                "{\"id\":\"7\",\"uid\":\"1\",\"coupon_id\":\"1\",\"status\":\"0\",\"overtime\":\"2099-12-31\"}").getAsJsonObject());
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("orderId", "50")).setup().get();
         ListView goods = payment.findViewById(R.id.paymentDetail_list);
         waitFor(() -> goods.getAdapter().getCount() == 1);

@@ -277,6 +277,18 @@ public class MeTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void preparingOrderIsCancelledByTheBuyerAndThePushNamesItsNumber() {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new android.content.Intent().putExtra("id", "1002")).setup().get();
+        StandIn.waitFor(() -> text(detail, R.id.sumtotal).contains("12.00"));
+        detail.findViewById(R.id.commit_order_tex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        StandIn.waitFor(() -> server.store().find("pushes", "id", "1002") != null);
+        assertEquals("1", Store.str(server.store().find("mall_shop_orders", "id", "1002"), "s_zt"));
+        assertEquals("订单1002已取消", Store.str(server.store().find("pushes", "id", "1002"), "msg"));
+    }
+
     private static ListView addressList(final ManAddaActivity screen, final int count) {
         final ListView list = (ListView) screen.findViewById(R.id.addresslist_lv);
         StandIn.idleUntil(new StandIn.Condition() {

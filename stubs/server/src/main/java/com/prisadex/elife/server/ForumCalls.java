@@ -23,7 +23,7 @@ import java.util.List;
  * add_tel, add_user, add_date, cha (views), zan_list (phones, comma separated)};
  * "bbs_replies" {tie_id, post_id, lou (its floor), to_id, to_lou (the floor answered, 0 = the
  * post), to_tel, content, add_tel, add_user, add_date, zan_list};
- * "articles" {id, cata_id (1..4 discover tabs, 11..14 topic lists), title, date, hit, pic, content
+ * "articles" {id, cata_id (1..4 discover tabs, 11..14 topics, 100/200 estate news), title, date, hit, pic, content
  * (HTML)}; "pushes" {tel, receive, msg, lx, id, send_date} (what the app asked the push service
  * to send). Avatars (tou) come from "users" by phone.
  */
@@ -51,6 +51,7 @@ class ForumCalls {
         server.onPhp("/sys_api/push/send_jpush.php", this::sendPush);
         server.onPhp(PHP + "info_list.php", this::articles);
         server.onPhp(PHP + "info_show.php", this::article);
+        server.onPhp(PHP + "xq_info_show.php", this::article);
     }
 
     /** user_tel -> [forums: those of the user's estates first, then the others, by bbs_id]. */

@@ -105,12 +105,15 @@ class MallCalls {
         return data;
     }
 
-    /** -> {coup_img, imageList: [flex item]}. */
+    /** -> {coup_img, imageList: [flex item]}; v1 lists the product tiles (ad_type 1) only. */
     private JsonElement part2(Request req) {
         JsonObject data = new JsonObject();
         data.addProperty("coup_img", Store.str(store.section("mall_home"), "coup_img"));
         JsonArray list = new JsonArray();
         for (JsonObject f : store.all("mall_flex")) {
+            if (req.path.contains("/v1/") && Store.intOf(f, "ad_type") != 1) {
+                continue;
+            }
             JsonObject o = Store.pick(f, "good_or_special_id", "goods_id", "main_title", "vice_title", "url");
             o.addProperty("ad_type", Store.intOf(f, "ad_type"));
             list.add(o);
@@ -841,12 +844,13 @@ class MallCalls {
         return data;
     }
 
-    /** data.merchant_id, manufactor_id -> the session user's unused e-coupons usable there. */
+    /** data.merchant_id, manufactor_id -> the session user's unused, unexpired e-coupons usable there. */
     private JsonElement goodsCoupons(Request req) throws CallError {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JsonArray out = new JsonArray();
         for (JsonObject uc : store.findAll("mall_user_coupons", "uid", uid(req))) {
             JsonObject c = store.find("mall_coupons", "coupon_id", Store.str(uc, "coupon_id"));
-            if (!"0".equals(Store.str(uc, "status")) || c == null
+            if (!"0".equals(Store.str(uc, "status")) || c == null || Store.str(uc, "overtime").compareTo(today) < 0
                     || !matches(c, "merchant_id", req.str("merchant_id")) || !matches(c, "manufactor_id", req.str("manufactor_id"))) {
                 continue;
             }
@@ -1030,10 +1034,9 @@ class MallCalls {
         return store.find("mall_merchants", "merchant_id", Store.str(product, "merchant_id"));
     }
 
-    /** The price a piece sells at: discount_price when discounted (is_discount "0"), else price. */
+    /** The price a piece sells at: price, as the product pages show it (discount_price is the struck-through one). */
     private static BigDecimal unitPrice(JsonObject p) {
-        String price = "0".equals(Store.str(p, "is_discount")) ? Store.str(p, "discount_price") : Store.str(p, "price");
-        return new BigDecimal(numberText(price));
+        return new BigDecimal(numberText(Store.str(p, "price")));
     }
 
     private static JsonObject featureValue(JsonObject p, String valueId) {

@@ -401,12 +401,7 @@ class MallOrderCalls {
         JsonArray out = new JsonArray();
         for (JsonObject c : HomeCalls.page(onSale, req, 5)) {
             JsonObject row = couponView(c);
-            Set<String> buyers = new HashSet<String>();
-            for (JsonObject uc : store.findAll("mall_user_coupons", "coupon_id", Store.str(c, "coupon_id"))) {
-                buyers.add(Store.str(uc, "uid"));
-            }
             row.addProperty("sale_num", me == null ? 0 : bought(Store.str(me, "uid"), Store.str(c, "coupon_id")));
-            row.addProperty("sale_people_num", String.valueOf(buyers.size()));
             out.add(row);
         }
         return out;
@@ -538,11 +533,17 @@ class MallOrderCalls {
         return out;
     }
 
-    private static JsonObject couponView(JsonObject c) {
+    /** The coupon's fields as the coupon rows read them; sale_people_num = how many users bought it. */
+    private JsonObject couponView(JsonObject c) {
         JsonObject row = new JsonObject();
         for (String f : COUPON_FIELDS) {
             row.addProperty(f, Store.str(c, f));
         }
+        Set<String> buyers = new HashSet<String>();
+        for (JsonObject uc : store.findAll("mall_user_coupons", "coupon_id", Store.str(c, "coupon_id"))) {
+            buyers.add(Store.str(uc, "uid"));
+        }
+        row.addProperty("sale_people_num", String.valueOf(buyers.size()));
         row.addProperty("tmc_id", Store.str(c, "coupon_id"));
         row.addProperty("dist_amt", Store.intOf(c, "dist_amt"));
         row.addProperty("integral", Store.intOf(c, "integral"));

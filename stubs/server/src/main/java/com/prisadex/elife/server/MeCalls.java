@@ -84,14 +84,14 @@ class MeCalls {
 
     /**
      * PHP: order_id, type, user_tel, user_name -> the shop order's state s_zt moved by its buyer
-     * (type 1 cancels a new order) or its shop (2 cancels a new or preparing one, 3 prepares a new
+     * (type 1 cancels a new or preparing order) or its shop (2 does the same, 3 prepares a new
      * one, 4 ships a prepared one, 9 ends a shipped one); top-level push {receive [the other
      * side's phone], msg, lx "13", id}. "204" unknown order or type, "203" not allowed in its state.
      */
     private JsonElement confirmOrder(Request req) throws CallError {
         JsonObject order = store.find("mall_shop_orders", "id", req.str("order_id"));
         String type = req.str("type");
-        String[] from = {"1", "0", "2", "0|3", "3", "0", "4", "3", "9", "4"};
+        String[] from = {"1", "0|3", "2", "0|3", "3", "0", "4", "3", "9", "4"};
         String allowed = null;
         for (int i = 0; i < from.length; i += 2) {
             if (from[i].equals(type)) {
@@ -121,7 +121,7 @@ class MeCalls {
         JsonArray receive = new JsonArray();
         receive.add(Store.str(order, buyer ? "seller" : "order_tel"));
         push.add("receive", receive);
-        push.addProperty("msg", "订单" + Store.str(order, "oid") + (type.equals("1") || type.equals("2") ? "已取消" : "状态已更新"));
+        push.addProperty("msg", "订单" + Store.str(order, "id") + (type.equals("1") || type.equals("2") ? "已取消" : "状态已更新"));
         push.addProperty("lx", "13");
         push.addProperty("id", req.str("order_id"));
         req.top.add("push", push);
@@ -134,7 +134,7 @@ class MeCalls {
      */
     static JsonObject house(Store store, JsonObject role) {
         JsonObject house = role.deepCopy();
-        house.addProperty("room_message", Store.str(role, "building_name") + Store.str(role, "unit_name") + Store.str(role, "room_num"));
+        house.addProperty("room_message", Store.str(role, "building_name") + Store.str(role, "unit_name") + "单元" + Store.str(role, "room_num"));
         house.add("familylist", Store.array(store.findAll("family", "room_id", Store.str(role, "room_id"))));
         return house;
     }

@@ -157,7 +157,7 @@ class RepairCalls {
         o.addProperty("eva_star", number(Store.str(r, "fen")));
         JsonObject house = store.find("roles", "id", Store.str(r, "fw_id"));
         o.addProperty("room_message", Store.str(house, "house_estate_name") + Store.str(house, "building_name")
-                + Store.str(house, "unit_name") + Store.str(house, "room_num"));
+                + Store.str(house, "unit_name") + "单元" + Store.str(house, "room_num"));
         List<String> pics = new ArrayList<String>();
         for (String p : new String[]{Store.str(r, "pic_1"), Store.str(r, "pic_2")}) {
             if (!p.isEmpty()) {

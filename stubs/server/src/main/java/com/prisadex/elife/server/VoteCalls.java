@@ -96,6 +96,7 @@ class VoteCalls {
         for (JsonObject e : estatePage("elections", room, req)) {
             e.addProperty("voted_room", store.findAll("election_ballots", "election_id", Store.str(e, "election_id")).size());
             e.addProperty("total_room", estateRooms(Store.str(room, "house_estate_id")).size());
+            e.addProperty("count_candidate", store.findAll("candidates", "election_id", Store.str(e, "election_id")).size());
             out.add(e);
         }
         return wrap("karmaVotelist", out);

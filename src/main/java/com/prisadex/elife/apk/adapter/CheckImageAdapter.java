@@ -49,9 +49,13 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Vi
         this.list = list;
     }
 
+    /**
+     * The add cell and the delete badges are for the screens that pick pictures; a grid built
+     * without an add-picture listener only shows its pictures.
+     */
     @Override
     public int getItemCount() {
-        return list.size() < selectMax ? list.size() + 1 : list.size();
+        return mOnAddPicClickListener != null && list.size() < selectMax ? list.size() + 1 : list.size();
     }
 
     public static final int TYPE_CAMERA = 1;
@@ -91,7 +95,7 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Vi
             });
             return;
         }
-        viewHolder.mDel.setVisibility(View.VISIBLE);
+        viewHolder.mDel.setVisibility(mOnAddPicClickListener != null ? View.VISIBLE : View.INVISIBLE);
         viewHolder.mDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,11 +104,8 @@ public class Express_Adapter extends BaseAdapter
 			}
 			// remaining time: delivery time plus the countdown seconds, minus now
 			long countMillis = Utils.stringToDate(billInfos.get(position).getDelivery_time(), "yyyy-MM-dd HH:mm:ss").getTime() + billInfos.get(position).getCountDown() * 1000 - System.currentTimeMillis();
-			if (viewHolder.countDownTimerView.getCuntDownTime() == 0)
-			{
-				viewHolder.countDownTimerView.setCountDownTimes(countMillis);
-				viewHolder.countDownTimerView.start();
-			}
+			viewHolder.countDownTimerView.setCountDownTimes(countMillis);
+			viewHolder.countDownTimerView.start();
 			viewHolder.grab_btn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

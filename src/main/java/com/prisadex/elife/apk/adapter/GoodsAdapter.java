@@ -86,7 +86,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder>
 				mOnChangeClickListener.onChangeClick(position, num);
 			}
 		});
-		holder.buyNum.setVisibility(View.VISIBLE);
+		holder.buyNum.setVisibility(mOnChangeClickListener != null ? View.VISIBLE : View.GONE);
 		if (context instanceof MerchantsShopActivity)
 			holder.buyNum.setVisibility(View.GONE);
 	}

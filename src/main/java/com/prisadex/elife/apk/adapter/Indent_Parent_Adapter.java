@@ -29,6 +29,7 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.home.CommentListActivity;
 import com.prisadex.elife.apk.activity.home.IndentActivity;
 import com.prisadex.elife.apk.activity.home.Order_Detail_Activity;
+import com.prisadex.elife.apk.activity.home.SearchOrderActivity;
 import com.prisadex.elife.apk.activity.mall.RefundReasonActivity;
 import com.prisadex.elife.apk.bean.IndentBean;
 import com.prisadex.elife.apk.utils.DensityUtil;
@@ -303,7 +304,7 @@ public class Indent_Parent_Adapter extends BaseAdapter {
             @Override
             public void onResponse(String result) {
                 if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {
-                    ((IndentActivity) context).initData();
+                    reload();
                 }
             }
         });
@@ -318,10 +319,19 @@ public class Indent_Parent_Adapter extends BaseAdapter {
             @Override
             public void onResponse(String result) {
                 if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {
-                    ((IndentActivity) context).initData();
+                    reload();
                 }
             }
         });
+    }
+
+    //刷新列表：所在页面为订单列表或订单搜索结果
+    private void reload() {
+        if (context instanceof SearchOrderActivity) {
+            ((SearchOrderActivity) context).initData();
+        } else {
+            ((IndentActivity) context).initData();
+        }
     }
 
     //提醒发货
@@ -357,7 +367,7 @@ public class Indent_Parent_Adapter extends BaseAdapter {
             @Override
             public void onResponse(String result) {
                 if (JsonUtil.isCallBack(JsonUtil.decrypt(result))) {
-                    ((IndentActivity) context).initData();
+                    reload();
                 }
             }
         });
@@ -443,7 +453,11 @@ public class Indent_Parent_Adapter extends BaseAdapter {
                 if (JsonUtil.isCallBack(src)) {
                     if (pay_channe == 1) {
                         int integral = Integer.parseInt(JsonUtil.getTargetString(JsonUtil.getTargetString(src, "data"), "give_integral"));
-                        ((IndentActivity) context).pay(JsonUtil.getTargetString(JsonUtil.getTargetString(src, "data"), "pay_params"), integral);
+                        if (context instanceof SearchOrderActivity) {
+                            ((SearchOrderActivity) context).pay(JsonUtil.getTargetString(JsonUtil.getTargetString(src, "data"), "pay_params"));
+                        } else {
+                            ((IndentActivity) context).pay(JsonUtil.getTargetString(JsonUtil.getTargetString(src, "data"), "pay_params"), integral);
+                        }
                     } else {
                         // 判断是否安装了微信
                         if (msgApi.isWXAppInstalled()) {

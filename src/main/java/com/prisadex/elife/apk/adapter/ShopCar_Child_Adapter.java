@@ -135,6 +135,7 @@ public class ShopCar_Child_Adapter extends BaseAdapter {
         viewHolder.price_text.setText("￥" + shopCarList.get(position).getPrice());
         viewHolder.info_num_tex.setText("x" + shopCarList.get(position).getGoods_num());
         viewHolder.buy_num_nb.setEditable(false);
+        viewHolder.buy_num_nb.setRange(1, Integer.MAX_VALUE);
         viewHolder.buy_num_nb.setCurrentNumber(Integer.parseInt(shopCarList.get(position).getGoods_num()));
         final ViewHolder finalViewHolder = viewHolder;
         viewHolder.buy_num_nb.setOnTextChangedListener(new NumberButton.OnNumChangedListener() {

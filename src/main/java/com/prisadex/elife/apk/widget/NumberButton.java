@@ -120,7 +120,7 @@ public class NumberButton extends LinearLayout {
     /**
      * Changes the bounds; the current number is pulled into them without being reported.
      */
-    protected void setRange(int min, int max) {
+    public void setRange(int min, int max) {
         this.min = min;
         this.max = Math.max(min, max);
         changeTo(current, false);

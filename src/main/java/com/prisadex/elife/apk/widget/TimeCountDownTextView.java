@@ -10,7 +10,8 @@ import java.util.Locale;
 /**
  * TextView counting a remaining time down to zero once a second, shown as "mm:ss" (or
  * "HH:mm:ss" from one hour). At zero it calls the finish listener; a time already at or below zero
- * finishes as soon as start() is called. The timer pauses while the view is detached.
+ * finishes as soon as start() is called. The timer pauses while the view is detached, and while
+ * a list holds it aside as a spare row.
  */
 public class TimeCountDownTextView extends TextView {
 
@@ -110,6 +111,20 @@ public class TimeCountDownTextView extends TextView {
     protected void onDetachedFromWindow() {
         stopTimer();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onStartTemporaryDetach() {
+        super.onStartTemporaryDetach();
+        stopTimer();
+    }
+
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+        if (running && timer == null) {
+            start();
+        }
     }
 
     public interface onCountDownFinishListener {

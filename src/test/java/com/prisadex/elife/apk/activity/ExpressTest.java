@@ -128,6 +128,24 @@ public class ExpressTest {
     }
 
     @Test
+    public void aReusedWaitingRowCountsDownItsOwnOrder() {
+        ExpressMainActivity main = courierHome();
+        for (int countDown : new int[]{120, 7200}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("id", "" + countDown);
+            order.addProperty("delivery_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            order.addProperty("countDown", countDown);
+            main.sendBroadcast(new Intent("com.yiji.elife.SENDBROADCAST").putExtra("data", "{\"data\":" + order + "}"));
+        }
+        ListView waiting = (ListView) main.findViewById(R.id.waitingList);
+        waitForRows(waiting, 2);
+        View reused = waiting.getAdapter().getView(1, row(waiting, 0), waiting);
+        assertEquals("7200", ((TextView) reused.findViewById(R.id.orderNum_tex)).getText().toString());
+        assertEquals(((TextView) row(waiting, 1).findViewById(R.id.countDownTimerView)).getText().toString(),
+                ((TextView) reused.findViewById(R.id.countDownTimerView)).getText().toString());
+    }
+
+    @Test
     public void dispatchingListsTheCouriersOrdersOnTheWay() {
         ListView dispatching = (ListView) courierHome().findViewById(R.id.dispatchList);
         waitForRows(dispatching, 2);

@@ -6,9 +6,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.BaoFixActivity;
+import com.prisadex.elife.apk.activity.home.MoreRecommendedActivity;
 import com.prisadex.elife.apk.activity.home.RepairDetailActivity;
 import com.prisadex.elife.apk.activity.home.WaiLianActivity;
 import com.prisadex.elife.apk.receiver.MyReceiver;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.xutils.http.cookie.DbCookieStore;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +76,16 @@ public class HomeAndPushTest {
         tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
         Intent next = StartPathTest.nextStarted(main);
         assertEquals(BaoFixActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tileEditorLeftWithoutEditingKeepsTheUsersOrder() {
+        DbCookieStore.INSTANCE.removeAll();
+        StartPathTest.logIn("13800000001", "123456");
+        MoreRecommendedActivity editor = Robolectric.buildActivity(MoreRecommendedActivity.class, new Intent()
+                .putStringArrayListExtra("listtype", new ArrayList<>(Arrays.asList("13", "8")))).setup().get();
+        editor.findViewById(R.id.left_ll).performClick();
+        assertEquals("[\"13\",\"8\"]", MyApplication.sp.getString("yz1", ""));
     }
 
     private static Dialog push(String extra) {

@@ -247,6 +247,19 @@ public class VoteTest {
     }
 
     @Test
+    public void eachOtherVoteBallotShowsOnlyTheAbstainItRecords() {
+        OtherVoteDetailActivity vote = start(OtherVoteDetailActivity.class, new Intent().putExtra("other_vote_id", 1L).putExtra("room_id", "101"));
+        shows(vote, R.id.otherVote_title, "加装电梯");
+        assertEquals(View.GONE, vote.findViewById(R.id.waiver_rab).getVisibility());
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.waiver_Turst_rab).getVisibility());
+        OtherVoteAttacDetailActivity attach = start(OtherVoteAttacDetailActivity.class, new Intent().putExtra("extend_vote_id", 1L));
+        shows(attach, R.id.otherVote_title, "加装电梯附签：施工期间停用地面停车位");
+        assertEquals(View.GONE, attach.findViewById(R.id.waiver_Turst_rab).getVisibility());
+        assertEquals(View.VISIBLE, attach.findViewById(R.id.waiver_rab).getVisibility());
+        assertEquals(View.GONE, attach.findViewById(R.id.vote_btn).getVisibility());
+    }
+
+    @Test
     public void satisfactionScoresAreSummedAndSubmittedOnce() {
         SatisfiedActivity survey = Robolectric.buildActivity(SatisfiedActivity.class).setup().get();
         AdapterView<?> items = listed(survey, R.id.satisfied_list, 3);

@@ -99,7 +99,7 @@ public class AppendixDetailActivity extends BaseActivty {
                         .forResult(188);//结果回调onActivityResult code
             }
         };
-        CheckImageAdapter checkImageAdapter = new CheckImageAdapter(this, onAddPicClickListener);
+        CheckImageAdapter checkImageAdapter = new CheckImageAdapter(this, null);
         checkImageAdapter.setList(selectImage);
         picRv.setAdapter(checkImageAdapter);
         checkImageAdapter.setOnItemClickListener(new CheckImageAdapter.OnItemClickListener() {

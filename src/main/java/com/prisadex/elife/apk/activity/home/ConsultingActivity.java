@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.BaseActivty;
 import com.prisadex.elife.apk.adapter.CheckImageAdapter;
 import com.prisadex.elife.apk.bean.RoleBean;
+import com.prisadex.elife.apk.fragment.home.RevertFragment;
 import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Utils;
@@ -245,13 +247,14 @@ public class ConsultingActivity extends BaseActivty {
     CheckImageAdapter.onAddPicClickListener onAddPicClickListener;
 
     /**
-     * Called by FeedBackFragment after a submit: shows the form empty again.
+     * Called by FeedBackFragment after a submit: reloads the feedback reply list (RevertFragment).
      */
     public void refresh() {
-        complanitTitleEdt.setText("");
-        complanitContentEdt.setText("");
-        selectImage.clear();
-        adapter.notifyDataSetChanged();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RevertFragment) {
+                ((RevertFragment) fragment).refresh();
+            }
+        }
     }
 
     @Override

@@ -145,8 +145,8 @@ public class FangKeActivity extends BaseActivty implements Xutils.XCallBack {
         oks.addHiddenPlatform("QZone");
         oks.addHiddenPlatform("WechatMoments");
         oks.setTitle("宜起来访客密码");
-        oks.setText(doorKey.getTitle() + "  访客密码：" + password + "# " + "(2小时内有效)");
-        oks.setComment(doorKey.getTitle() + "  访客密码：" + password + "# " + "(2小时内有效)");
+        oks.setText(doorKey.getTitle() + "  访客密码：" + password + "# " + "(" + effectiveTv.getText() + "内有效)");
+        oks.setComment(doorKey.getTitle() + "  访客密码：" + password + "# " + "(" + effectiveTv.getText() + "内有效)");
         // 启动分享GUI
         oks.show(this);
     }

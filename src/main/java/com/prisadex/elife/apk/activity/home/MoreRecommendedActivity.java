@@ -132,6 +132,7 @@ public class MoreRecommendedActivity extends BaseActivty {
         // The caller must pass "listtype", because a missing extra is null and the loop below
         // would throw.
         listTypes = getIntent().getStringArrayListExtra("listtype");
+        types.addAll(listTypes);
         moreList = new ArrayList<>();
         linearlayouts = new ArrayList<>();
         for (String type : listTypes

@@ -74,6 +74,9 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
     }
 
     @Override

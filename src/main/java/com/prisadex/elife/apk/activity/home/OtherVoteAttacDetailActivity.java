@@ -98,6 +98,8 @@ public class OtherVoteAttacDetailActivity extends BaseActivty implements Xutils.
     public void initView() {
         titleTex.setText("其他投票附签详情");
         other_vote_id = getIntent().getLongExtra("extend_vote_id",0);
+        findViewById(R.id.waiver_Turst_rab).setVisibility(View.GONE);
+        findViewById(R.id.vote_btn).setVisibility(View.GONE);
 
         isTrustRag.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -131,6 +131,7 @@ public class OtherVoteDetailActivity extends BaseActivty implements Xutils.XCall
         msg_id = getIntent().getLongExtra("msg_id", 0);
 
 
+        findViewById(R.id.waiver_rab).setVisibility(View.GONE);
         // waiver_Turst_rab has no bound field and is matched only by id here.
         isTrustRag.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -201,7 +201,7 @@ public class PaymentActivity extends BaseActivty{
             payInfoList.get(position).setTmc_ids(getString(data.getStringArrayListExtra("coupons")));//设置可以的优惠券ID
             paymentAdapter.setData(payInfoList);
             if(payType.equals("2")){//现金支付：实付扣除所选电子券
-                useCash = orderInfo.getAmt() - getTotalCash(payInfoList) ;
+                useCash = Float.parseFloat(Utils.getFormatNumber(orderInfo.getAmt() - getTotalCash(payInfoList))) ;
                 pay_info_tex.setText(Html.fromHtml("实付:<font color=\"#ffb901\">￥" + useCash + "</font>"));
             }
         }

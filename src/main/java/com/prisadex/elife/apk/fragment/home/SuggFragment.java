@@ -150,6 +150,7 @@ public class SuggFragment extends Fragment implements Xutils.XCallBack {
             tilte_edt.setText("");
             usercontent_edt.setText("");
             select_img.setImageResource(R.drawable.add_pic);
+            tempPath = null;
             ((SuggestActivity) getActivity()).refresh();
             pushJg(result);
         }

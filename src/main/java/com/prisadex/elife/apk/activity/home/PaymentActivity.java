@@ -123,7 +123,7 @@ public class PaymentActivity extends BaseActivty{
                         pay_info_tex.setText(Html.fromHtml("实付:<font color=\"#ffb901\">￥" + useCash + "</font>"));
                          use_integals.setText(Html.fromHtml("我的总积分" + orderInfo.getIntegration() + "分,<font color=\"#ffb901\">（抵扣积分" + useIntegral + "分)</font>"));
                 }else{
-                    useCash = orderInfo.getAmt() - getTotalCash(payInfoList) > 0 ? orderInfo.getAmt() - getTotalCash(payInfoList):0 ;
+                    useCash = orderInfo.getAmt() - getTotalCash(payInfoList) > 0 ? Float.parseFloat(Utils.getFormatNumber(orderInfo.getAmt() - getTotalCash(payInfoList))):0 ;
                     useIntegral = new BigDecimal("0") ;
                     use_integals.setText(Html.fromHtml("<font>我的总积分" + orderInfo.getIntegration() + "分</font>"));
                     pay_info_tex.setText(Html.fromHtml("实付:<font color=\"#ffb901\">￥" + useCash + "</font>"));

@@ -607,19 +607,17 @@ public class FealDetalsActivity extends BaseActivty {
                 int heightDiff = feal_detail_root.getRootView().getHeight() - feal_detail_root.getHeight();
                 // Keyboard detection by height: a difference above 300 px between the root view
                 // and this layout counts as open. Every layout pass with the keyboard closed
-                // brings back the buy bar, hides the message bar and clears any unsent text. For
-                // the poster the buy bar is hidden again, so it never shows for them.
+                // brings back the buy bar, hides the message bar and clears any unsent text. The
+                // poster's buy bar stays hidden: showing it and hiding it again would request a new
+                // layout on every pass, without end.
                 if (heightDiff > 300) { //界面高度变化大于300,视为软键盘已打开
                     feal_buy_rl.setVisibility(View.GONE);
                     leave_message_ll.setVisibility(View.VISIBLE);
                     leave_message_content.requestFocus();
                 } else {
-                    feal_buy_rl.setVisibility(View.VISIBLE);
+                    feal_buy_rl.setVisibility(userInfo != null && fealBean != null && fealBean.getUid().equals(userInfo.getUid()) ? View.GONE : View.VISIBLE);
                     leave_message_ll.setVisibility(View.GONE);
                     leave_message_content.setText("");
-                    if (userInfo != null && fealBean != null && fealBean.getUid().equals(userInfo.getUid())) {
-                        feal_buy_rl.setVisibility(View.GONE);
-                    }
                 }
             }
         });

@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -116,6 +118,34 @@ public class MallOrderTest {
         Intent next = StartPathTest.nextStarted(all);
         assertEquals(SearchOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("苹果", next.getStringExtra("search_Order_Key"));
+    }
+
+    /** A finger put on the list's middle, drawn dy pixels in ten moves, and lifted. */
+    private static void drag(View list, float dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void draggingUpAtTheEndOfTheOrderListLoadsItsNextPage() {
+        IndentActivity all = open(IndentActivity.class, "ord_status", "0");
+        ListView list = listOf(all, R.id.indent_ilv, 5);
+        list.setSelection(4);
+        ShadowLooper.idleMainLooper();
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(list.getHeight() / 2); // the user has scrolled to the end of the last order
+        }
+        drag(list, -200);
+        listOf(all, R.id.indent_ilv, 7);
     }
 
     @Test

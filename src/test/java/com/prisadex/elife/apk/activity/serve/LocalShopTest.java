@@ -124,4 +124,14 @@ public class LocalShopTest {
         assertEquals(2, order.getAsJsonArray("goods").size());
         assertEquals(text(account, R.id.shouhou_add), Store.str(order, "address"));
     }
+
+    @Test
+    public void theFruitButtonListsTheShopsFruitOnly() {
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        final RecyclerView goods = (RecyclerView) shop.findViewById(R.id.goods_xrv);
+        StandIn.idleUntil(() -> goods.getAdapter().getItemCount() == 3);
+        shop.findViewById(R.id.guoshu_rad).performClick();
+        assertEquals(1, goods.getAdapter().getItemCount());
+        assertEquals("红富士苹果", text(cell(goods, 0), R.id.goods_name));
+    }
 }

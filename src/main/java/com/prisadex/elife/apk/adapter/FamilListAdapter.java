@@ -44,7 +44,7 @@ public class FamilListAdapter extends RecyclerView.Adapter<FamilListAdapter.View
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		View view1 = LayoutInflater.from(context).inflate(R.layout.family_item, parent, false);
+		View view1 = LayoutInflater.from(context).inflate(R.layout.family_list_item, parent, false);
 		ViewHolder viewHolder = new ViewHolder(view1);
 		return viewHolder;
 	}

@@ -104,9 +104,11 @@ public class MallShoppingTest {
         ListView goods = row(merchants, 0).findViewById(R.id.item_child);
         View riceRow = row(goods, 0);
         assertEquals("有机大米5kg", ((TextView) riceRow.findViewById(R.id.priduct_info)).getText().toString());
-        ((ViewGroup) riceRow.findViewById(R.id.buy_num_nb)).getChildAt(2).performClick();
+        car.findViewById(R.id.editAll_cb).performClick();
+        ((ViewGroup) row(goods, 0).findViewById(R.id.buy_num_nb)).getChildAt(2).performClick();
         waitFor(() -> "2".equals(Store.str(cart().get(0), "goods_num")));
         waitFor(() -> "￥138.80".equals(text(car, R.id.total_tex)));
+        car.findViewById(R.id.editAll_cb).performClick();
         assertEquals("结算(3)", text(car, R.id.buy_num));
 
         car.findViewById(R.id.creat_order_ll).performClick();
@@ -364,6 +366,7 @@ public class MallShoppingTest {
         waitFor(() -> merchants.getAdapter().getCount() == 1 && invalid.getAdapter().getCount() == 1);
         ListView goods = row(merchants, 0).findViewById(R.id.item_child);
         assertEquals("白色", ((TextView) row(goods, 0).findViewById(R.id.featureValue_tex)).getText().toString());
+        car.findViewById(R.id.editAll_cb).performClick();
         row(goods, 0).findViewById(R.id.feature_edit_rl).performClick();
         ViewGroup chips = ShadowDialog.getLatestDialog().findViewById(R.id.goods_sort_fl);
         for (int i = 0; i < chips.getChildCount(); i++) {
@@ -375,6 +378,8 @@ public class MallShoppingTest {
         waitFor(() -> "12".equals(Store.str(server.store().find("mall_cart", "cartid", "92"), "feature_value_id")));
         // The cart is shown again with the new spec before the user edits it.
         waitFor(() -> "黑色".equals(text(row((ListView) row(merchants, 0).findViewById(R.id.item_child), 0), R.id.featureValue_tex)));
+        // The reloaded rows are out of edit mode: 完成, then 编辑全部 again.
+        car.findViewById(R.id.editAll_cb).performClick();
         car.findViewById(R.id.editAll_cb).performClick();
         ListView edited = row(merchants, 0).findViewById(R.id.item_child);
         row(edited, 0).findViewById(R.id.del_tex).performClick();

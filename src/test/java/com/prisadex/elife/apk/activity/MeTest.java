@@ -266,14 +266,9 @@ public class MeTest {
         detail.findViewById(R.id.commit_order_tex).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.sure_btn).performClick();
-        StandIn.idleUntil(new StandIn.Condition() {
-            @Override
-            public boolean met() {
-                return server.store().all("pushes").size() == 1;
-            }
-        });
+        StandIn.waitFor(() -> server.store().find("pushes", "id", "1001") != null);
         assertEquals("1", Store.str(server.store().find("mall_shop_orders", "id", "1001"), "s_zt"));
-        assertEquals("[\"13800000002\"]", Store.str(server.store().all("pushes").get(0), "receive"));
+        assertEquals("[\"13800000002\"]", Store.str(server.store().find("pushes", "id", "1001"), "receive"));
         assertTrue(detail.isFinishing());
     }
 

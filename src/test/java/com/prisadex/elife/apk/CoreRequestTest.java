@@ -7,7 +7,6 @@ import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Utils;
 import com.prisadex.elife.apk.utils.Xutils;
-import com.prisadex.elife.server.StandInServer;
 
 import org.junit.AfterClass;
 import org.xutils.http.cookie.DbCookieStore;
@@ -28,21 +27,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Requests through Xutils and the real RequestUtils envelope to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreRequestTest {
+public class CoreRequestTest extends ServerTest {
 
     private static final String PROPERTY = "http://property.example:8380/property-appserver/v1/";
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     private static String post(final String url, final Map<String, String> params) {
         final Context context = RuntimeEnvironment.getApplication();
         return JsonUtil.decrypt(StandIn.reply(new StandIn.Request() {

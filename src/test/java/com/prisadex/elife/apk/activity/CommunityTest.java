@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.BannerActivity;
 import com.prisadex.elife.apk.activity.home.JInnerNotifiActivit;
@@ -25,7 +26,6 @@ import com.prisadex.elife.apk.activity.home.XiaoQuDetailActivity;
 import com.prisadex.elife.apk.activity.home.XiaoQuInfoActivity;
 import com.prisadex.elife.apk.widget.CustomLinearlayout;
 import com.prisadex.elife.apk.widget.DragSortGridLayout;
-import com.prisadex.elife.server.StandInServer;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.AfterClass;
@@ -48,19 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** News, estate headlines and overview, banner article, notices, the tile editor, houses and phone book. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CommunityTest extends ServerTest {
 
     /** The page the stand-in serves at a URL the app loads. */
     static String page(String url) throws Exception {

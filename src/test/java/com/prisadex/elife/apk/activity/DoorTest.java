@@ -22,12 +22,12 @@ import com.brirolor.smartentry.entity.AfficheReleaseView;
 import com.intelligoo.sdk.LibDevModel;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.FangKeActivity;
 import com.prisadex.elife.apk.activity.home.OpenDoorActivity;
 import com.prisadex.elife.apk.activity.me.DeBugActivity;
 import com.prisadex.elife.apk.widget.PickerView;
-import com.prisadex.elife.server.StandInServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,19 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Door opening, visitor passwords, intercom calls and the door vendor's code. */
 @RunWith(RobolectricTestRunner.class)
-public class DoorTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DoorTest extends ServerTest {
 
     @Before
     public void radiosOnNoLockInRange() {

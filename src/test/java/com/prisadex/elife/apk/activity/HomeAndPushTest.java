@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.BaoFixActivity;
 import com.prisadex.elife.apk.activity.home.MoreRecommendedActivity;
 import com.prisadex.elife.apk.activity.home.RepairDetailActivity;
 import com.prisadex.elife.apk.activity.home.WaiLianActivity;
 import com.prisadex.elife.apk.receiver.MyReceiver;
-import com.prisadex.elife.server.StandInServer;
 import com.youth.banner.Banner;
 
 import org.junit.AfterClass;
@@ -39,19 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab filled from the server, its tiles, and the screens a push opens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndPushTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomeAndPushTest extends ServerTest {
 
     @Test
     public void homeShowsBannersNewsFleaPostsAndRoleAndItsTilesOpenScreens() {

@@ -18,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.CouponsActivity;
 import com.prisadex.elife.apk.activity.home.Coupons_For_Activity;
@@ -30,7 +31,6 @@ import com.prisadex.elife.apk.activity.me.OrderDetailActivity;
 import com.prisadex.elife.apk.fragment.home.HistoryOrderFragment;
 import com.prisadex.elife.apk.fragment.home.IntegalDetalActivity;
 import com.prisadex.elife.apk.fragment.home.LasterOrderFragment;
-import com.prisadex.elife.server.StandInServer;
 import com.prisadex.elife.server.Store;
 
 import org.junit.AfterClass;
@@ -52,19 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** E-coupons, points and the merchant's orders, run as a user would against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MallCouponTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MallCouponTest extends ServerTest {
 
     @Before
     public void noSession() {

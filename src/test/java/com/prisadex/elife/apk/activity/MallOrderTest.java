@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.CommentListActivity;
 import com.prisadex.elife.apk.activity.home.IndentActivity;
@@ -28,7 +29,6 @@ import com.prisadex.elife.apk.activity.home.SearchOrderActivity;
 import com.prisadex.elife.apk.activity.mall.RefundDetialActivity;
 import com.prisadex.elife.apk.activity.mall.RefundListActivity;
 import com.prisadex.elife.apk.activity.mall.RefundReasonActivity;
-import com.prisadex.elife.server.StandInServer;
 import com.prisadex.elife.server.Store;
 
 import org.junit.AfterClass;
@@ -55,19 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The buyer's orders, reviews and refunds, run as a user would against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MallOrderTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MallOrderTest extends ServerTest {
 
     @Before
     public void logIn() {

@@ -13,6 +13,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.me.AddAddressActivity;
 import com.prisadex.elife.apk.activity.me.EditAddrActivity;
@@ -25,7 +26,6 @@ import com.prisadex.elife.apk.activity.me.OrderListActivity2;
 import com.prisadex.elife.apk.activity.me.PersonalInformationActivity;
 import com.prisadex.elife.apk.activity.me.SelectRoleListActivity;
 import com.prisadex.elife.apk.bean.RoleBean;
-import com.prisadex.elife.server.StandInServer;
 import com.prisadex.elife.server.Store;
 
 import java.util.List;
@@ -51,19 +51,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The me screens: profile, family members, roles. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MeTest extends ServerTest {
 
     /** Logged in, and the splash screen has fetched the config, as on every start. */
     @Before

@@ -15,6 +15,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.GeneralWebViewActivity;
 import com.prisadex.elife.apk.activity.home.MapActivity;
@@ -26,7 +27,6 @@ import com.prisadex.elife.apk.activity.home.ParkActivity;
 import com.prisadex.elife.apk.activity.home.ParkListActivity;
 import com.prisadex.elife.apk.activity.home.RouteCalculateActivity;
 import com.prisadex.elife.apk.utils.Utils;
-import com.prisadex.elife.server.StandInServer;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -54,20 +54,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Move car (QR sticker, request with photos, history, detail) and parking (map, list, detail). */
 @RunWith(RobolectricTestRunner.class)
-public class MoveCarParkTest {
-
-    private static StandInServer server;
+public class MoveCarParkTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
+    public static void placeTheDevice() {
         System.setProperty("amap.latitude", "32.6300");
         System.setProperty("amap.longitude", "110.7700");
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void clearLocation() {
         System.clearProperty("amap.latitude");
         System.clearProperty("amap.longitude");
         System.clearProperty("capture.image");

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.utils.Utils;
-import com.prisadex.elife.server.StandInServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start path as a user walks it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartPathTest extends ServerTest {
 
     @Before
     public void noSession() {

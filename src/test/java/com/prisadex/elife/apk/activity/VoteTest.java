@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.AppendixDetailActivity;
 import com.prisadex.elife.apk.activity.home.AttachmentListActivity;
@@ -26,7 +27,6 @@ import com.prisadex.elife.apk.activity.me.AttachmentActivity;
 import com.prisadex.elife.apk.activity.home.KarmaVoteDetailsActivity;
 import com.prisadex.elife.apk.activity.home.KarmaVoteListActivity;
 import com.prisadex.elife.apk.activity.home.VotingResultsActivity;
-import com.prisadex.elife.server.StandInServer;
 import com.prisadex.elife.server.Store;
 
 import org.junit.AfterClass;
@@ -52,19 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Owners' votes as a seeded owner casts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class VoteTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VoteTest extends ServerTest {
 
     @Before
     public void logInOwner() {

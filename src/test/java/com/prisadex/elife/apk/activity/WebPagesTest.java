@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
+import com.prisadex.elife.apk.ServerTest;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.BusActivity;
 import com.prisadex.elife.apk.activity.home.BusDetailActivity;
@@ -16,10 +17,8 @@ import com.prisadex.elife.apk.activity.home.PayPropertyActivit;
 import com.prisadex.elife.apk.activity.home.SecondTraceActivity;
 import com.prisadex.elife.apk.activity.home.SignInActivity;
 import com.prisadex.elife.apk.activity.home.WhearActivity;
-import com.prisadex.elife.server.StandInServer;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The web pages the screens load, served by the stand-in, and the screens' JS bridges. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandIn.start();
-    }
+public class WebPagesTest extends ServerTest {
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void clearLocation() {
         System.clearProperty("amap.latitude");
         System.clearProperty("amap.district");
     }

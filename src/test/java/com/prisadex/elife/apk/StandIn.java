@@ -3,6 +3,7 @@ package com.prisadex.elife.apk;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.prisadex.elife.apk.utils.Xutils;
@@ -77,6 +78,11 @@ public final class StandIn {
     }
 
     /** The text a screen's TextView shows. */
+    /** A list's row as its adapter draws it. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }

@@ -33,6 +33,7 @@ import org.xutils.http.cookie.DbCookieStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.prisadex.elife.apk.StandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,6 @@ public class ExpressTest {
             }
         });
         assertEquals(rows, list.getAdapter().getCount());
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String orderNo(ListView list, int position) {

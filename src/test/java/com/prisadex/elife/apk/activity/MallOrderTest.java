@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.prisadex.elife.apk.StandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,10 +74,6 @@ public class MallOrderTest extends ServerTest {
         StandIn.idleUntil(() -> list.getAdapter().getCount() == rows);
         assertEquals(rows, list.getAdapter().getCount());
         return list;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String order(String id, String field) {

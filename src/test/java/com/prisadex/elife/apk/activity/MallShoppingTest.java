@@ -53,6 +53,7 @@ import java.util.List;
 import static com.prisadex.elife.apk.StandIn.waitFor;
 import static com.prisadex.elife.apk.activity.StartPathTest.type;
 import static com.prisadex.elife.apk.StandIn.text;
+import static com.prisadex.elife.apk.StandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -435,10 +436,6 @@ public class MallShoppingTest {
         waitFor(() -> ((TextView) a.findViewById(R.id.goods_name_tex)) != null
                 && ((TextView) a.findViewById(R.id.goods_name_tex)).getText().length() > 0);
         return a;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String name(AdapterView<?> grid, int position) {

@@ -53,7 +53,7 @@ public class StartPathTest extends ServerTest {
         return next[0];
     }
 
-    static void waitForToast(final String text) {
+    public static void waitForToast(final String text) {
         StandIn.idleUntil(new StandIn.Condition() {
             @Override
             public boolean met() {

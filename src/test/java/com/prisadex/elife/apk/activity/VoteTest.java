@@ -45,6 +45,7 @@ import static com.prisadex.elife.apk.StandIn.text;
 import static com.prisadex.elife.apk.activity.StartPathTest.logIn;
 import static com.prisadex.elife.apk.activity.StartPathTest.nextStarted;
 import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
+import static com.prisadex.elife.apk.StandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -277,10 +278,6 @@ public class VoteTest extends ServerTest {
         });
         assertTrue("rows in " + activity.getResources().getResourceEntryName(id), list.getAdapter().getCount() >= n);
         return list;
-    }
-
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     static void clickRow(Activity activity, int listId, int position, int rows) {

@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.awt.image.BufferedImage;
@@ -47,6 +46,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import static com.prisadex.elife.apk.activity.StartPathTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,16 +83,6 @@ public class FleaMarketTest {
                 return MyApplication.sp.getString("userInfo", "").contains("uid");
             }
         });
-    }
-
-    static void waitForToast(final String text) {
-        StandIn.idleUntil(new StandIn.Condition() {
-            @Override
-            public boolean met() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     static void waitForCount(final AdapterView<?> list, final int count) {

@@ -2,6 +2,9 @@ package com.prisadex.elife.apk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -77,12 +81,34 @@ public final class StandIn {
         assertTrue("condition not met", condition.met());
     }
 
-    /** The text a screen's TextView shows. */
     /** A list's row as its adapter draws it. */
     public static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /**
+     * A finger tap at the view's centre, sent through its window as a touch down and up, after the
+     * scroll containers around it have brought it into the window; the main looper then runs past
+     * the press. The view must be shown, have a size and lie in the window.
+     */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("a finger can't reach " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The text a screen's TextView shows. */
     public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }

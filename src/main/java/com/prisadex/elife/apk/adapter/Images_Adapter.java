@@ -57,6 +57,7 @@ public class Images_Adapter extends BaseAdapter {
             imageView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             imageView.setAdjustViewBounds(true);
+            imageView.setMinimumHeight((int) (40 * context.getResources().getDisplayMetrics().density)); // tappable before its picture arrives
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         String path = urls.get(position);

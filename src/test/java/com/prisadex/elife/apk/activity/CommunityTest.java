@@ -81,13 +81,19 @@ public class CommunityTest extends ServerTest {
             news.addProperty("create_date", "2026-01-" + i + " 08:00:00");
             server.store().add("news", news);
         }
-        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        logIn();
+        StandIn.grantMainScreenPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.tap(main.findViewById(R.id.checkMore_ll));
+        Intent more = StartPathTest.nextStarted(main);
+        assertEquals(NewsListActivity.class.getName(), more.getComponent().getClassName());
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, more).setup().get();
         ListView news = (ListView) list.findViewById(R.id.news_list);
         assertEquals(10, countOf(news, 10));
         ((TwinklingRefreshLayout) list.findViewById(R.id.news_list_trl)).startLoadMore();
         assertEquals(12, countOf(news, 12));
 
-        news.performItemClick(null, 0, 0);
+        StandIn.tap(news.getChildAt(0));
         Intent open = StartPathTest.nextStarted(list);
         assertEquals(server.baseUrl() + "/web/news/5.html", open.getStringExtra("url"));
         WaiLianActivity web = Robolectric.buildActivity(WaiLianActivity.class, open).setup().get();
@@ -181,6 +187,8 @@ public class CommunityTest extends ServerTest {
             shown.append(((CustomLinearlayout) tiles.getAdapter().getView(i, null, tiles)).getType()).append(' ');
         }
         assertEquals("12 13 9 8 4 ", shown.toString());
+        StandIn.tap(tiles.getChildAt(4));                        // the more tile, in the second row
+        assertEquals(MoreRecommendedActivity.class.getName(), StartPathTest.nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class HomeAndPushTest extends ServerTest {
         assertEquals("阳光花园", ((TextView) main.findViewById(R.id.currenRole_tex)).getText().toString());
 
         GridView tiles = (GridView) main.findViewById(R.id.function_igv);
-        tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
+        StandIn.tap(tiles.getChildAt(0));
         Intent next = StartPathTest.nextStarted(main);
         assertEquals(BaoFixActivity.class.getName(), next.getComponent().getClassName());
     }

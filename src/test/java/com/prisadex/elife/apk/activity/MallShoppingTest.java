@@ -112,7 +112,7 @@ public class MallShoppingTest {
         car.findViewById(R.id.editAll_cb).performClick();
         assertEquals("结算(3)", text(car, R.id.buy_num));
 
-        car.findViewById(R.id.creat_order_ll).performClick();
+        StandIn.tap(car.findViewById(R.id.creat_order_ll));
         Intent toOrder = shadowOf(car).getNextStartedActivity();
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, toOrder).setup().get();
         waitFor(() -> "￥138.80".equals(text(order, R.id.oder_total)) && "张三".equals(text(order, R.id.consignee_tex)));

@@ -90,7 +90,7 @@ public class GoodsDetailFragment extends Fragment implements View.OnClickListene
         buyProduct=new BuyProduct();
         buyProduct.setBuyNum("1");
         buyProduct.setMallId(mall.getMall_id());
-        buyProduct.setProId(mParam1);
+        buyProduct.setProId(getArguments().getString(ARG_PARAM1));// the reply can come before onCreate has read the arguments
         buyProduct.setGuige(pro.getGuige());
         buyProduct.setPrice(pro.getPrice());
         buyProduct.setPic(pro.getPic().get(0));

@@ -318,7 +318,9 @@ public class FleaMarketTest {
         waitForCount(list, 4);
         ((TwinklingRefreshLayout) tab.findViewById(R.id.newInfo_list_trl)).startLoadMore();
         waitForCount(list, 5);
-        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        list.setSelection(4);
+        ShadowLooper.idleMainLooper();
+        StandIn.tap(list.getChildAt(4 - list.getFirstVisiblePosition()));
         assertEquals(7, shadowOf(tab).getNextStartedActivity().getIntExtra("feal_id", 0));
     }
 

@@ -108,6 +108,7 @@ public class TcService extends Service implements CloudCallListener {
 	@Override
 	public void onDestroy() {
 		Log.d(TAG, "onDestroy: ");
+		mHandler.removeCallbacksAndMessages(null);
 		CloudCallService.stopSDK(this);
 		if (mWakeLock != null) {
 			mWakeLock.release();

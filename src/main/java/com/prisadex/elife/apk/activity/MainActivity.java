@@ -274,6 +274,8 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public void onError(int code, String msg) {
+                ispress = false;
+                Toast.makeText(weakReference.get(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1317,7 +1319,7 @@ public class MainActivity extends FragmentActivity {
                     connection.disconnect();
                 }
             }
-            return null;
+            return tempFile;
         }
 
         @Override
@@ -1343,7 +1345,11 @@ public class MainActivity extends FragmentActivity {
         protected void onPostExecute(String result) {
             this.mWakeLock.release();
             pBar.dismiss();
-            if (Build.VERSION.SDK_INT > 26) {
+            if (result == null) {
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
                 boolean b = context.getPackageManager().canRequestPackageInstalls();
                 if (!b) {
                     Intent intent = new Intent();

@@ -62,7 +62,12 @@ public class SetInfoActivity extends BaseActivty implements View.OnClickListener
         Xutils.getInstance().get(this, "http://app-backend.example/sys_api/app/reg_set.php", params, true, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                int state = Integer.parseInt(JsonUtil.getTargetString(result, "result"));
+                int state;
+                try {
+                    state = Integer.parseInt(JsonUtil.getTargetString(result, "result"));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 switch (state) {
                     case 9:
                         Toast.makeText(SetInfoActivity.this, "设置用户信息成功！", Toast.LENGTH_SHORT).show();

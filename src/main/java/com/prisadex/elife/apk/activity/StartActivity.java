@@ -50,6 +50,7 @@ public class StartActivity extends BaseActivty {
     private final int FIRST = 1;
     private Timer mTimer;
     private Button countDowm_btn;
+    private CountDownTimer adTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -315,6 +316,7 @@ public class StartActivity extends BaseActivty {
                         }
                     }
                 }.start();
+                adTimer = timer;
                 // Skipping hides the ad and stops the countdown but leaves mTimer running, so the
                 // 3000 ms navigation still happens.
                 countDowm_btn.setOnClickListener(new View.OnClickListener() {
@@ -333,10 +335,9 @@ public class StartActivity extends BaseActivty {
                 main_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Cancelling mTimer stops the automatic navigation. The screen opened
-                        // below takes over, and this activity is not finished here.
+                        // mTimer is cancelled only when a screen is opened below. That screen
+                        // takes over, and this activity is not finished here.
                         timer.cancel();
-                        mTimer.cancel();
                         MyApplication.getInstance();
                         boolean isLogin = MyApplication.sp.getBoolean("islogin", false);
                         if (isLogin) {
@@ -360,6 +361,7 @@ public class StartActivity extends BaseActivty {
                                 case "5":
                                     // business_id must be a decimal integer string, or parseInt
                                     // throws NumberFormatException.
+                                    mTimer.cancel();
                                     startActivity(new Intent(StartActivity.this,FealDetalsActivity.class)
                                     .putExtra("feal_id",Integer.parseInt(advertisement
                                     .getBusiness_id())));
@@ -367,6 +369,7 @@ public class StartActivity extends BaseActivty {
                             }
                         } else {
                             //html5
+                            mTimer.cancel();
                             startActivity(new Intent(StartActivity.this,WaiLianActivity.class)
                             .putExtra("url",advertisement.getTarget()).putExtra("title",
                                             advertisement.getTitle()));
@@ -384,6 +387,13 @@ public class StartActivity extends BaseActivty {
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -146,7 +146,7 @@ public class WithBlueToothActivity extends BaseActivty  implements XRecyclerView
                     }
                     break;
             }
-            question_xrv.refreshComplete();
         }
+        question_xrv.refreshComplete();
     }
 }

@@ -153,6 +153,8 @@ public class AddTieBarActivity extends BaseActivty {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Bitmap bm = BitmapFactory.decodeFile(tempPath);
             select_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm,200,200));
+        } else if (requestCode == 1) {
+            tempPath = null;
         }
         //返回相册照片
         if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
@@ -163,6 +165,7 @@ public class AddTieBarActivity extends BaseActivty {
                //获取照片路径
                 tempPath = Utils.getThumbnailPath(AddTieBarActivity.this, uri);
             } catch (IOException e) {
+                Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -163,6 +163,10 @@ public class ChildTieActivity extends BaseActivty implements Xutils.XCallBack, X
                 huiTiePopupWindow.showAtLocation(activity_child_tie, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.best_img:
+                if (bbsComm.getZan_list().contains(MyApplication.getInstance().sp.getString("user", ""))) {
+                    break;
+                }
+                best_img.setOnClickListener(null);
                 best("1");
                 best_img.setImageResource(R.drawable.zan_y);
                 best_tex.setText(String.valueOf((Integer.parseInt(bbsComm.getZan()) + 1)));
@@ -302,7 +306,7 @@ public class ChildTieActivity extends BaseActivty implements Xutils.XCallBack, X
         Xutils.getInstance().get("http://app-host.example/sys_api/app/bbs_hui.php", params, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                     request("0");
                     pushJg(result);
                 }

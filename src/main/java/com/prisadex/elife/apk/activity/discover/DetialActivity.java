@@ -126,6 +126,9 @@ public class DetialActivity extends BaseActivty implements Xutils.XCallBack {
     }
 
     public void share() {
+         if (info == null) {
+             return;
+         }
          OnekeyShare oks = new OnekeyShare();
          //关闭sso授权
          oks.disableSSOWhenAuthorize();

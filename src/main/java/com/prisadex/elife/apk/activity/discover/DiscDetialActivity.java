@@ -139,7 +139,7 @@ public class DiscDetialActivity extends BaseActivty implements XRecyclerView.Loa
 
     @Override
     public void onResponse(String result) {
-        if(JsonUtil.getTargetString(result,"result").equals("9")){
+        if("9".equals(JsonUtil.getTargetString(result,"result"))){
             List<Notice> noticesList= (List) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<Notice>>(){}.getType());
             switch (fresh_type){
                 case "0":
@@ -176,7 +176,7 @@ public class DiscDetialActivity extends BaseActivty implements XRecyclerView.Loa
 
                     break;
             }
-            disc_xrv.refreshComplete();
         }
+        disc_xrv.refreshComplete();
     }
 }

@@ -93,7 +93,7 @@ public class InnMainActivity extends BaseActivty implements View.OnClickListener
                 }
                 if (bundle.getInt("result_type") == 1) {
                     String result=bundle.getString("result_string");
-                    if(result.contains("快递人员")){
+                    if(result!=null&&result.contains("快递人员")&&result.split("\\,").length>1){
                         startActivity(new Intent(this,InnListActivity.class).putExtra("id",result.split("\\,")[1]));
                     }else{
                         Toast.makeText(this,"不是本系统二维码",Toast.LENGTH_LONG).show();

@@ -158,6 +158,11 @@ public class AttachmentListActivity extends BaseActivty implements Xutils.XCallB
 
         } else {
             Toast.makeText(this, JsonUtil.getTargetString(s, "errorMsg"), Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                otherListTrl.finishRefreshing();
+            } else if (request_state == 2) {
+                otherListTrl.finishLoadmore();
+            }
         }
     }
 

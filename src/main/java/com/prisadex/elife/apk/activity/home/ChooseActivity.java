@@ -62,6 +62,7 @@ public class ChooseActivity extends BaseActivty implements View.OnClickListener 
     private List<Product_Entry> selectProducts = new ArrayList<>();
     private int sort = 1;
     private int currentPage = 1;
+    private int requestGeneration = 0;
 
     private Select_Adapter select_adapter;
     private Select_List_Adapter select_list_adapter;
@@ -183,6 +184,7 @@ public class ChooseActivity extends BaseActivty implements View.OnClickListener 
         HashMap<String, Object> params = new HashMap<>();
         params.put("showCount", 4);
         params.put("currentPage", currentPage + 1);
+        final int generation = requestGeneration;
         params.put("category_id", sortId);
         params.put("keyword", keyWord);
         params.put("sort", sort);
@@ -190,6 +192,9 @@ public class ChooseActivity extends BaseActivty implements View.OnClickListener 
             @Override
             public void onResponse(String result) {
                 select_list_trl.finishLoadmore();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 String s = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(s)) {
                     currentPage++;
@@ -225,6 +230,7 @@ public class ChooseActivity extends BaseActivty implements View.OnClickListener 
         HashMap<String, Object> params = new HashMap<>();
         params.put("showCount", 4);
         params.put("currentPage", currentPage);
+        requestGeneration++;
         params.put("category_id", sortId);
         params.put("sort", sort);
         params.put("keyword", keyWord);

@@ -194,6 +194,8 @@ public class CommentListActivity extends BaseActivty {
                     if (flag) {
                         count++;
                         upFiles.set(index, JsonUtil.getTargetString(result, "url"));
+                    } else {
+                        Toast.makeText(CommentListActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     // Each upload calls back on its own, so the callback that brings count up to

@@ -349,6 +349,8 @@ public class ConsultingActivity extends BaseActivty {
                     if (JsonUtil.getTargetString(result, "flag").equals("true")) {
                         count++;
                         upFiles.add(JsonUtil.getTargetString(result, "url"));
+                    } else {
+                        Toast.makeText(ConsultingActivity.this, "图片上传失败，请重新提交", Toast.LENGTH_SHORT).show();
                     }
                     // 全部图片上传成功后提交
                     if (selectImage.size() == count) {

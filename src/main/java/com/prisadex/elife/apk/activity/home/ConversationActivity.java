@@ -170,9 +170,10 @@ public class ConversationActivity extends BaseActivty implements Xutils.XCallBac
         expertsNameTex.setText(mProficient.getReal_name());
         mConversationAdapter.setDate(mProficient, consultInfo);
 
-        // The field is replaced by a new list that may be null. The adapter only sees it through
-        // setData below.
+        // The field is replaced by a new list, or an empty one when none is returned. The adapter
+        // only sees it through setData below.
         conversationList = (List<ConsultItem>) JsonUtil.fromJson(consultDetails, new TypeToken<List<ConsultItem>>(){}.getType());
+        if (conversationList == null) conversationList = new ArrayList<>();
 
         //判断是否由业主向专家留言
         if (expert_id == 0){
@@ -202,7 +203,7 @@ public class ConversationActivity extends BaseActivty implements Xutils.XCallBac
         if (i == R.id.back_ll){
             finish();
 
-        }else if (i == R.id.conver_btn){//提交留言按钮
+        }else if (i == R.id.conver_btn && mProficient != null){//提交留言按钮
             String converString = converContent.getText().toString().trim();
             // Input that is only whitespace counts as empty after trim.
             if (!TextUtils.isEmpty(converString)){

@@ -185,7 +185,7 @@ public class FangKeActivity extends BaseActivty implements Xutils.XCallBack {
 
             @Override
             public void onFailure(RequestCall<ResultObj<String>> call, Throwable throwable) {
-
+                Toast.makeText(FangKeActivity.this, "生成密码失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.prisadex.elife.apk.activity.home;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,7 +58,7 @@ public class JInnerNotifiActivit extends BaseActivty {
         String id = getIntent().getStringExtra("id");
 
 
-        url = url + "?lb=1&id=" + id + "&user_tel=" + tel+"&user_name="+name;
+        url = url + "?lb=1&id=" + Uri.encode(id) + "&user_tel=" + Uri.encode(tel)+"&user_name="+Uri.encode(name);
 
         inerNotifi_webView.getSettings().setJavaScriptEnabled(true);
         inerNotifi_webView.loadUrl(url);

@@ -156,6 +156,11 @@ public class KarmaAttVoteListActivity extends BaseActivty implements Xutils.XCal
             }
         }else {
             Toast.makeText(KarmaAttVoteListActivity.this, JsonUtil.getTargetString(result, "errorMsg"), Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                otherListTrl.finishRefreshing();
+            } else if (request_state == 2) {
+                otherListTrl.finishLoadmore();
+            }
         }
     }
 }

@@ -191,7 +191,7 @@ public class KarmaVoteListActivity extends BaseActivty implements Xutils.XCallBa
                     break;
                 case 1:
                     karmaVoteList.clear();
-                    if (list != null) {
+                    if (list != null && list.size() > 0) {
                         karmaVoteList = list;
                         karmaVoteAdapter.setData(karmaVoteList);
                         emptyLl.setVisibility(View.GONE);
@@ -213,9 +213,14 @@ public class KarmaVoteListActivity extends BaseActivty implements Xutils.XCallBa
                     break;
             }
         } else {
-            // On a failed status only the server's errorMsg is shown. The list and currentPage
-            // stay as they were.
+            // On a failed status the server's errorMsg is shown and any refresh or load-more
+            // animation is stopped. The list and currentPage stay as they were.
             Toast.makeText(this, JsonUtil.getTargetString(result, "errorMsg"), Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                karmaListTrl.finishRefreshing();
+            } else if (request_state == 2) {
+                karmaListTrl.finishLoadmore();
+            }
         }
     }
 }

@@ -394,7 +394,6 @@ public class MainFundsDetailActivity extends BaseActivty implements Xutils.XCall
         startTimeTex.setText(mainFunds.getStart_time().substring(0, 10) + " 至 " + mainFunds.getEnd_time().substring(0, 10));
         totalNum.setText(String.valueOf(mfundsVoteDetails.getTotal_room()));
         effectiveNum.setText(String.valueOf(mfundsVoteDetails.getTotal_ticket()));
-        reasonTex.setText(mainFunds.getTitle());
         unitTex.setText(mainFunds.getApplicant_name());
         streetTex.setText(mainFunds.getStreet_office_name());
         amountTex.setText(Utils.getFormatNumber(mainFunds.getAmount_budgetary()));

@@ -188,6 +188,11 @@ public class MaintenanceFundsActivity extends BaseActivty implements Xutils.XCal
 			}
 		} else {
 			Toast.makeText(this, JsonUtil.getTargetString(s1, "errorMsg"), Toast.LENGTH_SHORT).show();
+			if (request_state == 1) {
+				mainfundsListTrl.finishRefreshing();
+			} else if (request_state == 2) {
+				mainfundsListTrl.finishLoadmore();
+			}
 		}
 
 	}

@@ -154,7 +154,7 @@ public class MerchantsShopActivity extends FragmentActivity{
             if (bundle != null) {
                 if (bundle.getInt("result_type") == 1) {
                     String result = bundle.getString("result_string");
-                    if (result.contains("宜商城")) {
+                    if (result.contains("宜商城") && result.split("\\,").length > 1) {
                         startActivity(new Intent(this, OrderDetailActivity.class).putExtra("id", result.split("\\,")[1]));
                     } else
                         Toast.makeText(this, "不是本系统二维码", Toast.LENGTH_LONG).show();

@@ -78,8 +78,8 @@ public class MoreRecommendedActivity extends BaseActivty {
 
     @Override
     public void initView() {
-        // curreRoleBean may be null. Saving is skipped in that case, but goToOther reads it
-        // without a check, so opening any shortcut needs a stored user.
+        // curreRoleBean may be null. Saving is skipped in that case, and goToOther does nothing,
+        // so opening any shortcut needs a stored user.
         curreRoleBean = (RoleBean) JsonUtil.fromJson(MyApplication.getInstance().sp.getString("curentUser", ""), new TypeToken<RoleBean>() {
         }.getType());
         // This leaves the screen the same way the back key in onKeyDown does, so the two must stay
@@ -327,6 +327,9 @@ public class MoreRecommendedActivity extends BaseActivty {
     public void goToOther(String type) {
         // Only "yz" and "yw" roles act on a tap. Any other role type does nothing, and a null type
         // throws from the string switch.
+        if (curreRoleBean == null) {
+            return;
+        }
         switch (curreRoleBean.getType()) {
             case "yz":
                 switch (type) {

@@ -52,6 +52,7 @@ public class MyHouseActivity extends BaseActivty {
 
         String roleList = JsonUtil.getTargetString(MyApplication.getInstance().sp.getString("callbackLogin",""), "ownerlist");
         List<RoleBean> yezhuRole = JsonUtil.fromJson(roleList, new TypeToken<List<RoleBean>>() {}.getType());
+        if (yezhuRole == null) yezhuRole = new ArrayList<RoleBean>();
 
         String family = JsonUtil.getTargetString(MyApplication.getInstance().sp.getString("callbackLogin",""), "familylist");
 

@@ -118,6 +118,9 @@ public class NewProductListActivity extends BaseActivty implements ObservableScr
         product_banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
+                if (position >= bannerBeanList.size()) {
+                    return;
+                }
                 HomePageBean.BannerBean bannerBean = bannerBeanList.get(position);
                 if (bannerBean.getType().equals("0")) {
                     startActivity(new Intent(NewProductListActivity.this, NewProductDetailActivity.class).putExtra("goods_id", bannerBean.getGoods_id()));

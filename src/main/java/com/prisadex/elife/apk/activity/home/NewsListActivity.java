@@ -165,6 +165,11 @@ public class NewsListActivity extends BaseActivty implements Xutils.XCallBack {
         } else {
             String errorMessage = JsonUtil.getTargetString(decrypt, "errorMsg");
             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                newsListTrl.finishRefreshing();
+            } else if (request_state == 2) {
+                newsListTrl.finishLoadmore();
+            }
         }
     }
 }

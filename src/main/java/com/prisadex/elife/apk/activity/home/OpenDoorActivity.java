@@ -47,6 +47,7 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
     private SensorManager sensorManager;
     private static final int SENSOR_SHAKE = 0x10;
     private static MyHandler hanlder;
+    private MyHandler myHandler;
     private Button opendoor_img;
     private MySensorEventListener sensorEventListener;
     public static String loginState ;//判断登陆状态
@@ -63,7 +64,7 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
         StatusBarCompat.setStatusBarColor(this , Color.parseColor("#7FEAD6")) ;
 
 
-        hanlder = new MyHandler(this);
+        hanlder = myHandler = new MyHandler(this);
         sensorEventListener = new MySensorEventListener();
         initView();
 
@@ -133,7 +134,7 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
     @Override
     protected void onDestroy() {
         MyApplication.getInstance().removeActivity(this);
-        hanlder.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -191,7 +192,9 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
         @Override
         public void onScanResult(ArrayList<String> arrayList, ArrayList<Integer> arrayList1) {
             Activity activity = (Activity) weakReference.get();
-            if (activity != null) {
+            if (activity == null) {
+                openState = false ;
+            } else {
                 Map<Integer, String> macRssiMap = new HashMap<Integer, String>();
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -225,6 +228,8 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
                             openState = false ;
                             Toast.makeText(activity, "设备没有在有效范围内！", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        openState = false ;
                     }
                 } else {
                     openState = false ;
@@ -243,6 +248,7 @@ public class OpenDoorActivity extends BaseActivty implements View.OnClickListene
 
         @Override
         public void setResult(int i, Bundle bundle) {
+            openState = false ;
             Activity activity = (Activity) weakReference.get();
             if(activity != null) {
                 if (i == 0) {

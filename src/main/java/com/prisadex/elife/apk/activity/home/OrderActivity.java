@@ -336,6 +336,10 @@ public class OrderActivity extends BaseActivty implements OnClickListener {
      */
     public void commitOrder() {
 
+        if (payOrderInfo == null || total == null) {
+            return;
+        }
+
         if (exceptionOrder) {
             Toast.makeText(this, "商品信息异常，异常订单!", Toast.LENGTH_SHORT).show();
         } else {

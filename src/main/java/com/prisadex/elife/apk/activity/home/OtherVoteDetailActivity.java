@@ -298,16 +298,17 @@ public class OtherVoteDetailActivity extends BaseActivty implements Xutils.XCall
                 // are appended to the agree total.
                 if (otherVote.getNull_to_most() > 0) {//未投计入
 
+                    agreeTex.setText(String.valueOf(otherVote.getAgree_tickets_offline() + otherVote.getAgree_tickets_online()));
                     try {
                         // Only an array of exactly 6 entries is used, and only indices 0, 2 and 4
-                        // are read. Any other length leaves agreeTex unchanged.
+                        // are read. Any other length shows only the online + offline sum.
                         if (jsonArray != null && jsonArray.length() > 0 && jsonArray.length() == 6) {
 
 
                             // Each positive entry is appended after the online + offline sum. For
                             // example, with offline 3 and online 5 the sum is 8. Entries 2, 0, 4
                             // then give "8+2+4(未投计入)". If all three entries are ≤ 0, no branch
-                            // matches and agreeTex keeps its previous text.
+                            // matches and agreeTex shows the sum alone.
                             if (jsonArray.getInt(0) > 0 && jsonArray.getInt(2) > 0 && jsonArray.getInt(4) > 0) {
 
                                 agreeTex.setText((otherVote.getAgree_tickets_offline() + otherVote.getAgree_tickets_online()) + "+" + jsonArray.getInt(0) + "+" + jsonArray.getInt(2) + "+" + jsonArray.getInt(4) + "(未投计入)");

@@ -169,6 +169,11 @@ public class OtherVoteListActivity extends BaseActivty implements Xutils.XCallBa
 
         }else{
             Toast.makeText(this, JsonUtil.getTargetString(string,"errorMsg"), Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                otherListTrl.finishRefreshing();
+            } else if (request_state == 2) {
+                otherListTrl.finishLoadmore();
+            }
         }
     }
 

@@ -123,12 +123,18 @@ public class ParkActivity extends BaseActivty implements View.OnClickListener, X
                 Toast.makeText(this, "正在开发中,敬请期待！", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.luxian_ll: //路线
+                if (park == null) {
+                    break;
+                }
                 LatLng start = new LatLng(Double.parseDouble(amap_lat), Double.parseDouble(amap_lon));
                 LatLng target = new LatLng(Double.parseDouble(park.getY()), Double.parseDouble(park.getX()));
                 startActivity(new Intent(ParkActivity.this, RouteCalculateActivity.class)
                         .putExtra("start", start).putExtra("target", target));
                 break;
             case R.id.nav_ll: //导航
+                if (park == null) {
+                    break;
+                }
                 LatLng start1 = new LatLng(Double.parseDouble(amap_lat), Double.parseDouble(amap_lon));
                 LatLng target1 = new LatLng(Double.parseDouble(park.getY()), Double.parseDouble(park.getX()));
                 startActivity(new Intent(ParkActivity.this, NavActivity.class)

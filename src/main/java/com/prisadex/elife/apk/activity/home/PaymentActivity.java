@@ -112,10 +112,10 @@ public class PaymentActivity extends BaseActivty{
                             payType = "3" ;
                         }
                         useIntegral = useIntegnal_temp ;
-                        useCash = orderInfo.getAmt() - (float)useIntegnal_UseCash - freight_amt;
+                        useCash = Math.max(0f, orderInfo.getAmt() - (float)useIntegnal_UseCash - freight_amt - getTotalCash(payInfoList));
                     }else{//不够抵就用积分在来计算
                         double integnal_can_userCash = Double.parseDouble(Utils.getFormatNumber((double) orderInfo.getIntegration() / Integer.parseInt(orderInfo.getAccumulate_points())));
-                        useCash = Float.parseFloat(Utils.getFormatNumber(orderInfo.getAmt() - (float)integnal_can_userCash));
+                        useCash = Float.parseFloat(Utils.getFormatNumber(Math.max(0f, orderInfo.getAmt() - (float)integnal_can_userCash - getTotalCash(payInfoList))));
                         useIntegral = new BigDecimal(orderInfo.getIntegration()  + "") ;
 
                         payType = "3" ;

@@ -185,9 +185,8 @@ public class ProSelecActivity extends BaseActivty implements Xutils.XCallBack{
                         mProSelecAdapter.setData(companyTenderList);
                         //数据为空显示空布局
                         emptyLl.setVisibility(View.VISIBLE);
-                        // Only a non-empty refresh reply (case 1) makes the refresh layout visible
-                        // again.
-                        proSelecTrl.setVisibility(View.GONE);
+                        // The refresh layout stays visible so a pull-down refresh can still run.
+                        proSelecTrl.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 1:
@@ -201,7 +200,7 @@ public class ProSelecActivity extends BaseActivty implements Xutils.XCallBack{
                     }else {
                         //数据为空显示空布局
                         emptyLl.setVisibility(View.VISIBLE);
-                        proSelecTrl.setVisibility(View.GONE);
+                        proSelecTrl.setVisibility(View.VISIBLE);
                     }
                     // Called on both branches so the header animation stops once any reply is
                     // handled.
@@ -217,8 +216,14 @@ public class ProSelecActivity extends BaseActivty implements Xutils.XCallBack{
                     break;
             }
         }else{
-            // An error reply only shows errorMsg. The list and currentPage stay as they were.
+            // An error reply shows errorMsg and stops any refresh or load animation. The list and
+            // currentPage stay as they were.
             Toast.makeText(ProSelecActivity.this,JsonUtil.getTargetString(decrypt,"errorMsg"),Toast.LENGTH_SHORT).show();
+            if(request_state == 1){
+                proSelecTrl.finishRefreshing();
+            }else if(request_state == 2){
+                proSelecTrl.finishLoadmore();
+            }
         }
     }
 }

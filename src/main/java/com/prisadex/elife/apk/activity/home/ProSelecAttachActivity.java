@@ -148,9 +148,8 @@ public class ProSelecAttachActivity extends BaseActivty implements Xutils.XCallB
             List<CompanyTender> companyTenderListAma = (List<CompanyTender>) JsonUtil.fromJson(companyTenderListStr,new TypeToken<List<CompanyTender>>() {}.getType());
             switch (request_state){
                 case 0:
-                    // Only null counts as no data here. An empty list hides the empty layout and
-                    // shows no rows.
-                    if(companyTenderListAma != null ){
+                    // A null or empty list counts as no data here and shows the empty layout.
+                    if(companyTenderListAma != null && companyTenderListAma.size() > 0){
                         companyTenderList = companyTenderListAma;
                         mProSelecAttAdapter.setData(companyTenderList);
                         emptyLl.setVisibility(View.GONE);
@@ -159,22 +158,18 @@ public class ProSelecAttachActivity extends BaseActivty implements Xutils.XCallB
                         mProSelecAttAdapter.setData(companyTenderList);
                         //数据为空显示空布局
                         emptyLl.setVisibility(View.VISIBLE);
-                        // Case 1 never sets the refresh layout visible again, so this hides it for
-                        // the rest of this screen.
-                        proSelecAttTrl.setVisibility(View.GONE);
                     }
                     break;
                 case 1:
                     // Cleared first, so a null refresh reply leaves no old rows behind.
                     companyTenderList.clear();
-                    if(companyTenderListAma != null ){
+                    if(companyTenderListAma != null && companyTenderListAma.size() > 0){
                         companyTenderList = companyTenderListAma;
                         mProSelecAttAdapter.setData(companyTenderList);
                         emptyLl.setVisibility(View.GONE);
                     }else {
                         //数据为空显示空布局
                         emptyLl.setVisibility(View.VISIBLE);
-                        proSelecAttTrl.setVisibility(View.GONE);
                     }
                     // Called on both branches so the header animation stops once any reply is
                     // handled.
@@ -193,8 +188,14 @@ public class ProSelecAttachActivity extends BaseActivty implements Xutils.XCallB
                     break;
             }
         }else{
-            // An error reply only shows errorMsg. The list and currentPage stay as they were.
+            // An error reply shows errorMsg and stops any running animation. The list and
+            // currentPage stay as they were.
             Toast.makeText(ProSelecAttachActivity.this,JsonUtil.getTargetString(decrypt,"errorMsg"),Toast.LENGTH_SHORT).show();
+            if(request_state == 1){
+                proSelecAttTrl.finishRefreshing();
+            }else if(request_state == 2){
+                proSelecAttTrl.finishLoadmore();
+            }
         }
     }
 

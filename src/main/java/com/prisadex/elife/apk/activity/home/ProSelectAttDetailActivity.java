@@ -188,8 +188,8 @@ public class ProSelectAttDetailActivity extends BaseActivty implements Xutils.XC
             }
         });
         attSelectRg.check(R.id.approve_rb);
-     // If ifvoted is true the vote panel is hidden; if false it is shown.
-     if(mConpanySelect.isIfvoted()){//是否投票   false未投票
+     // If ifvoted is true or the vote is closed the panel is hidden; otherwise it is shown.
+     if(mConpanySelect.isIfvoted() || mConpanySelect.getVote_state() == 2){//是否投票   false未投票
         voteLl.setVisibility(View.GONE);
      }else
      {

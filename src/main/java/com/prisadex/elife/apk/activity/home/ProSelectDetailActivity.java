@@ -139,6 +139,9 @@ public class ProSelectDetailActivity extends BaseActivty implements Xutils.XCall
     public void submit() {
         // A vote is sent only when the adapter's list is as long as companyList. For example, with
         // 3 companies and 2 entries in the adapter, the user gets a toast and no request is made.
+        if (mCompanyItemAdapter == null) {
+            return;
+        }
         if (mCompanyItemAdapter.getCompanyList().size() == companyList.size()) {
             Map<String, Object> mMap = new HashMap<>();
             mMap.put("tender_id", tender_id);
@@ -216,7 +219,7 @@ public class ProSelectDetailActivity extends BaseActivty implements Xutils.XCall
                 shareLl.setVisibility(View.GONE);
                 // Copies the company name and content into each result whose business_id matches a
                 // tender_detail_id. If several companies match, the last one wins.
-                for (TenderResult mTenderResult : mList) {
+                for (TenderResult mTenderResult : mList == null ? new ArrayList<TenderResult>() : mList) {
                     for (Company icompany : companyList) {
                         if (mTenderResult.getBusiness_id() == icompany.getTender_detail_id()) {
                             mTenderResult.setCompany_name(icompany.getCompany_name());

@@ -42,6 +42,7 @@ public class ProjectListActivity extends BaseActivty implements View.OnClickList
     private List<Product_Entry> selectProducts = new ArrayList<>();
     private Select_List_Adapter select_list_adapter;
     private int currentPage = 1;
+    private int searchGeneration = 0;
     private String keyWord = "";
     private String goods_id;
     private ImageView back_img;
@@ -79,6 +80,7 @@ public class ProjectListActivity extends BaseActivty implements View.OnClickList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyWord = search_key.getText().toString().trim();
                     currentPage = 1;
+                    searchGeneration++;
                     initData();
                     did = true;
                 }
@@ -161,6 +163,7 @@ public class ProjectListActivity extends BaseActivty implements View.OnClickList
         HashMap<String,Object> params = new HashMap<>();
         params.put("showCount",4);
         params.put("currentPage",currentPage + 1);
+        final int requestGeneration = searchGeneration;
         params.put("keyWord",keyWord);
         params.put("id",goods_id);
         params.put("sort",0);
@@ -170,7 +173,7 @@ public class ProjectListActivity extends BaseActivty implements View.OnClickList
                     public void onResponse(String result) {
                         select_list_trl.finishLoadmore();
                         String data = JsonUtil.decrypt(result);
-                        if (JsonUtil.isCallBack(data)){
+                        if (JsonUtil.isCallBack(data) && requestGeneration == searchGeneration){
                             currentPage ++;
                             addData(data);
                         }

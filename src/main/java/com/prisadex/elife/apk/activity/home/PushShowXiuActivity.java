@@ -616,7 +616,7 @@ public class PushShowXiuActivity extends BaseActivty {
                         }
 
                         // 已派工的维修详情
-                        if (curreRoleBean.getType().equals("wy") && Integer.parseInt(fixInfo.getZt()) == 5) {
+                        else if (curreRoleBean.getType().equals("wy") && Integer.parseInt(fixInfo.getZt()) == 5) {
                             weiXiuBeanList = JsonUtil.fromJson(JsonUtil.getTargetString(result, "xiu_list"), new TypeToken<List<WeiXiuBean>>() {
                             }.getType());
 
@@ -860,7 +860,7 @@ public class PushShowXiuActivity extends BaseActivty {
                                     break;
                             }
                             List<String> wxlist = new ArrayList<String>();
-                            if (fixInfo.getCho_wx_id().trim() != null) {
+                            if (fixInfo.getCho_wx_id() != null) {
                                 String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                 if (weilist.length > 0) {
                                     for (String wxId : weilist) {
@@ -895,6 +895,8 @@ public class PushShowXiuActivity extends BaseActivty {
                 tupian_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                 tempPath = Utils.getThumbnailPath(this, uri);
             } catch (IOException e) {
+                tempPath = null;
+                Toast.makeText(PushShowXiuActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -173,6 +173,8 @@ public class SatisfiedActivity extends BaseActivty {
             resultTex.setText(evaluateResult.getTotal_score() + "分");
             satisfiedResultLl.setVisibility(View.VISIBLE);
             resulteSortTex.setText("100分");
+            satisfiedList.setVisibility(View.GONE);
+            submitBtn.setVisibility(View.GONE);
         } else {
             isVoteLine.setVisibility(View.GONE);
         }

@@ -202,6 +202,7 @@ public class SearchOrderActivity extends BaseActivty {
             public void onResponse(String result) {
                 String data = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(data)) {
+                    currentPage = 1;
                     bindData(data);
                 } else {
                     Toast.makeText(SearchOrderActivity.this, JsonUtil.getTargetString(data, "errorMsg"), Toast.LENGTH_SHORT).show();

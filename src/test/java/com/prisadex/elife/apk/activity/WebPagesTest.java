@@ -136,7 +136,7 @@ public class WebPagesTest extends ServerTest {
         assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains(base64));
         elife.getClass().getMethod("and_call_tel", String.class).invoke(elife, "13800000002");
         Intent call = shadowOf(second).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
     }
 }

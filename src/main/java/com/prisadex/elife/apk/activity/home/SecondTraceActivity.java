@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.CookieManager;
+import com.tencent.smtt.sdk.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -46,6 +46,7 @@ import com.prisadex.elife.apk.utils.BaseUrl;
 import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.Utils;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -126,6 +127,7 @@ public class SecondTraceActivity extends BaseActivty {
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
                 Log.i("lp", s);
+                jsResult.confirm();
                 return true;
             }
 
@@ -213,6 +215,15 @@ public class SecondTraceActivity extends BaseActivty {
                     uploadMessageAboveL = null;
                 }
             }
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
+            }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
         }
     }
 
@@ -278,14 +289,14 @@ public class SecondTraceActivity extends BaseActivty {
             if (Build.VERSION.SDK_INT >= 23) {
                 boolean has = PermissionsUtil.hasPermission(SecondTraceActivity.this, Manifest.permission.CALL_PHONE);
                 if (has) {
-                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + tel));
                     startActivity(intent);
                 } else {
                     PermissionsUtil.requestPermission(SecondTraceActivity.this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
-                            Intent intent = new Intent(Intent.ACTION_CALL);
+                            Intent intent = new Intent(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:" + tel));
                             startActivity(intent);
                         }
@@ -297,7 +308,7 @@ public class SecondTraceActivity extends BaseActivty {
                     }, Manifest.permission.CALL_PHONE);
                 }
             } else {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + tel));
                 startActivity(intent);
             }
@@ -343,6 +354,8 @@ public class SecondTraceActivity extends BaseActivty {
                     photoNew.add(photo1);
                 }
             } catch (Exception e) {
+                Log.e("lp", "convertJson", e);
+                return jsonResult;
             }
             jsonResult = JsonUtil.toJson(photoNew);
         }
@@ -353,8 +366,18 @@ public class SecondTraceActivity extends BaseActivty {
         File file = new File(path);
         FileInputStream inputFile = new FileInputStream(file);
         byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
+        try {
+            int offset = 0;
+            while (offset < buffer.length) {
+                int read = inputFile.read(buffer, offset, buffer.length - offset);
+                if (read < 0) {
+                    throw new EOFException(path);
+                }
+                offset += read;
+            }
+        } finally {
+            inputFile.close();
+        }
         return Base64.encode(buffer);
     }
 
@@ -362,6 +385,9 @@ public class SecondTraceActivity extends BaseActivty {
 
     public void location() {
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption localClientOption = new AMapLocationClientOption();
         localClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -384,6 +410,10 @@ public class SecondTraceActivity extends BaseActivty {
     protected void onDestroy() {
         destroyWebView();
         cleanCache();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         MyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }

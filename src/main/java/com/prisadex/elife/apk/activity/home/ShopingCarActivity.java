@@ -90,7 +90,8 @@ public class ShopingCarActivity extends BaseActivty {
                 } else {
 
                     List<CartBean> tempList = new ArrayList<>();
-                    tempList = cartBeanList;
+                    tempList = JsonUtil.fromJson(JsonUtil.toJson(cartBeanList), new TypeToken<List<CartBean>>() {
+                    }.getType());
                     Iterator<CartBean> cartBean_it = tempList.iterator();
                     while (cartBean_it.hasNext()) {
                         CartBean cartBean = cartBean_it.next();

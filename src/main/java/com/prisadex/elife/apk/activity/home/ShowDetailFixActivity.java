@@ -213,7 +213,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -1069,7 +1069,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                         break;
                                 }
                                 List<String> wxlist = new ArrayList<String>();
-                                if (fixInfo.getCho_wx_id().trim() != null) {
+                                if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                     String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                     if (weilist.length > 0) {
                                         for (String str : weilist) {
@@ -1106,7 +1106,11 @@ public class ShowDetailFixActivity extends BaseActivty {
             params.put("pic", "");
             params.put("title", fixInfo.getTitle());
             params.put("add_tel", fixInfo.getAdd_tel());
-            Xutils.getInstance().get("http://server.example/sys_api/app/xiu_wy_handle.php", params, new Xutils.XCallBack() {
+            Map<String, File> params1 = new HashMap<>();
+            if (tempPath != null) {
+                params1.put("pic", new File(tempPath));
+            }
+            Xutils.getInstance().upLoadFile("http://server.example/sys_api/app/xiu_wy_handle.php", params, params1, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
                     if (JsonUtil.getTargetString(result, "result").equals("9")) {
@@ -1239,6 +1243,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                         tupian_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                         tempPath = Utils.getThumbnailPath(ShowDetailFixActivity.this, uri);
                     } catch (IOException e) {
+                        Toast.makeText(ShowDetailFixActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -362,7 +362,7 @@ public class SuggDetailActivity extends BaseActivty implements Xutils.XCallBack 
                     }
                 });
             }
-            if (state == 4 && zt.equals("5")) {
+            if (state == 4 && Integer.parseInt(zt) < 9) {
                 fixInfo = (FixInfo) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                 }.getType());
                 xiaoqu_name_tex.setText(fixInfo.getXq());
@@ -428,7 +428,11 @@ public class SuggDetailActivity extends BaseActivty implements Xutils.XCallBack 
             Xutils.getInstance().get("http://community-app.example/sys_api/app/suggest_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    finish();
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
+                        finish();
+                    } else {
+                        Toast.makeText(SuggDetailActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
@@ -455,7 +459,11 @@ public class SuggDetailActivity extends BaseActivty implements Xutils.XCallBack 
             Xutils.getInstance().get("http://community-app.example/sys_api/app/suggest_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    finish();
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
+                        finish();
+                    } else {
+                        Toast.makeText(SuggDetailActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {

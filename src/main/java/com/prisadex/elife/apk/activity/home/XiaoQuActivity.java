@@ -195,6 +195,10 @@ public class XiaoQuActivity extends BaseActivty implements Xutils.XCallBack {
                     if (newEstateList != null && newEstateList.size() > 0) {
                         headLinesList = newEstateList;
                         headLinesAdapter.setData(headLinesList);
+                        emptyLl.setVisibility(View.GONE);
+                    } else {
+                        headLinesAdapter.setData(headLinesList);
+                        emptyLl.setVisibility(View.VISIBLE);
                     }
                     // The refresh indicator is released whether or not new items arrived.
                     xiaoquListTrl.finishRefreshing();
@@ -213,8 +217,13 @@ public class XiaoQuActivity extends BaseActivty implements Xutils.XCallBack {
             }
 
         } else {
-            // On a server error only a toast is shown.
+            // On a server error a toast is shown and any pending refresh or load more is released.
             Toast.makeText(this, JsonUtil.getTargetString(response, "errorMsg"), Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                xiaoquListTrl.finishRefreshing();
+            } else if (request_state == 2) {
+                xiaoquListTrl.finishLoadmore();
+            }
         }
     }
 

@@ -175,7 +175,7 @@ public class BuyCouponActivity extends BaseActivty implements AmountView.OnAmoun
 
     /**
      * Loads the user's point balance. The points option is shown only when the balance is strictly
-     * greater than the points for one coupon. A reply that fails isCallBack leaves the option
+     * greater than the points for the current quantity. A reply that fails isCallBack leaves the option
      * unchanged.
      */
     private void requestCurrentIntegral() {
@@ -190,9 +190,9 @@ public class BuyCouponActivity extends BaseActivty implements AmountView.OnAmoun
                             // parseInt throws NumberFormatException if "integration" is missing or
                             // is not a whole number.
                             userIntegral = Integer.parseInt(JsonUtil.getTargetString(dataJson, "integration"));
-                            if(userIntegral > couponsBean.getIntegral()){
+                            if(userIntegral > couponsBean.getIntegral() * buyNum){
                                 integral_ll.setVisibility(View.VISIBLE);
-                                deductible_Amount = couponsBean.getIntegral();
+                                deductible_Amount = couponsBean.getIntegral() * buyNum;
                             }else{
                                 integral_ll.setVisibility(View.GONE);
                             }
@@ -249,14 +249,21 @@ public class BuyCouponActivity extends BaseActivty implements AmountView.OnAmoun
             deductible_Amount = i;
         }else{
             integral_ll.setVisibility(View.GONE);
+            deductible_Amount = 0;
+            if ("3".equals(paySort)) {
+                integral_Pay_cb.setChecked(false);
+                ali_Pay_cb.setChecked(true);
+                paySort = "1";
+            }
         }
     }
 
     /**
-     * Submits the order. The reply branch reads paySort when the reply arrives, not when the
-     * request was sent.
+     * Submits the order. The reply branch uses the paySort value captured when the request was
+     * sent.
      */
     private void payMoney() {
+        final String sentPaySort = paySort;
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("num", buyNum);
         dataMap.put("coupon_id", couponsBean.getCoupon_id());
@@ -270,7 +277,7 @@ public class BuyCouponActivity extends BaseActivty implements AmountView.OnAmoun
                     public void onResponse(String result) {
                         String response = JsonUtil.decrypt(result);
                         if (JsonUtil.isCallBack(response)) {
-                            switch (paySort) {
+                            switch (sentPaySort) {
                                 case "1":
                                     // data.pay_params goes unchanged to PayTask as the Alipay
                                     // order string.

@@ -122,12 +122,16 @@ public class RefundListActivity extends BaseActivty {
                             refund_trl.finishLoadmore();
                             break;
                     }
-                    if (afterSales!=null&&afterSales.size()>0){
+                    if (afterSales!=null&&(afterSales.size()>0||requestState!=LOADMORE_STATE)){
                         for (AfterSales afterSales1:afterSales){
                             afterSales1.setRefund_validity(refund_validity);
                         }
                         bindData(requestState,afterSales);
                     }
+                } else if (requestState == REFRESH_STATE) {
+                    refund_trl.finishRefreshing();
+                } else if (requestState == LOADMORE_STATE) {
+                    refund_trl.finishLoadmore();
                 }
             }
         });

@@ -174,6 +174,7 @@ public class RefundReasonActivity extends BaseActivty {
 
     private void upLoadImage() {
         count = 0;
+        alreadUpLoad.clear();
         for (int i = 0; i < selectImage.size(); i++) {
             Map<String, Object> upPrarms = new HashMap<String, Object>();
             upPrarms.put("file", new File(selectImage.get(i).getCompressPath()));
@@ -185,6 +186,8 @@ public class RefundReasonActivity extends BaseActivty {
                     if (JsonUtil.getTargetString(result, "flag").equals("true")) {
                         count++;
                         alreadUpLoad.add(JsonUtil.getTargetString(result, "url"));
+                    } else {
+                        Toast.makeText(RefundReasonActivity.this, "图片上传失败，请重新提交！", Toast.LENGTH_SHORT).show();
                     }
                     if (selectImage.size() == count) {
                         applyRefund();

@@ -157,10 +157,10 @@ public class OrderDetailActivity extends BaseActivty implements  Xutils.XCallBac
                 telNum_tex.setText("");
                 location_tex.setText("");
             }else{
-                String[] location = orderShow.getOrder_addr().split("\\|\\|");
+                String[] location = orderShow.getOrder_addr().split("\\|\\|", -1);
                 consignee_tex.setText(location[0]);// 收货人
-                telNum_tex.setText(location[1]);// 电话
-                location_tex.setText(location[2]);// 地址
+                telNum_tex.setText(location.length > 1 ? location[1] : "");// 电话
+                location_tex.setText(location.length > 2 ? location[2] : "");// 地址
             }
         }
         Oder_Detail_Adapter2 orOder_detail_adapter2 = new Oder_Detail_Adapter2(this,orderShow.getOrder_list());// 绑定适配器
@@ -354,13 +354,13 @@ public class OrderDetailActivity extends BaseActivty implements  Xutils.XCallBac
         Xutils.getInstance().get("http://mall-api.example/sys_api/mall/mall_order_confirm.php",map,new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                if(JsonUtil.getTargetString(result,"result").equals("203")){
+                if("203".equals(JsonUtil.getTargetString(result,"result"))){
                     Toast.makeText(OrderDetailActivity.this,"订单已处理过！",Toast.LENGTH_SHORT).show();
                 }
-                if(JsonUtil.getTargetString(result,"result").equals("204")){
+                if("204".equals(JsonUtil.getTargetString(result,"result"))){
                     Toast.makeText(OrderDetailActivity.this,"参数无效！",Toast.LENGTH_SHORT).show();
                 }
-                if(JsonUtil.getTargetString(result,"result").equals("9")){
+                if("9".equals(JsonUtil.getTargetString(result,"result"))){
                     finish();
                     pushJg(result);
                 }
@@ -386,7 +386,7 @@ public class OrderDetailActivity extends BaseActivty implements  Xutils.XCallBac
         Xutils.getInstance().get("http://mall-api.example/sys_api/mall/mall_order_confirm.php",map,new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                if(JsonUtil.getTargetString(result,"result").equals("9")){
+                if("9".equals(JsonUtil.getTargetString(result,"result"))){
                     finish();
                     pushJg(result);
                 }

@@ -152,6 +152,10 @@ public class OrderListActivity extends BaseActivty implements Xutils.XCallBack ,
                     }
                     break;
             }
+        } else if ("1".equals(fresh_type)) {
+            order_xrv.refreshComplete();
+        } else if ("2".equals(fresh_type)) {
+            order_xrv.loadMoreComplete();
         }
     }
 }

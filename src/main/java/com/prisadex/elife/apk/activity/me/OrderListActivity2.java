@@ -117,6 +117,8 @@ public class OrderListActivity2 extends BaseActivty implements Xutils.XCallBack,
             params.put("prev_id", prev_id);
             params.put("frist_id", frist_id);
             Xutils.getInstance().get("http://app-server.example/sys_api/mall/mall_order_my_list.php", params, this);
+        } else {
+            order_xrv.refreshComplete();
         }
     }
 
@@ -132,6 +134,8 @@ public class OrderListActivity2 extends BaseActivty implements Xutils.XCallBack,
             params.put("prev_id", prev_id);
             params.put("frist_id", frist_id);
             Xutils.getInstance().get("http://app-server.example/sys_api/mall/mall_order_my_list.php", params, this);
+        } else {
+            order_xrv.loadMoreComplete();
         }
     }
 
@@ -175,6 +179,10 @@ public class OrderListActivity2 extends BaseActivty implements Xutils.XCallBack,
                     break;
             }
 
+        } else if (fresh_type.equals("1")) {
+            order_xrv.refreshComplete();
+        } else if (fresh_type.equals("2")) {
+            order_xrv.loadMoreComplete();
         }
     }
 

@@ -212,7 +212,7 @@ public class PersonalInformationActivity extends BaseActivty implements View.OnC
         if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             try {
-                // On IOException nothing is shown or uploaded, and no message is given.
+                // On IOException nothing is shown or uploaded, and a short message is given.
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                 user_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                 // tempPath is repointed at the picked image so getSmallBitmap reads the same
@@ -221,6 +221,8 @@ public class PersonalInformationActivity extends BaseActivty implements View.OnC
                 bm = Utils.getSmallBitmap(tempPath, 200, 200);
                 upUserIocn();
             } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(PersonalInformationActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
 
         }

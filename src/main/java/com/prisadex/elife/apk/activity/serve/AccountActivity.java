@@ -125,11 +125,13 @@ public class AccountActivity extends Activity implements View.OnClickListener {
                     peisong_rl.setVisibility(View.VISIBLE);
                     totalPrice = totalPrice + Double.parseDouble(songPrice);
                     total_price_tex.setText("合计金额：" + totalPrice + "元");
+                    sure_orderTotal_tex.setText("合计：" + totalPrice + "元");
                     ispeisong = "1";
                 } else {
                     peisong_rl.setVisibility(View.GONE);
                     totalPrice = totalPrice - Double.parseDouble(songPrice);
                     total_price_tex.setText("合计金额：" + totalPrice + "元");
+                    sure_orderTotal_tex.setText("合计：" + totalPrice + "元");
                     ispeisong = "0";
                 }
             }
@@ -223,7 +225,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
             Xutils.getInstance().get("http://app-server.example/sys_api/app/sev_order.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         finish();
                         pushJg(result);
                     }

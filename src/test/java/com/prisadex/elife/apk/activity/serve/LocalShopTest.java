@@ -107,7 +107,7 @@ public class LocalShopTest {
         StandIn.idleUntil(() -> text(account, R.id.shouhou_add).length() > 0);
         assertEquals("湖北省十堰市茅箭区阳光花园1栋2单元301", text(account, R.id.shouhou_add));
         account.findViewById(R.id.ispeisong_cb).performClick();
-        assertEquals("合计：30.0元", text(account, R.id.sure_orderTotal_tex));
+        assertEquals("合计：33.0元", text(account, R.id.sure_orderTotal_tex));
         assertEquals("合计金额：33.0元", text(account, R.id.total_price_tex));
         account.findViewById(R.id.song_time_tex).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -185,6 +185,7 @@ public class FealDetalsActivity extends BaseActivty {
             case R.id.focus_btn:
                 // Stamping collctedId before adding is what lets initView find this entry again
                 // when the page is reopened.
+                if (fealBean == null) break;
                 fealBean.setCollctedId(feal_id);
                 if (isCollect) {
                     // Breaking right after remove() matters: the for-each iterator is never
@@ -272,6 +273,7 @@ public class FealDetalsActivity extends BaseActivty {
                         // "Check more" appears from the fifth message on, e.g. the count goes from
                         // 4 to 5. The list itself is refreshed by requestData2.
                         fealBean.setMsg_count(fealBean.getMsg_count() + 1);
+                        mess_title_rl.setVisibility(View.VISIBLE);
                         message_count_tex.setText("留言·" + fealBean.getMsg_count());
                         if (fealBean.getMsg_count() > 4) {
                             check_more_tex.setVisibility(View.VISIBLE);
@@ -615,7 +617,7 @@ public class FealDetalsActivity extends BaseActivty {
                     leave_message_ll.setVisibility(View.VISIBLE);
                     leave_message_content.requestFocus();
                 } else {
-                    feal_buy_rl.setVisibility(userInfo != null && fealBean != null && fealBean.getUid().equals(userInfo.getUid()) ? View.GONE : View.VISIBLE);
+                    feal_buy_rl.setVisibility(userInfo != null && fealBean != null && userInfo.getUid() != null && userInfo.getUid().equals(fealBean.getUid()) ? View.GONE : View.VISIBLE);
                     leave_message_ll.setVisibility(View.GONE);
                     leave_message_content.setText("");
                 }

@@ -280,6 +280,7 @@ public class FealInfoListActivity extends BaseActivty {
                         Collections.reverse(historyList);
                         historyList.add(searchKey);
                         MyApplication.getInstance().sp.edit().putString("search_feal_history", JsonUtil.toJson(historyList)).commit();
+                        Collections.reverse(historyList);
                     }
                     //发送请求
                     requestData();
@@ -314,6 +315,7 @@ public class FealInfoListActivity extends BaseActivty {
                     Collections.reverse(historyList);
                     historyList.add(searchKey);
                     MyApplication.getInstance().sp.edit().putString("search_feal_history", JsonUtil.toJson(historyList)).commit();
+                    Collections.reverse(historyList);
                 }
                 //发送请求
                 requestData();
@@ -675,36 +677,46 @@ public class FealInfoListActivity extends BaseActivty {
             confirm_tex.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    minprice = min_price_edt.getText().toString().trim();
-                    maxprice = max_price_edt.getText().toString().trim();
+                    String min = min_price_edt.getText().toString().trim();
+                    String max = max_price_edt.getText().toString().trim();
+                    BigDecimal minValue;
+                    BigDecimal maxValue;
+                    try {
+                        minValue = new BigDecimal(min);
+                        maxValue = new BigDecimal(max);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(FealInfoListActivity.this, "金额范围错误,请调整", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Prices are compared as whole units because intValue() drops the fraction, so
                     // "0.5" reads as 0 and is refused by the "< 1" check.
-                    if (new BigDecimal(maxprice).intValue() > 20000000) {
+                    if (maxValue.intValue() > 20000000) {
                         Toast.makeText(FealInfoListActivity.this, "请输入小于20000000的金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Both bounds must lie between 1 and 20000000 once truncated. The maximum is
                     // checked first.
-                    if (new BigDecimal(maxprice).intValue() < 1) {
+                    if (maxValue.intValue() < 1) {
                         Toast.makeText(FealInfoListActivity.this, "请输入大于1的金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (new BigDecimal(minprice).intValue() > 20000000) {
+                    if (minValue.intValue() > 20000000) {
                         Toast.makeText(FealInfoListActivity.this, "请输入小于20000000的金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (new BigDecimal(minprice).intValue() < 1) {
+                    if (minValue.intValue() < 1) {
                         Toast.makeText(FealInfoListActivity.this, "请输入大于1的金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Only the minimum is truncated before this comparison. With min "5.9" and max
-                    // "5.5", 5 ≤ 5.5, so the range is accepted.
-                    if (new BigDecimal(minprice).intValue() > Double.parseDouble(maxprice)) {
+                    // The untruncated values are compared, so min "5.9" with max "5.5" is refused.
+                    if (minValue.compareTo(maxValue) > 0) {
                         Toast.makeText(FealInfoListActivity.this, "金额范围错误,请调整", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Dismisses before requesting. minprice and maxprice already hold the
-                    // validated text.
+                    // Only validated text is stored in minprice and maxprice, then the panel is
+                    // dismissed before requesting.
+                    minprice = min;
+                    maxprice = max;
                     dismiss();
                     requestData();
                 }

@@ -333,8 +333,16 @@ public class SendInfoActivity extends BaseActivty {
             Toast.makeText(this, "请填写文章内容!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Double.parseDouble throws on text it cannot read as a number. An empty price passes
+        // Text that cannot be read as a number is rejected first. An empty price passes
         // these checks and is rejected only in sendTie, after the images have been uploaded.
+        try {
+            if (!TextUtils.isEmpty(price)) {
+                Double.parseDouble(price);
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入价格!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!TextUtils.isEmpty(price) && Double.parseDouble(price) <= 0) {
             Toast.makeText(this, "价格不能为0!", Toast.LENGTH_SHORT).show();
             return;

@@ -55,8 +55,10 @@ public class BaoFixListAdapter extends RecyclerView.Adapter<BaoFixListAdapter.Vi
         FixThings fixThings = lists.get(position);
         holder.datebaoxiu_tex.setText(fixThings.getAddtime());
         holder.baoxiu_title_tex.setText(fixThings.getTitle());
-        // A null category leaves the type label untouched. Only "1" (业主报修) and "2" (物业报修) set its
-        // text and background; any other value leaves the label as it was.
+        // A null category clears the type label. Only "1" (业主报修) and "2" (物业报修) set its
+        // text and background; any other value leaves the label cleared.
+        holder.baoxiu_type_tex.setText("");
+        holder.baoxiu_type_tex.setBackgroundResource(0);
         if (fixThings.getLb() != null) {
             switch (fixThings.getLb()) {
                 case "1":
@@ -70,7 +72,9 @@ public class BaoFixListAdapter extends RecyclerView.Adapter<BaoFixListAdapter.Vi
             }
         }
         // Status codes 1, 3, 4, 5, 8 and 9 each set a label and a background. Other codes leave
-        // the state view as it was.
+        // the state view cleared.
+        holder.baoxiu_state_tex.setText("");
+        holder.baoxiu_state_tex.setBackgroundResource(0);
         switch (fixThings.getZt()) {
             case "1":
                 holder.baoxiu_state_tex.setText("提交");

@@ -106,7 +106,7 @@ public class CandidateAdapter extends BaseAdapter {
         holder.candidatesNameTex.setText(candidate.getCandidate_name());
 
 
-        // Only gender codes 1 and 2 write text; other codes leave the field as it was.
+        // Only gender codes 1 and 2 write text; other codes clear the field.
         switch (candidate.getGender()) {
             case 1:
                 holder.candidatesSexTex.setText("男");
@@ -115,6 +115,7 @@ public class CandidateAdapter extends BaseAdapter {
                 holder.candidatesSexTex.setText("女");
                 break;
             default:
+                holder.candidatesSexTex.setText("");
                 break;
         }
 
@@ -139,7 +140,7 @@ public class CandidateAdapter extends BaseAdapter {
             holder.occupationTex.setText(candidate.getCandidate_profession());
         }
 
-        // for_title codes 1, 2 and 3 map to the three committee roles; other codes write nothing.
+        // for_title codes 1, 2 and 3 map to the three committee roles; other codes clear the field.
         switch (candidate.getFor_title()) {
             case 1:
                 holder.postTex.setText("业委会主任");
@@ -151,6 +152,7 @@ public class CandidateAdapter extends BaseAdapter {
                 holder.postTex.setText("业委会成员");
                 break;
             default:
+                holder.postTex.setText("");
                 break;
         }
         /**

@@ -68,6 +68,7 @@ public class CouponListAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final ViewHolder holder = viewHolder;
+        viewHolder.coupon_item_ll.setVisibility(View.VISIBLE);
         // Hide the whole item when the coupon icon cannot be loaded
         Glide.with(context).load("http://203.0.113.10"+couponsBeanList.get(position).getCoupon_icon_url()).into(new DrawableImageViewTarget(viewHolder.coupon_img){
             @Override

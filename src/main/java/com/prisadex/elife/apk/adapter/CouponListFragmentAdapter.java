@@ -22,6 +22,7 @@ import com.prisadex.elife.apk.bean.CouponsBean;
 import com.prisadex.elife.apk.utils.DensityUtil;
 import com.prisadex.elife.apk.utils.Utils;
 
+import java.util.Date;
 import java.util.List;
 
 public class CouponListFragmentAdapter extends BaseAdapter {
@@ -81,8 +82,10 @@ public class CouponListFragmentAdapter extends BaseAdapter {
         viewHolder.right_now.setText("立即使用");
         viewHolder.validity_date.setVisibility(View.VISIBLE);
         try {
-            viewHolder.validity_date.setText("还剩"+Utils.differentDays(Utils.stringToDate(couponsBeanList.get(position).getGet_date(),"yyyy-MM-dd HH:mm:ss"),Utils.stringToDate(couponsBeanList.get(position).getOvertime()+" 00:00:00","yyyy-MM-dd HH:mm:ss"))+"天到期");
-        }catch (Exception e){}
+            viewHolder.validity_date.setText("还剩"+Utils.differentDays(new Date(),Utils.stringToDate(couponsBeanList.get(position).getOvertime()+" 00:00:00","yyyy-MM-dd HH:mm:ss"))+"天到期");
+        }catch (Exception e){
+            viewHolder.validity_date.setText("");
+        }
         viewHolder.validity_tex.setVisibility(View.GONE);
         viewHolder.buyNum_tex.setVisibility(View.GONE);
         viewHolder.right_now.setOnClickListener(new View.OnClickListener() {

@@ -116,7 +116,10 @@ public class Discuss_Adapter extends BaseAdapter{
                 discussBeanList.get(position).setLogistics_star((int) v);
             }
         });
-        viewHolder.feel_edt.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.feelWatcher != null){
+            viewHolder.feel_edt.removeTextChangedListener(viewHolder.feelWatcher);
+        }
+        viewHolder.feelWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
             @Override
@@ -125,7 +128,8 @@ public class Discuss_Adapter extends BaseAdapter{
             public void afterTextChanged(Editable editable) {
                 discussBeanList.get(position).setShareContent(editable.toString());
             }
-        });
+        };
+        viewHolder.feel_edt.addTextChangedListener(viewHolder.feelWatcher);
 
         return convertView;
     }
@@ -138,6 +142,7 @@ public class Discuss_Adapter extends BaseAdapter{
     class  ViewHolder{
         public RecyclerView img_rv;
         public EditText feel_edt;
+        public TextWatcher feelWatcher;
         public RatingBar goods_descr_bar,sales_serv_bar,logic_bar;
         public ImageView goods_img;
         public TextView sales_name_tex;

@@ -2,6 +2,7 @@ package com.prisadex.elife.apk.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,10 @@ public class Express_Adapter extends BaseAdapter
 				@Override
 				public void onFinish()
 				{
-					((Waiting_List_Fragment) waiting_list_fragment).delGrabItme(position);
+					if (waiting_list_fragment instanceof Waiting_List_Fragment)
+					{
+						((Waiting_List_Fragment) waiting_list_fragment).delGrabItme(position);
+					}
 				}
 			});
 			if (waiting_list_fragment instanceof Waiting_List_Fragment)
@@ -102,10 +106,6 @@ public class Express_Adapter extends BaseAdapter
 				viewHolder.countDownTimerView.setVisibility(View.GONE);
 				viewHolder.grab_btn.setVisibility(View.GONE);
 			}
-			// remaining time: delivery time plus the countdown seconds, minus now
-			long countMillis = Utils.stringToDate(billInfos.get(position).getDelivery_time(), "yyyy-MM-dd HH:mm:ss").getTime() + billInfos.get(position).getCountDown() * 1000 - System.currentTimeMillis();
-			viewHolder.countDownTimerView.setCountDownTimes(countMillis);
-			viewHolder.countDownTimerView.start();
 			viewHolder.grab_btn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -114,9 +114,14 @@ public class Express_Adapter extends BaseAdapter
 					grabOrder(billInfos.get(position).getExpress_no(), position);
 				}
 			});
+			// remaining time: delivery time plus the countdown seconds, minus now
+			long countMillis = Utils.stringToDate(billInfos.get(position).getDelivery_time(), "yyyy-MM-dd HH:mm:ss").getTime() + billInfos.get(position).getCountDown() * 1000 - System.currentTimeMillis();
+			viewHolder.countDownTimerView.setCountDownTimes(countMillis);
+			viewHolder.countDownTimerView.start();
 
 		} catch (Exception e)
 		{
+			Log.e("Express_Adapter", "failed to bind row " + position, e);
 		}
 		return view;
 	}

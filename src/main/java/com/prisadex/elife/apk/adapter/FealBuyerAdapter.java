@@ -120,7 +120,7 @@ public class FealBuyerAdapter extends BaseAdapter {
 
         }
 
-        // A null head URL skips the load, so a recycled row keeps the avatar it last showed.
+        // A null head URL skips the load and shows the logo instead.
         if (fealBuyerList.get(position).getHead_url() != null) {
 
 
@@ -130,6 +130,9 @@ public class FealBuyerAdapter extends BaseAdapter {
                     .apply(options).into(viewHolder.user_icom);
 
 
+        } else {
+            Glide.with(mContex).clear(viewHolder.user_icom);
+            viewHolder.user_icom.setImageResource(R.mipmap.logo_icon);
         }
 
         // getNickname must be non-null; surrounding spaces are trimmed.

@@ -86,6 +86,8 @@ public class FealCollectItemAdapter extends BaseAdapter {
 
 		if (fealtemList.get(position).getHead_url() != null) {
 			Glide.with(mContext).load(BaseUrl.getPictureServer() + "/" + fealtemList.get(position).getHead_url()).into(vh.user_icom);
+		} else {
+			Glide.with(mContext).load((String) null).into(vh.user_icom);
 		}
 		vh.user_name_tex.setText(fealtemList.get(position).getUname());
 		vh.time_tex.setText(Utils.getDisTime(fealtemList.get(position).getCreate_date(),Utils.changeDateStamp3(System.currentTimeMillis()))+"前来过");
@@ -105,11 +107,11 @@ public class FealCollectItemAdapter extends BaseAdapter {
 			list.add(BaseUrl.getPictureServer() + url);
 		}
 
-		// Needs at least three images, since list.get(2) throws with fewer. Images past the third
+		// Missing second or third images leave those slots empty. Images past the third
 		// are not shown.
 		Glide.with(mContext).load(list.get(0)).into(vh.picture1_feal_img);
-		Glide.with(mContext).load(list.get(1)).into(vh.picture2_feal_img);
-		Glide.with(mContext).load(list.get(2)).into(vh.picture3_feal_img);
+		Glide.with(mContext).load(list.size() > 1 ? list.get(1) : null).into(vh.picture2_feal_img);
+		Glide.with(mContext).load(list.size() > 2 ? list.get(2) : null).into(vh.picture3_feal_img);
 		vh.trade_tex.setText(fealtemList.get(position).getTitle());
 		vh.trade_loction.setText("来自" + fealtemList.get(position).getAddress());
 		// The final position is captured per bind, and removal is left to the host, which must be

@@ -125,16 +125,16 @@ public class FleaMarkAdapter extends BaseAdapter {
 
         }
         // imgs is final so the three click listeners can capture it. Each path is appended to the
-        // picture server with no "/" added, so "a.jpg,b.jpg,c.jpg" gives three full URLs. At least
-        // three entries are required, or get(1) or get(2) throws IndexOutOfBoundsException.
+        // picture server with no "/" added, so "a.jpg,b.jpg,c.jpg" gives three full URLs. A slot
+        // with no matching entry is hidden.
         final List<String> imgs = new ArrayList<>();
         String[] images = fealtemList.get(position).getImages().split(",");
         for (String s : images) {
             imgs.add(BaseUrl.getPictureServer() + s);
         }
-        Glide.with(mContext).load(imgs.get(0)).into(viewHolder.picture1_feal_img);
-        Glide.with(mContext).load(imgs.get(1)).into(viewHolder.picture2_feal_img);
-        Glide.with(mContext).load(imgs.get(2)).into(viewHolder.picture3_feal_img);
+        bindPic(viewHolder.picture1_feal_img, imgs, 0);
+        bindPic(viewHolder.picture2_feal_img, imgs, 1);
+        bindPic(viewHolder.picture3_feal_img, imgs, 2);
         viewHolder.trade_tex.setText(fealtemList.get(position).getTitle());
         // Each slot passes its own full URL under the "url" extra.
         viewHolder.picture1_feal_img.setOnClickListener(new View.OnClickListener() {
@@ -186,6 +186,16 @@ public class FleaMarkAdapter extends BaseAdapter {
         viewHolder.views_num.setText("浏览:" + fealtemList.get(position).getView_count());
         viewHolder.massage_num.setText("留言:" + fealtemList.get(position).getMsg_count());
         return convertView;
+    }
+
+    private void bindPic(ImageView view, List<String> imgs, int index) {
+        if (index < imgs.size()) {
+            view.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(imgs.get(index)).into(view);
+        } else {
+            Glide.with(mContext).clear(view);
+            view.setVisibility(View.GONE);
+        }
     }
 
     class ViewHolder {

@@ -94,10 +94,12 @@ public class FleaMessageAdapter extends BaseAdapter {
             Glide.with(mContex).load(BaseUrl.getPictureServer() + "/" + queAnsList.get(position).getHead_url()).apply(options).into(holder.message_civ);
         }
 
-        // The name is only set when uname is non-null. On a recycled row, a null uname leaves the
+        // The name is set when uname is non-null. On a recycled row, a null uname clears the
         // text from the previous row.
         if (queAnsList.get(position).getUname() != null) {
             holder.message_name.setText(queAnsList.get(position).getUname());
+        } else {
+            holder.message_name.setText("");
         }
         if (queAnsList.get(position).getR_content() != null) {
             holder.r_message_tex.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder>
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
-		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.goods_item, null);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.goods_item, viewGroup, false);
 		ViewHolder viewHolder = new ViewHolder(view);
 		return viewHolder;
 	}

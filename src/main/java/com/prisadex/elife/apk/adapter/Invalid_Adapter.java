@@ -107,6 +107,7 @@ public class Invalid_Adapter extends BaseAdapter {
 
     public void delGoods(String cartId, final int position) {
         final Map<String, Object> params = new HashMap<>();
+        final ItemCart item = shopCarList.get(position);
         params.put("cartid", cartId);
         Xutils.getInstance().post(context,"http://203.0.113.37/mallserver/v1/auth/member/cart/remove"
                 , RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false,
@@ -116,7 +117,7 @@ public class Invalid_Adapter extends BaseAdapter {
                     public void onResponse(String result) {
                         String data = JsonUtil.decrypt(result);
                         if (JsonUtil.isCallBack(data)) {
-                            shopCarList.remove(position);
+                            shopCarList.remove(item);
                             notifyDataSetChanged();
                         }
                     }

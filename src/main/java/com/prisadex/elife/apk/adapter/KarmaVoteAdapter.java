@@ -91,8 +91,7 @@ public class KarmaVoteAdapter extends BaseAdapter {
 
         //根据状态显示文字
         switch (karmaVote.getEle_state()) {
-            // No default branch. A state not listed here, such as 6 or 7, leaves whatever text the
-            // inflated or recycled row already had.
+            // A state not listed here, such as 6 or 7, clears the text in the default branch.
             case 1:
                 holder.karmaState.setText("投票中");
                 break;
@@ -117,6 +116,9 @@ public class KarmaVoteAdapter extends BaseAdapter {
                 break;
             case 10:
                 holder.karmaState.setText("无效");
+                break;
+            default:
+                holder.karmaState.setText("");
                 break;
         }
         return convertView;

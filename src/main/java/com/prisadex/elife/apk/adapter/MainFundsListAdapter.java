@@ -1,7 +1,9 @@
 package com.prisadex.elife.apk.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +84,14 @@ public class MainFundsListAdapter extends BaseAdapter {
         holder.estateNameTex.setText(mainFunds.getHouse_estate_name());
         holder.voteTime.setText(mainFunds.getCreate_date());
         switch (mainFunds.getVote_state()) {
-            // Sets nothing, so the row keeps the inflated look, or the look of whatever row last
-            // used this view.
+            // Restores the inflated look, so a recycled view drops the look of the row that last
+            // used it.
             case 0://未开始
+                holder.mainfundsBg.setBackgroundDrawable(holder.defaultBg);
+                holder.mainfundsTypeBg.setBackgroundDrawable(holder.defaultTypeBg);
+                holder.voteStateTex.setText(holder.defaultStateText);
+                holder.voteStateTex.setTextColor(holder.defaultStateColors);
+                holder.mainfundsTitle.setTextColor(holder.defaultTitleColors);
                 break;
             case 1://正在投票
                 holder.mainfundsBg.setBackgroundResource(R.drawable.vote_ing);
@@ -136,9 +143,19 @@ public class MainFundsListAdapter extends BaseAdapter {
         RelativeLayout mainfundsTypeBg;
         @BindView(R.id.vote_time)
         TextView voteTime;
+        Drawable defaultBg;
+        Drawable defaultTypeBg;
+        CharSequence defaultStateText;
+        ColorStateList defaultStateColors;
+        ColorStateList defaultTitleColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultBg = mainfundsBg.getBackground();
+            defaultTypeBg = mainfundsTypeBg.getBackground();
+            defaultStateText = voteStateTex.getText();
+            defaultStateColors = voteStateTex.getTextColors();
+            defaultTitleColors = mainfundsTitle.getTextColors();
         }
     }
 }

@@ -96,12 +96,17 @@ public class MyFealAdapter extends BaseAdapter {
         String s = fealBeanList.get(position).getImages();
         Glide.with(mContext).load(BaseUrl.getPictureServer() + s.split(",")[0]).into(holder.feal_img);
         holder.feal_titel_tex.setText(fealBeanList.get(position).getTitle());
-        // Any exception below ends binding for this row without notice. Fields not yet set keep
-        // what the recycled view showed.
+        // A create date that cannot be parsed clears the info text and binding goes on. Any other
+        // exception below ends binding for this row without notice.
         try {
-            Date date = Utils.stringToDate(fealBeanList.get(position).getCreate_date(), "yyyy-MM-dd HH:mm:ss");
-            // Date.getMonth() is zero-based, hence the +1. Month index 4 is shown as "5月".
-            holder.feal_info_tex.setText("发布于" + (date.getMonth() + 1) + "月" + date.getDate() + "日" + fealBeanList.get(position).getView_count() + "次浏览" + fealBeanList.get(position).getWant_bug_count() + "人想买" + fealBeanList.get(position).getMsg_count() + "个留言");
+            try {
+                Date date = Utils.stringToDate(fealBeanList.get(position).getCreate_date(), "yyyy-MM-dd HH:mm:ss");
+                // Date.getMonth() is zero-based, hence the +1. Month index 4 is shown as "5月".
+                holder.feal_info_tex.setText("发布于" + (date.getMonth() + 1) + "月" + date.getDate() + "日" + fealBeanList.get(position).getView_count() + "次浏览" + fealBeanList.get(position).getWant_bug_count() + "人想买" + fealBeanList.get(position).getMsg_count() + "个留言");
+            } catch (Exception e) {
+                e.printStackTrace();
+                holder.feal_info_tex.setText("");
+            }
             holder.feal_price_tex.setText("￥" + fealBeanList.get(position).getPrice());
         // The listener is set again on every bind, so a recycled button captures this row's
         // position.
@@ -150,6 +155,7 @@ public class MyFealAdapter extends BaseAdapter {
      * decrypted response.
      */
     public void removeItem(final int pos) {
+        final FealBean bean = fealBeanList.get(pos);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", fealBeanList.get(pos).getId() + "");
         String requestHeader = RequestUtils.getRequestHeader(paramsMap);
@@ -159,8 +165,8 @@ public class MyFealAdapter extends BaseAdapter {
             public void onResponse(String result) {
                 String str = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(str)) {
-                    // Removes by the index captured when the request was sent, not by item id.
-                    fealBeanList.remove(pos);
+                    // Removes the item captured when the request was sent, not by index.
+                    fealBeanList.remove(bean);
                     notifyDataSetChanged();
                 }
             }
@@ -170,6 +176,7 @@ public class MyFealAdapter extends BaseAdapter {
      * Same flow as removeItem, but posts to FLEA_CANCEL.
      */
     public void cancleItem(final int pos) {
+        final FealBean bean = fealBeanList.get(pos);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", fealBeanList.get(pos).getId() + "");
         String requestHeader = RequestUtils.getRequestHeader(paramsMap);
@@ -179,7 +186,7 @@ public class MyFealAdapter extends BaseAdapter {
             public void onResponse(String result) {
                 String str = JsonUtil.decrypt(result);
                 if (JsonUtil.isCallBack(str)) {
-                    fealBeanList.remove(pos);
+                    fealBeanList.remove(bean);
                     notifyDataSetChanged();
                 }
             }

@@ -12,6 +12,7 @@ import com.prisadex.elife.apk.bean.BuyProduct;
 import com.prisadex.elife.apk.bean.ShopCar;
 import com.prisadex.elife.apk.widget.ItemListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class Oder_Detail_Adapter extends BaseAdapter {
             if(buyProduct.isselect()) {
                 // parseDouble throws NumberFormatException on non-numeric text and
                 // NullPointerException on a null buyNum or price.
-                total = total + Double.parseDouble(buyProduct.getBuyNum()) * Double.parseDouble(buyProduct.getPrice());
+                total = BigDecimal.valueOf(total).add(BigDecimal.valueOf(Double.parseDouble(buyProduct.getBuyNum())).multiply(BigDecimal.valueOf(Double.parseDouble(buyProduct.getPrice())))).doubleValue();
             }
         }
         //把小计放入集合数据中

@@ -11,6 +11,7 @@ import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.bean.ShowOrderInfo;
 import com.prisadex.elife.apk.widget.ItemListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,14 +75,14 @@ public class Oder_Detail_Adapter2 extends BaseAdapter {
         viewHolder.small_item.setAdapter(oder_product_adapter);
         // Every item is counted, with no selection check, and the sum is not stored anywhere. For
         // example, num "2" at price "3.5" plus num "1" at "4" gives 11.0, shown as "¥11.0".
-        Double sum=0.0;
+        BigDecimal sum=BigDecimal.ZERO;
         for (ShowOrderInfo.Order_Item Item:shopCarList.get(position).getMall_pro_list()) {
-            // parseDouble throws NumberFormatException on non-numeric text and
+            // new BigDecimal throws NumberFormatException on non-numeric text and
             // NullPointerException on a null num or price.
-            sum+=Double.parseDouble(Item.getNum())*Double.parseDouble(Item.getPrice());
+            sum=sum.add(new BigDecimal(Item.getNum()).multiply(new BigDecimal(Item.getPrice())));
         }
         //展示小计
-        viewHolder.samll_total_tex.setText("¥"+sum);
+        viewHolder.samll_total_tex.setText("¥"+sum.doubleValue());
         return convertView;
     }
 

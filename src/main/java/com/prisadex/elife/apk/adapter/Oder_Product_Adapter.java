@@ -92,6 +92,7 @@ public class Oder_Product_Adapter extends BaseAdapter {
                 buyProducts.get(position).setBuyNum(parseInt + "");
                 if (parseInt == 0) {
                     buyProducts.remove(buyProducts.get(position));
+                    Oder_Product_Adapter.this.notifyDataSetChanged();
                     if (buyProducts.size() == 0) {
                     }
                 }

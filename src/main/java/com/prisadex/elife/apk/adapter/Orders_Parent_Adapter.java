@@ -19,6 +19,7 @@ import com.prisadex.elife.apk.widget.ItemListView;
 import com.prisadex.elife.apk.widget.timeselector.Utils.TextUtil;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +128,7 @@ public class Orders_Parent_Adapter extends BaseAdapter {
                     + merchantOrders.get(position).getItem_freight_amt());
 
             merchantOrders.get(position).setIntegtal_Pay(merchantOrders.get(position).getIntegtal_Pay()
-                    + new BigDecimal(merchantOrders.get(position).getItem_freight_amt()).multiply(new BigDecimal(payOrderInfo.getAccumulate_points())).intValue());
+                    + new BigDecimal(String.valueOf(merchantOrders.get(position).getItem_freight_amt())).multiply(new BigDecimal(payOrderInfo.getAccumulate_points())).intValue());
             viewHolder.freight_tex.setText("运费:￥" + merchantOrders.get(position).getItem_freight_amt());
         } else {//若有满减活动,先判断达到满减金额没有，没达到加上运费，达到直接免运费
             viewHolder.saleName.setText(merchantOrders.get(position).getName() + "(" + merchantOrders.get(position).getPromotion_name() + ")");
@@ -142,15 +143,16 @@ public class Orders_Parent_Adapter extends BaseAdapter {
                 viewHolder.freight_tex.setText("运费:￥" + merchantOrders.get(position).getItem_freight_amt());
 
                 merchantOrders.get(position).setIntegtal_Pay(merchantOrders.get(position).getIntegtal_Pay()
-                        + new BigDecimal(merchantOrders.get(position).getItem_freight_amt()).multiply(new BigDecimal(payOrderInfo.getAccumulate_points())).intValue());
+                        + new BigDecimal(String.valueOf(merchantOrders.get(position).getItem_freight_amt())).multiply(new BigDecimal(payOrderInfo.getAccumulate_points())).intValue());
             }
         }
 
         /**
          * 子订单设置被选中
          */
-        if (payOrderInfo.getIntegration() > 0 && merchantOrders.get(position).getIntegtal_Pay() > 0) {
-            // The checkbox is usable only when the user has points and this merchant accepts some.
+        if (payOrderInfo.getIntegration() + merchantOrders.get(position).getItemIntegtal() > 0 && merchantOrders.get(position).getIntegtal_Pay() > 0) {
+            // The checkbox is usable only when the user has points, counting those this row already
+            // took, and this merchant accepts some.
             // Otherwise it is forced unchecked so the deduction branch below cannot run.
             viewHolder.allSelect_cb.setEnabled(true);
         } else {
@@ -184,14 +186,14 @@ public class Orders_Parent_Adapter extends BaseAdapter {
                 // 50 with 1000 points at rate 100 gives 50 - 10 = 40.
                 double totalPrice = new BigDecimal(String.valueOf(merchantOrders.get(position).getItemTotal()))
                         .subtract((new BigDecimal(String.valueOf(merchantOrders.get(position).getIntegtal_Pay()))
-                                .divide(new BigDecimal(payOrderInfo.getAccumulate_points())))).doubleValue();
+                                .divide(new BigDecimal(payOrderInfo.getAccumulate_points()), MathContext.DECIMAL64))).doubleValue();
                 viewHolder.toatal_tex.setText("￥" + Utils.getFormatNumber(totalPrice));
                 merchantOrders.get(position).setItemTotal(totalPrice);
                 merchantOrders.get(position).setItemIntegtal(merchantOrders.get(position).getIntegtal_Pay());
             } else {//当前积分不够抵扣
                 viewHolder.user_Intgtal_tex.setText("消耗" + payOrderInfo.getIntegration() + "积分,剩余0积分!");
                 double totalPrice = new BigDecimal(String.valueOf(merchantOrders.get(position).getItemTotal()))
-                        .subtract((new BigDecimal(String.valueOf(payOrderInfo.getIntegration())).divide(new BigDecimal(payOrderInfo.getAccumulate_points())))).doubleValue();
+                        .subtract((new BigDecimal(String.valueOf(payOrderInfo.getIntegration())).divide(new BigDecimal(payOrderInfo.getAccumulate_points()), MathContext.DECIMAL64))).doubleValue();
                 viewHolder.toatal_tex.setText("￥" + Utils.getFormatNumber(totalPrice));
                 merchantOrders.get(position).setItemTotal(totalPrice);
                 merchantOrders.get(position).setItemIntegtal(payOrderInfo.getIntegration());
@@ -202,7 +204,7 @@ public class Orders_Parent_Adapter extends BaseAdapter {
             // the pool; the total was rebuilt above without them, so no cash is added back.
             if (merchantOrders.get(position).getItemIntegtal() != 0) {//商家积分不为空，之前以选择过积分，把之前选择的积分还回去，现金也要相应的加回
                 payOrderInfo.setIntegration(payOrderInfo.getIntegration() + merchantOrders.get(position).getItemIntegtal());
-                double carsh = new BigDecimal(String.valueOf(merchantOrders.get(position).getItemIntegtal())).divide(new BigDecimal(Double.parseDouble(payOrderInfo.getAccumulate_points()))).doubleValue();
+                double carsh = new BigDecimal(String.valueOf(merchantOrders.get(position).getItemIntegtal())).divide(new BigDecimal(Double.parseDouble(payOrderInfo.getAccumulate_points())), MathContext.DECIMAL64).doubleValue();
                 viewHolder.toatal_tex.setText("￥" + Utils.getFormatNumber(merchantOrders.get(position).getItemTotal() + carsh));
                 merchantOrders.get(position).setItemIntegtal(0);
                 viewHolder.user_Intgtal_tex.setText("总积分:" + payOrderInfo.getIntegration() + ",现金支付赠送" + merchantOrders.get(position).getGive_Integral() + "积分");
@@ -219,7 +221,11 @@ public class Orders_Parent_Adapter extends BaseAdapter {
         ((OrderActivity) context).setPayInfo(payOrderInfo);
 
         // The message is saved into the order at this bind's position.
-        viewHolder.message_edt.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.messageWatcher != null) {
+            viewHolder.message_edt.removeTextChangedListener(viewHolder.messageWatcher);
+        }
+        viewHolder.message_edt.setText(merchantOrders.get(position).getLeavemsg());
+        viewHolder.messageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -234,7 +240,8 @@ public class Orders_Parent_Adapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 merchantOrders.get(position).setLeavemsg(s.toString());
             }
-        });
+        };
+        viewHolder.message_edt.addTextChangedListener(viewHolder.messageWatcher);
 
         // Edit mode runs after the checkbox logic, so it disables the message and checkbox even
         // where points would allow them.
@@ -259,6 +266,7 @@ public class Orders_Parent_Adapter extends BaseAdapter {
         public TextView user_Intgtal_tex;
         public TextView toatal_tex;//合计
         public CheckBox allSelect_cb;
+        public TextWatcher messageWatcher;
 
     }
 

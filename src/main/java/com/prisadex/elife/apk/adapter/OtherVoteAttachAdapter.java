@@ -64,8 +64,7 @@ public class OtherVoteAttachAdapter extends BaseAdapter{
 
         OtherVote otherVote=otherVoteList.get(i);
         viewHolder.vote_title.setText(otherVote.getHouse_estate_name()+"附签");
-        // States other than 1 and 2 set neither image nor text. A recycled row then keeps the
-        // previous row's state.
+        // States other than 1 and 2 clear the image and text, so a recycled row shows no state.
         switch (otherVote.getVote_state()){
             case 1://投票中
                 viewHolder.vote_state_img.setImageResource(R.mipmap.voting);
@@ -76,6 +75,8 @@ public class OtherVoteAttachAdapter extends BaseAdapter{
                 viewHolder.vote_state_tex.setText("已结束");
                 break;
             default:
+                viewHolder.vote_state_img.setImageDrawable(null);
+                viewHolder.vote_state_tex.setText("");
                 break;
         }
         return view;

@@ -115,6 +115,7 @@ public class Product_Comment_Adapter extends BaseAdapter {
         if (!TextUtils.isEmpty(commentBeans.get(i).getAppend_id())) {
 
             viewHolder.append_ll.setVisibility(View.VISIBLE);
+            viewHolder.autoGridLayout.setVisibility(View.GONE);
             // "0" marks that the follow-up carries images; any other value hides its grid. A null
             // flag throws here.
             if (commentBeans.get(i).getAppend_is_image().equals("0")) {
@@ -140,7 +141,7 @@ public class Product_Comment_Adapter extends BaseAdapter {
                 viewHolder.autoGridLayout_append.setVisibility(View.GONE);
             }
             viewHolder.append_content_tex.setText(commentBeans.get(i).getAppend_details());
-            viewHolder.append_time_tex.setText(Utils.getDisTime(commentBeans.get(i).getAppend_date(), commentBeans.get(i).getAppend_date()) + "后追加评论");
+            viewHolder.append_time_tex.setText(Utils.getDisTime(commentBeans.get(i).getDate(), commentBeans.get(i).getAppend_date()) + "后追加评论");
 
 
 

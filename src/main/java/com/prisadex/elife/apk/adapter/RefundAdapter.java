@@ -86,9 +86,9 @@ public class RefundAdapter extends BaseAdapter {
                 case 0:
                     // The deadline is create_date (parsed as yyyy-MM-dd HH:mm:ss) moved forward by
                     // refund_validity through Utils.getDateAfter. The time left until now is then
-                    // formatted by Utils.getDatePoor. A non-numeric refund_validity throws
-                    // NumberFormatException.
-                    viewHolder.refund_state.setText("退款待审核   还剩" + Utils.getDatePoor(Utils.getDateAfter(Utils.stringToDate(afterSalesList.get(position).getCreate_date(), "yyyy-MM-dd HH:mm:ss"), Integer.parseInt(afterSalesList.get(position).getRefund_validity())), new Date()));
+                    // formatted by Utils.getDatePoor. If create_date or refund_validity cannot be
+                    // read, the label is shown without the time left.
+                    viewHolder.refund_state.setText("退款待审核" + remainingText(afterSalesList.get(position)));
                     break;
                 case 1:
                     viewHolder.refund_state.setText("退款审核通过");
@@ -100,7 +100,7 @@ public class RefundAdapter extends BaseAdapter {
                     viewHolder.refund_state.setText("退款成功");
                     break;
                 case 4:
-                    viewHolder.refund_state.setText("退款中   还剩" + Utils.getDatePoor(Utils.getDateAfter(Utils.stringToDate(afterSalesList.get(position).getCreate_date(), "yyyy-MM-dd HH:mm:ss"), Integer.parseInt(afterSalesList.get(position).getRefund_validity())), new Date()));
+                    viewHolder.refund_state.setText("退款中" + remainingText(afterSalesList.get(position)));
                     break;
 
             }
@@ -121,6 +121,14 @@ public class RefundAdapter extends BaseAdapter {
 
         }
         return convertView;
+    }
+
+    private String remainingText(AfterSales afterSales) {
+        try {
+            return "   还剩" + Utils.getDatePoor(Utils.getDateAfter(Utils.stringToDate(afterSales.getCreate_date(), "yyyy-MM-dd HH:mm:ss"), Integer.parseInt(afterSales.getRefund_validity())), new Date());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     class ViewHolder {

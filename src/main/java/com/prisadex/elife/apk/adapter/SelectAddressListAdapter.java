@@ -79,6 +79,8 @@ public class SelectAddressListAdapter extends BaseAdapter {
 
         // Only a change to checked sends the request; unchecking does nothing. The listener is set
         // again on every bind so a recycled row posts its own receive_id.
+        mViewHolder.isdefalut_1.setOnCheckedChangeListener(null);
+        mViewHolder.isdefalut_1.setChecked(false);
         mViewHolder.isdefalut_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

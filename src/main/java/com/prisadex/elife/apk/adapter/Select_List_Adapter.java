@@ -106,19 +106,19 @@ public class Select_List_Adapter extends BaseAdapter {
 
 
             // "1" empties price_tex. Otherwise it shows discount_price struck through.
-            if(product_list.get(i).getIs_discount().equals("1")){
+            if("1".equals(product_list.get(i).getIs_discount())){
 
                 viewHolder.price_tex.setText("");
 
             }else{
 
-                // setFlags replaces every paint flag rather than adding one. The strike flag is
+                // The strike flag is added to the existing paint flags. The strike flag is
                 // never cleared, so a recycled row shown under "1" keeps it with empty text.
-                viewHolder.price_tex.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+                viewHolder.price_tex.getPaint().setFlags(viewHolder.price_tex.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
                 viewHolder.price_tex.setText("￥" + product_list.get(i).getDiscount_price());
             }
             // "0" shows the integral-pay label; any other value clears it.
-            if(product_list.get(i).getIs_integral_pay().equals("0")){
+            if("0".equals(product_list.get(i).getIs_integral_pay())){
 
                 viewHolder.isPay_integral.setText("积分支付");
 

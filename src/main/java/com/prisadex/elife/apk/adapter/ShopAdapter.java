@@ -45,8 +45,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the item_shop root's layout_ attributes are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, null);
+        // Inflated against parent without attaching, so the item_shop root's layout_ attributes apply.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, parent, false);
         return new ViewHolder(view);
     }
 

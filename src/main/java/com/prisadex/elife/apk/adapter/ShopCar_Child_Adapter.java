@@ -145,7 +145,7 @@ public class ShopCar_Child_Adapter extends BaseAdapter {
             public void onChangeNum(int orderNum) {
                 // Limited goods: refuse increases once the remaining quota is used up
                 if(shopCarList.get(position).getLimit_num()>0){
-                    if(shopCarList.get(position).getLimit_num()-shopCarList.get(position).getBuy_count()-Integer.parseInt(shopCarList.get(position).getGoods_num())<Integer.parseInt(shopCarList.get(position).getGoods_num()) && orderNum>=Integer.parseInt(shopCarList.get(position).getGoods_num())){
+                    if(shopCarList.get(position).getLimit_num()-shopCarList.get(position).getBuy_count()<orderNum && orderNum>=Integer.parseInt(shopCarList.get(position).getGoods_num())){
                         Toast.makeText(context,"超过限购数量",Toast.LENGTH_SHORT).show();
                         finalViewHolder.buy_num_nb.setCurrentNumber(Integer.parseInt(shopCarList.get(position).getGoods_num()));
                     }else {
@@ -321,7 +321,7 @@ public class ShopCar_Child_Adapter extends BaseAdapter {
             });
         }
         private void drawableProductSort(){
-            final List<FeatureBean.FeatureValue> comments=itemCart.getFeaturelist().getValues();
+            final List<FeatureBean.FeatureValue> comments=new ArrayList<FeatureBean.FeatureValue>(itemCart.getFeaturelist().getValues());
             Collections.reverse(comments);
             for (int i=0;i<comments.size();i++){
                 TextView textView=new TextView(context);

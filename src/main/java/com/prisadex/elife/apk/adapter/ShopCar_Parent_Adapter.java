@@ -113,7 +113,7 @@ public class ShopCar_Parent_Adapter extends BaseAdapter {
         // Edit state is pushed down from the merchant to every item on each bind. After a refresh,
         // no item keeps an edit state different from its merchant.
         viewHolder.editSate_rb.setChecked(shopCarList.get(position).isEditState());
-        for (int i = 0; i < shopCarList.get(position).getItemCartList().size(); i++) {
+        for (int i = 0; shopCarList.get(position).getItemCartList() != null && i < shopCarList.get(position).getItemCartList().size(); i++) {
             shopCarList.get(position).getItemCartList().get(i).setEditState(shopCarList.get(position).isEditState());
         }
         if (shopCarList.get(position).isEditState()) {
@@ -141,7 +141,7 @@ public class ShopCar_Parent_Adapter extends BaseAdapter {
         });
         // A new child adapter is created on every bind. It receives the bean's own item list
         // reference.
-        ShopCar_Child_Adapter shopCar_child_adapter = new ShopCar_Child_Adapter(context, shopCarList.get(position).getItemCartList());
+        ShopCar_Child_Adapter shopCar_child_adapter = new ShopCar_Child_Adapter(context, shopCarList.get(position).getItemCartList() != null ? shopCarList.get(position).getItemCartList() : new ArrayList<ItemCart>());
         viewHolder.item_child.setAdapter(shopCar_child_adapter);
         return convertView;
     }

@@ -62,11 +62,11 @@ public class SuggListAdapter extends RecyclerView.Adapter<SuggListAdapter.ViewHo
                 break;
         }
 
-        // Status codes are sparse: only "1", "3", "5" and "9" are mapped. Other codes keep the
-        // previous text, and a null code throws.
+        // Status codes are sparse: only "1", "3", "5" and "9" are mapped. Other codes clear the
+        // label, and a null code throws.
         switch (suggBean.getZt()) {
             case "1":
-                holder.baoxiu_state_tex.setText("提交'");
+                holder.baoxiu_state_tex.setText("提交");
                 break;
             case "3":
                 holder.baoxiu_state_tex.setText("已查看");
@@ -76,6 +76,9 @@ public class SuggListAdapter extends RecyclerView.Adapter<SuggListAdapter.ViewHo
                 break;
             case "9":
                 holder.baoxiu_state_tex.setText("已评价");
+                break;
+            default:
+                holder.baoxiu_state_tex.setText("");
                 break;
         }
         // Position is captured when the row is bound. It is not re-read when the click happens.

@@ -45,8 +45,8 @@ public class XqAdapter extends RecyclerView.Adapter<XqAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the item layout's own layout_ attributes are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xqtiebar_item,null);
+        // Inflating against the parent applies the item layout's own layout_ attributes.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xqtiebar_item,parent,false);
         return new ViewHolder(view);
     }
 

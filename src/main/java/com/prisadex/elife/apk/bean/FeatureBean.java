@@ -13,7 +13,7 @@ public class FeatureBean implements Serializable {
 	 * Because FeatureValue is a non-static inner class, it can only be built with an enclosing
 	 * FeatureBean instance.
 	 */
-	public class FeatureValue{
+	public class FeatureValue implements Serializable {
 		private String feature_value;
 		private String feature_value_id;
 		/**

@@ -101,7 +101,7 @@ public class HousAccountNumber implements Serializable {
      * An inner, not nested, class. Building one directly in code needs an enclosing instance, as
      * in outer.new FamilyBean().
      */
-    public class FamilyBean {
+    public class FamilyBean implements Serializable {
         private long owner_id;
         private String owner_name;
         private String owner_room_name;

@@ -13,7 +13,7 @@ public class IndentBean implements Serializable {
 	 * Because IndentItem is a non-static inner class, it can only be built with an enclosing
 	 * IndentBean instance.
 	 */
-	public class IndentItem{
+	public class IndentItem implements Serializable {
 		private String  goods_logo_url;
 		private String id;
 		/**

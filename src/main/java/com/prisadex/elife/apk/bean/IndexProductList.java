@@ -13,7 +13,7 @@ public class IndexProductList implements Serializable {
 	 * Because Flex is a non-static inner class, it needs an enclosing IndexProductList instance to
 	 * be constructed.
 	 */
-	public class Flex {
+	public class Flex implements Serializable {
 		/**
 		 * ad_type is an int and reads 0 when never set.
 		 */

@@ -21,7 +21,7 @@ public class MfundsVoteDetails implements Serializable {
     private int agree_room;
     private int agree_tickets_offline;
     private int agree_tickets_online;
-    private int disagree_area;
+    private double disagree_area;
     private int disagree_room;
     private String end_time;
     private String end_time_fact;
@@ -140,11 +140,11 @@ public class MfundsVoteDetails implements Serializable {
         this.agree_tickets_online = agree_tickets_online;
     }
 
-    public int getDisagree_area() {
+    public double getDisagree_area() {
         return disagree_area;
     }
 
-    public void setDisagree_area(int disagree_area) {
+    public void setDisagree_area(double disagree_area) {
         this.disagree_area = disagree_area;
     }
 

@@ -17,6 +17,7 @@ public class Order_Shop implements Serializable {
         // Blank text and "[]" both count as an empty cart. A first store entry is built with the
         // product as its only line and the product's price as the store total.
         if (shopsdf.trim().isEmpty() || shopsdf.equals("[]")) {
+            if (shopCarList == null) shopCarList = new ArrayList<>();
             ShopCar shopCar2 = new ShopCar();
             shopCar2.setMallName(buyProduct.getMallName());
             shopCar2.getBuyProducts().add(buyProduct);

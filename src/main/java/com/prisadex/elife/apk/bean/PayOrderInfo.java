@@ -43,7 +43,7 @@ public class PayOrderInfo implements Serializable {
      * Non-static inner class. Each instance holds a reference to an enclosing PayOrderInfo, so
      * outside code must create it through one, as outer.new MerchantOrder().
      */
-    public class MerchantOrder {
+    public class MerchantOrder implements Serializable {
         private int give_Integral;
         private String logo;
         private String merchant_id;
@@ -182,7 +182,7 @@ public class PayOrderInfo implements Serializable {
      * Also non-static, so every instance keeps a reference to a PayOrderInfo. price and
      * freight_amt are doubles, and item_count is an int starting at 0.
      */
-    public class GoodsOrder {
+    public class GoodsOrder implements Serializable {
         private String cartid;
         private String feature_value;
         private String feature_value_id;

@@ -35,10 +35,11 @@ public class GrabFragment extends Fragment{
         Waiting_List_Fragment waiting_list_fragment = Waiting_List_Fragment.newInstance("","");
         Dispatch_List_Fragment dispatch_list_fragment = Dispatch_List_Fragment.newInstance("","");
         CompletedFragment completedFragment = CompletedFragment.newInstance("","");
+        fragmentList.clear();
         fragmentList.add(waiting_list_fragment);
         fragmentList.add(dispatch_list_fragment);
         fragmentList.add(completedFragment);
-        indicator_vp.setAdapter(new FragmentAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        indicator_vp.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragmentList));
         indicator_xpi.setTitles(titles, indicator_vp);
         indicator_xpi.setIndicatorColor(Color.parseColor("#62C0FE"));
     }

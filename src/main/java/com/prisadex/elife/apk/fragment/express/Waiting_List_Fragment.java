@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class Waiting_List_Fragment extends Fragment {
     private ListView waitingList;
     private Express_Adapter express_adapter;
     private List<WayBillInfo> wayBillInfoList = new ArrayList<>();
+    private MyReceverData myReceiver;
 
     public Waiting_List_Fragment() {
         // Required empty public constructor
@@ -82,10 +84,21 @@ public class Waiting_List_Fragment extends Fragment {
         waitingList = (ListView) view.findViewById(R.id.waitingList);
         express_adapter = new Express_Adapter(getActivity(), wayBillInfoList,Waiting_List_Fragment.this);
         waitingList.setAdapter(express_adapter);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION);
-        MyReceverData myReceiver = new MyReceverData();
-        getActivity().registerReceiver(myReceiver, filter);
+        if (myReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ACTION);
+            myReceiver = new MyReceverData();
+            getActivity().registerReceiver(myReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myReceiver != null) {
+            getActivity().unregisterReceiver(myReceiver);
+            myReceiver = null;
+        }
     }
 
     public void delGrabItme(int position){
@@ -108,6 +121,7 @@ public class Waiting_List_Fragment extends Fragment {
                         express_adapter.setData(wayBillInfoList);
                     }
                 } catch (Exception e) {
+                    Log.e("Waiting_List_Fragment", "Failed to handle new order broadcast", e);
                 }
             }
         }

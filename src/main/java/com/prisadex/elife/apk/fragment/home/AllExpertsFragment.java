@@ -55,8 +55,8 @@ public class AllExpertsFragment extends Fragment implements Xutils.XCallBack {
     private int currentPage = 1;
     private List<Proficient> proficientList = new ArrayList<>();
     /**
-     * 0 means first load, 1 means pull refresh and 2 means load more. onResponse uses whatever
-     * value the latest requestData call set.
+     * 0 means first load, 1 means pull refresh and 2 means load more. Each reply is handled with
+     * its own request's state; a load-more reply that arrives after a later refresh is dropped.
      */
     private int request_state = 0;
     private AllExpertsAdapter allExpertsAdapter;
@@ -133,7 +133,7 @@ public class AllExpertsFragment extends Fragment implements Xutils.XCallBack {
     /**
      * Sends the page number and page size; the result is handled in onResponse.
      */
-    private void requestData(int requestState) {
+    private void requestData(final int requestState) {
         request_state = requestState;
         Map map = new HashMap();
         // Load more requests currentPage + 1 but does not advance currentPage. For example, page 1
@@ -144,7 +144,19 @@ public class AllExpertsFragment extends Fragment implements Xutils.XCallBack {
             map.put("currentPage", currentPage);
         }
         map.put("showCount", showCount);
-        Xutils.getInstance().post(getActivity(), Constant.ExpertList, RequestUtils.getParams(RequestUtils.getRequestHeader(map)), false, this);
+        Xutils.getInstance().post(getActivity(), Constant.ExpertList, RequestUtils.getParams(RequestUtils.getRequestHeader(map)), false, new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                if (requestState == 2 && request_state == 1) {
+                    if (allExpertsTrl != null) {
+                        allExpertsTrl.finishLoadmore();
+                    }
+                    return;
+                }
+                request_state = requestState;
+                AllExpertsFragment.this.onResponse(result);
+            }
+        });
     }
 
     private void refresh() {
@@ -164,6 +176,9 @@ public class AllExpertsFragment extends Fragment implements Xutils.XCallBack {
      */
     @Override
     public void onResponse(String result) {
+        if (allExpertsTrl == null) {
+            return;
+        }
         // The payload must be decrypted before the success flag and fields can be read.
         String jiemiResult = JsonUtil.decrypt(result);
         if (JsonUtil.isCallBack(jiemiResult)) {

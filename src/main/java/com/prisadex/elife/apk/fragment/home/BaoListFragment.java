@@ -180,10 +180,10 @@ public class BaoListFragment extends Fragment implements XRecyclerView.LoadingLi
             params.put("frist_id", frist_id);
             params.put("fw_id", curreRoleBean.getId() == null ? "0" : curreRoleBean.getId());
             if (curreRoleBean.getType().equals("yz")) {
-                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_yz_list.php", params, this);
+                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_yz_list.php", params, callbackFor(fresh_type));
             }
             if (curreRoleBean.getType().equals("wy")) {
-                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_list.php", params, this);
+                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_list.php", params, callbackFor(fresh_type));
             }
         }
     }
@@ -204,13 +204,23 @@ public class BaoListFragment extends Fragment implements XRecyclerView.LoadingLi
             params.put("frist_id", frist_id);
             params.put("fw_id", curreRoleBean.getId() == null ? "0" : curreRoleBean.getId());
             if (curreRoleBean.getType().equals("yz")) {
-                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_yz_list.php", params, this);
+                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_yz_list.php", params, callbackFor(fresh_type));
             }
             if (curreRoleBean.getType().equals("wy")) {
-                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_list.php", params, this);
+                Xutils.getInstance().get("http://yiju.example/sys_api/app/xiu_list.php", params, callbackFor(fresh_type));
             }
         }
 
+    }
+
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                BaoListFragment.this.onResponse(result);
+            }
+        };
     }
 
     @Override

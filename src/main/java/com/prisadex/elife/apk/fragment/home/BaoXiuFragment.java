@@ -201,8 +201,13 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
             }.getType());
             xiaoQuList = (List<XiaoQu>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "xq_list"), new TypeToken<List<XiaoQu>>() {
             }.getType());
-            xiQuId = xiaoQuList.get(0).getId();
-            xiaoqu_tex.setText(xiaoQuList.get(0).getXq());
+            if (xiaoQuList == null) {
+                xiaoQuList = new ArrayList<>();
+            }
+            if (xiaoQuList.size() > 0) {
+                xiQuId = xiaoQuList.get(0).getId();
+                xiaoqu_tex.setText(xiaoQuList.get(0).getXq());
+            }
             if (xiaoQuList.size() > 1) {
                 xiaoqu_ll.setOnClickListener(this);
             }
@@ -336,9 +341,11 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
                 @Override
                 public void onResponse(String result) {
                     commit_btn.setEnabled(true);
-                    reset();
-                    ((BaoFixActivity) getActivity()).changeBaoXiuList();
                     if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                        reset();
+                        if (getActivity() != null) {
+                            ((BaoFixActivity) getActivity()).changeBaoXiuList();
+                        }
                         pushJg(result);
                     }
                 }

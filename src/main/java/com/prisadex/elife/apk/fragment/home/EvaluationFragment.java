@@ -140,12 +140,13 @@ public class EvaluationFragment extends Fragment {
         param.put("currentPage", currentPage);
         param.put("gid", mParam1);
         param.put("type", type);
+        final int requestType = type;
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/product/evaluate/list", RequestUtils.getParams(RequestUtils.getRequestHeader(param)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
                 comment_trl.finishLoadmore();
                 String s = JsonUtil.decrypt(result);
-                if (JsonUtil.isCallBack(s)) {
+                if (JsonUtil.isCallBack(s) && requestType == type) {
                     currentPage++;
                     addData(s);
                 }

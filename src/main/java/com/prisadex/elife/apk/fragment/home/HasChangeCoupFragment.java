@@ -135,7 +135,7 @@ public class HasChangeCoupFragment extends Fragment {
     private void requestData() {
         Map<String,Object> params=new HashMap<>();
         params.put("showCount",5);
-        params.put("currentPage",currentPage);
+        params.put("currentPage",1);
         params.put("type",2);
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/auth/member/coup/list", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
@@ -144,6 +144,7 @@ public class HasChangeCoupFragment extends Fragment {
                 if (JsonUtil.isCallBack(s)){
                     List<CouponsBean> temp=JsonUtil.fromJson(JsonUtil.getTargetString(s,"data"),new TypeToken<List<CouponsBean>>(){}.getType());
                     if (temp!=null){
+                        currentPage=1;
                         couponsBeanList.clear();
                         couponsBeanList=temp;
                         couponListAdapter.setData(couponsBeanList);

@@ -100,13 +100,13 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
     }
 
     /**
-     * Sends the current cursors with fresh_type "2" in the request.
+     * Sends the current cursors with fresh_type "1" in the request.
      */
     @Override
     public void onRefresh() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type","2");
-        params.put("fresh_type",fresh_type="2");
+        params.put("fresh_type",fresh_type="1");
         params.put("num",num);
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
@@ -115,12 +115,15 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
     }
 
     /**
-     * Reloads on every resume, including on return from the detail screen, using the cursors left
-     * by the previous response.
+     * Reloads on every resume, including on return from the detail screen, starting again from
+     * fresh_type "0" and reset cursors.
      */
     @Override
     public void onResume() {
         super.onResume();
+        fresh_type = "0";
+        prev_id = "0";
+        frist_id = "0";
         initData();
     }
 
@@ -148,7 +151,7 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
     }
     @Override
     public void onResponse(String result) {
-        // Responses other than result "9" are ignored, and the refresh indicator is not ended.
+        // Responses other than result "9" are ignored, but the refresh indicator is still ended.
         if(JsonUtil.getTargetString(result,"result").equals("9")){
             List<BigOrder> orderList = (List<BigOrder>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<BigOrder>>() {}.getType());
             // The branch follows the fresh_type field, which holds the value last sent.
@@ -192,7 +195,7 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
                         }
                     break;
             }
-            historyOrder_xrv.refreshComplete();
         }
+        historyOrder_xrv.refreshComplete();
     }
 }

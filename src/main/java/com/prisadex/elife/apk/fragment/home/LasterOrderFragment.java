@@ -145,8 +145,7 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
     }
     @Override
     public void onResponse(String result) {
-        // Only result "9" is handled. Other results change nothing and leave the refresh indicator
-        // running.
+        // Only result "9" is handled. Other results change nothing.
         if(JsonUtil.getTargetString(result,"result").equals("9")){
             List<BigOrder> orderList = (List<BigOrder>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<BigOrder>>() {}.getType());
             // The merge depends on the fresh_type field, which holds the value last sent.
@@ -191,7 +190,7 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
                         }
                     break;
             }
-            lastOrder_xrv.refreshComplete();
         }
+        lastOrder_xrv.refreshComplete();
     }
 }

@@ -139,14 +139,24 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
         // Request codes: 1 and 666 are the camera for picture 1 and picture 2, 2 and 3 are the
         // album for the same slots. Camera results are read from the file chosen before launch,
         // because with EXTRA_OUTPUT the image is written there rather than returned in the intent.
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK && picPath1 != null && new File(picPath1).length() == 0) {
+            picPath1 = null;
+            picture1_img.setImageResource(R.drawable.canmer);
+        }
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            picPath1 = Utils.getSdCachePath(getActivity()) + "/elife.jpg";
             // 获取相机返回的数据，并转换为图片格式
             Bitmap bm = BitmapFactory.decodeFile(picPath1);
             // extractThumbnail scales and centre-crops to exactly 200x200 for display only; the
             // full file at picPath1 is what gets uploaded.
             picture1_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
         }
+        if (requestCode == 666 && resultCode != Activity.RESULT_OK && picPath2 != null && new File(picPath2).length() == 0) {
+            picPath2 = null;
+            picture2_img.setImageResource(R.drawable.canmer);
+        }
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
+            picPath2 = Utils.getSdCachePath(getActivity()) + "/elife2.jpg";
             // 获取相机返回的数据，并转换为图片格式
             Bitmap bm = BitmapFactory.decodeFile(picPath2);
             picture2_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
@@ -214,7 +224,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
         // The plate must match in full after trimming: one character from the leading class, one
         // uppercase letter, then exactly five digits or uppercase letters, seven characters in
         // all, e.g. "京A12345". Lowercase letters never match.
-        String carNumReg = "^[京,津,渝,沪,冀,晋,辽,吉,黑,苏,浙,皖,闽,赣,鲁,豫,鄂,湘,粤,琼,川,贵,云,陕,秦,甘,陇,青,台,内蒙古,桂,宁,新,藏,澳,军,海,航,警][A-Z][0-9,A-Z]{5}$";
+        String carNumReg = "^[京津渝沪冀晋辽吉黑苏浙皖闽赣鲁豫鄂湘粤琼川贵云陕秦甘陇青台内蒙古桂宁新藏澳军海航警][A-Z][0-9A-Z]{5}$";
         Pattern r = Pattern.compile(carNumReg);
         Matcher matcher = r.matcher(carNum);
         return matcher.matches();
@@ -225,8 +235,9 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
         // pictures, then content, then plate number.
         if (checkPicNotNull() && checkeNotNull(content_edt.getText().toString().trim(), "请填写内容！") && checkeNotNull(car_num_edt.getText().toString().trim(), "请填写车牌号码！")) {
             if (isCar(car_num_edt.getText().toString().trim())) {
-                localpicList.clear();
-                picList.clear();
+                localpicList = new ArrayList<>();
+                picList = new ArrayList<>();
+                final List<String> batch = picList;
                 if (picPath1 != null) {
                     localpicList.add(picPath1);
                 }
@@ -252,6 +263,9 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                             String code = JsonUtil.getTargetString(result, "result");
                             switch (code) {
                                 case "9":
+                                    if (batch != picList) {
+                                        break;
+                                    }
                                     picList.add(JsonUtil.getTargetString(result, "pic"));
                                     // Submission waits until every upload has answered "9": it
                                     // fires when the count of returned names equals the count of
@@ -505,7 +519,6 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
                                 File photoFile = new File(Utils.getSdCachePath(context) + "/elife.jpg");
-                                picPath1 = Utils.getSdCachePath(getActivity()) + "/elife.jpg";
                                 try {
                                     if (photoFile.exists()) {
                                         photoFile.delete();
@@ -620,7 +633,6 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
                                 File photoFile = new File(Utils.getSdCachePath(context) + "/elife2.jpg");
-                                picPath2 = Utils.getSdCachePath(getActivity()) + "/elife2.jpg";
                                 try {
                                     if (photoFile.exists()) {
                                         photoFile.delete();

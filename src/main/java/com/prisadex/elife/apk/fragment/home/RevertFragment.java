@@ -196,8 +196,8 @@ public class RevertFragment extends Fragment implements XRecyclerView.LoadingLis
                         break;
                 }
             }
-            huifulist_xrv.refreshComplete();
         }
+        huifulist_xrv.refreshComplete();
     }
 
 }

@@ -138,11 +138,14 @@ public class ShenListFragment extends Fragment implements XRecyclerView.LoadingL
     @Override
     public void onLoadMore() {
         requestData("2");
-        shen_xrv.loadMoreComplete();
+        if (curreRoleBean == null || !"yz".equals(curreRoleBean.getType())) {
+            shen_xrv.loadMoreComplete();
+        }
     }
 
     @Override
     public void onResponse(String result) {
+        shen_xrv.loadMoreComplete();
         if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
             List<FixThings> noticesList = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<FixThings>>() {
             }.getType());

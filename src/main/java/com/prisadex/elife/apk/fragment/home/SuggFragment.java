@@ -132,6 +132,10 @@ public class SuggFragment extends Fragment implements Xutils.XCallBack {
             select_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
 
         }
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
+            tempPath = null;
+            select_img.setImageResource(R.drawable.add_pic);
+        }
         if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 Uri uri = data.getData();
@@ -139,6 +143,7 @@ public class SuggFragment extends Fragment implements Xutils.XCallBack {
                 select_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                 tempPath = Utils.getThumbnailPath(getActivity(), uri);
             } catch (IOException e) {
+                Toast.makeText(getActivity(), "图片加载失败！", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -46,6 +46,8 @@ public class MeFragment extends Fragment {
         if (!MyApplication.sp.getBoolean("islogin", false)) {
             nick_name_tex.setText("未登录");
             phone_tex.setText("");
+            sex_tex.setText("");
+            Glide.with(this).load((String) null).into(head_img);
             return;
         }
         UserInfo userInfo = JsonUtil.fromJson(MyApplication.sp.getString("userInfo", ""), new TypeToken<UserInfo>() {
@@ -58,6 +60,8 @@ public class MeFragment extends Fragment {
         sex_tex.setText(userInfo == null || userInfo.getSex() == null ? "" : "1".equals(userInfo.getSex()) ? "男" : "女");
         if (userInfo != null && userInfo.getHead_url() != null && !userInfo.getHead_url().isEmpty()) {
             Glide.with(this).load(BaseUrl.getPictureServer() + "/" + userInfo.getHead_url()).into(head_img);
+        } else {
+            Glide.with(this).load((String) null).into(head_img);
         }
     }
 }

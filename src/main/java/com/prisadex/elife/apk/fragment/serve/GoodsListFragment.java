@@ -304,7 +304,6 @@ public class GoodsListFragment extends Fragment  implements Xutils.XCallBack{
         goodsList=JsonUtil.fromJson(data,new TypeToken<List<Goods>>(){}.getType());
         //分类
         if(goodsList.size()>0){
-            goodsAdapter.setData(goodsList);
             for (Goods goods : goodsList) {
                 switch (goods.getCata()) {
                     case "外卖":
@@ -329,6 +328,18 @@ public class GoodsListFragment extends Fragment  implements Xutils.XCallBack{
                         break;
                 }
             }
+            goodsAdapter.setData(shownList());
+        }
+    }
+    //当前分类对应的列表
+    private List<Goods> shownList() {
+        switch (type) {
+            case "1": return waiMais;
+            case "2": return yanjius;
+            case "3": return guoshus;
+            case "4": return tangguos;
+            case "5": return jiudians;
+            default: return goodsList;
         }
     }
 }

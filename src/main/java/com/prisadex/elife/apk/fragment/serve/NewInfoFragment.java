@@ -102,10 +102,11 @@ public class NewInfoFragment extends Fragment {
                     String dataJson = JsonUtil.getTargetString(json, "data");
                     // Replaces the list object instead of filling it. setData then keeps the
                     // adapter and item clicks on the same list.
-                    fealItemList = JsonUtil.fromJson(dataJson, new TypeToken<List<FealBean>>() {
+                    List<FealBean> newFealItemList = JsonUtil.fromJson(dataJson, new TypeToken<List<FealBean>>() {
                     }.getType());
                     // An empty page leaves the adapter showing its previous items.
-                    if (fealItemList != null && fealItemList.size() > 0) {
+                    if (newFealItemList != null && newFealItemList.size() > 0) {
+                        fealItemList = newFealItemList;
                         fleaMarkAdapter.setData(fealItemList);
                     }
                 }
@@ -131,9 +132,10 @@ public class NewInfoFragment extends Fragment {
                 boolean isOK = JsonUtil.isCallBack(json);
                 if (isOK) {
                     String dataJson = JsonUtil.getTargetString(json, "data");
-                    fealItemList = JsonUtil.fromJson(dataJson, new TypeToken<List<FealBean>>() {
+                    List<FealBean> newFealItemList = JsonUtil.fromJson(dataJson, new TypeToken<List<FealBean>>() {
                     }.getType());
-                    if (fealItemList != null && fealItemList.size() > 0) {
+                    if (newFealItemList != null && newFealItemList.size() > 0) {
+                        fealItemList = newFealItemList;
                         fleaMarkAdapter.setData(fealItemList);
                     }
                 }
@@ -158,9 +160,10 @@ public class NewInfoFragment extends Fragment {
                 boolean isOK = JsonUtil.isCallBack(json);
                 if (isOK) {
                     String dataJson = JsonUtil.getTargetString(json, "data");
-                    fealItemList = JsonUtil.fromJson(dataJson, new TypeToken<List<FealBean>>() {
+                    List<FealBean> newFealItemList = JsonUtil.fromJson(dataJson, new TypeToken<List<FealBean>>() {
                     }.getType());
-                    if (fealItemList != null && fealItemList.size() > 0) {
+                    if (newFealItemList != null && newFealItemList.size() > 0) {
+                        fealItemList = newFealItemList;
                         fleaMarkAdapter.setData(fealItemList);
                     }
                 }

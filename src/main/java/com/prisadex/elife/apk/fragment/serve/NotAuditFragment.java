@@ -168,6 +168,11 @@ public class NotAuditFragment extends Fragment implements Xutils.XCallBack {
             // was.
             Toast.makeText(getActivity(), JsonUtil.getTargetString(json, "errorMsg"),
                     Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                notaudit_list_trl.finishRefreshing();
+            } else if (request_state == 2) {
+                notaudit_list_trl.finishLoadmore();
+            }
         }
     }
 

@@ -169,6 +169,11 @@ public class PublishedFragment extends Fragment implements Xutils.XCallBack {
             // was.
             Toast.makeText(getActivity(), JsonUtil.getTargetString(json, "errorMsg"),
                     Toast.LENGTH_SHORT).show();
+            if (request_state == 1) {
+                published_list_trl.finishRefreshing();
+            } else if (request_state == 2) {
+                published_list_trl.finishLoadmore();
+            }
         }
     }
 

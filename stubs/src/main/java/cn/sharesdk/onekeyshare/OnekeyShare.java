@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * Stand-in for ShareSDK's one-key share panel (not served by any registry): show() hands the
- * title and text to the system share chooser (Intent.ACTION_SEND, text/plain) instead of the
+ * title, text and link to the system share chooser (Intent.ACTION_SEND, text/plain) instead of the
  * ShareSDK platform grid. Hidden platforms that map to a known app screen (QZone, WechatMoments)
  * are left out of the chooser on API 24+. SSO does not apply to the system chooser.
  */
@@ -23,6 +23,7 @@ public class OnekeyShare {
 
     private String title;
     private String text;
+    private String url;
     private String comment;
     private boolean ssoDisabled;
     private final Set<String> hiddenPlatforms = new LinkedHashSet<>();
@@ -43,6 +44,10 @@ public class OnekeyShare {
         this.text = text;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public void setComment(String comment) {
         this.comment = comment;
     }
@@ -56,6 +61,10 @@ public class OnekeyShare {
         }
         // The comment is what a user would add on a platform; it stands in when there is no text.
         String body = !TextUtils.isEmpty(text) ? text : comment;
+        // The link goes after the text, as the system chooser carries only one text.
+        if (!TextUtils.isEmpty(url) && (body == null || !body.contains(url))) {
+            body = TextUtils.isEmpty(body) ? url : body + " " + url;
+        }
         send.putExtra(Intent.EXTRA_TEXT, body == null ? "" : body);
 
         Intent chooser = Intent.createChooser(send, title);

@@ -99,6 +99,7 @@ public class OnekeyShareThemeImpl {
         }
         oks.setTitle(sp.getTitle());
         oks.setText(sp.getText());
+        oks.setUrl(sp.getUrl());
         oks.setComment(comment);
         oks.show(context);
     }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -73,10 +74,16 @@ public class MyReceiver extends BroadcastReceiver {
                 // why its window is given an overlay type.
                 NotificationDialog notificationDialog = new NotificationDialog(context,R.style.MyDialogStyleBottom,(String) bundle.get(JPushInterface.EXTRA_ALERT),extra);
                 notificationDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
-                // This overwrites the type set just above, so only TYPE_APPLICATION_OVERLAY takes
-                // effect; showing it needs the draw-over-other-apps permission.
-                notificationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-                notificationDialog.show();
+                // From Android 8.0 this overwrites the type set just above, so TYPE_APPLICATION_OVERLAY
+                // takes effect there; showing it needs the draw-over-other-apps permission.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                }
+                try {
+                    notificationDialog.show();
+                } catch (WindowManager.BadTokenException e) {
+                    Log.w(TAG, "no overlay permission, push dialog not shown", e);
+                }
             }
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -171,7 +178,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // The format of id depends on lx: a number for "8", a URL for "10",
                         // "room,number" for "66" to "84", and an int for "100". An unlisted lx or
                         // "7" just dismisses.
-                        switch (lx) {
+                        switch (lx == null ? "" : lx) {
                             case "7":
                                 break;
                             case "8"://报修

@@ -26,22 +26,34 @@ public class KeepLiveApp {
         //保证push服务在线
         countDownTimer = new CountDownTimer(System.currentTimeMillis(), 60000 * 6) {
             // The first tick comes at start(). Each tick calls startService for every service that
-            // Utils.isServiceRunning reports by name.
+            // Utils.isServiceRunning does not report as running by name.
             public void onTick(long millisUntilFinished) {
 
-                if (Utils.isServiceRunning(mContext, "PushService")) {
+                if (!Utils.isServiceRunning(mContext, "PushService")) {
                     Intent intent = new Intent(mContext, PushService.class);
-                    mContext.startService(intent);
+                    try {
+                        mContext.startService(intent);
+                    } catch (IllegalStateException e) {
+                        // Android 8.0+ refuses a start while the app is in the background; the next tick retries.
+                    }
                 }
 
-                if (Utils.isServiceRunning(mContext, "TcService")) {
+                if (!Utils.isServiceRunning(mContext, "TcService")) {
                     Intent intent = new Intent(mContext, TcService.class);
-                    mContext.startService(intent);
+                    try {
+                        mContext.startService(intent);
+                    } catch (IllegalStateException e) {
+                        // Android 8.0+ refuses a start while the app is in the background; the next tick retries.
+                    }
                 }
 
-                if (Utils.isServiceRunning(mContext, "CloudCallService")) {
+                if (!Utils.isServiceRunning(mContext, "CloudCallService")) {
                     Intent intent = new Intent(mContext, CloudCallService.class);
-                    mContext.startService(intent);
+                    try {
+                        mContext.startService(intent);
+                    } catch (IllegalStateException e) {
+                        // Android 8.0+ refuses a start while the app is in the background; the next tick retries.
+                    }
                 }
 
             }

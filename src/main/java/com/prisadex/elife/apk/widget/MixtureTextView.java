@@ -106,6 +106,9 @@ public class MixtureTextView extends ViewGroup {
             int count = Math.max(1, textPaint.breakText(text, index, end, true, right - x, null));
             lines.add(new float[]{index, index + count, x, y - fm.ascent});
             index += count;
+            if (index < text.length() && text.charAt(index) == '\n') {
+                index++;
+            }
             y += lineHeight;
         }
         int height = (int) Math.ceil(Math.max(y, getPaddingTop() + childrenHeight)) + getPaddingBottom();

@@ -121,7 +121,7 @@ public class Indent_Parent_Adapter extends BaseAdapter {
             if (Integer.parseInt(indentBeanList.get(position).getIntegral()) > 0) {
                 holder.amt_tex.setVisibility(View.VISIBLE);
                 holder.dis_integral_tex.setVisibility(View.VISIBLE);
-                holder.amt_tex.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.amt_tex.getPaint().setFlags(holder.amt_tex.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.amt_tex.setText("￥" + indentBeanList.get(position).getAmt());
                 holder.toatal_tex.setText("￥" + indentBeanList.get(position).getPay_amt());
                 holder.dis_integral_tex.setText("(抵扣积分" + indentBeanList.get(position).getIntegral() + ")");

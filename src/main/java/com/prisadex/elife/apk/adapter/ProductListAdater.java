@@ -85,7 +85,7 @@ public class ProductListAdater extends BaseAdapter {
         // replaces all of that paint's flags with strike-through only, on every bind.
         viewHolder.product_price.setText("¥" + productList.get(position).getJia_2());
         //给价格添加中划线
-        viewHolder.product_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.product_price2.getPaint().setFlags(viewHolder.product_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.product_price2.setText("¥" + productList.get(position).getJia_1());
         viewHolder.product_sell.setText("已售：" + productList.get(position).getSell());
 

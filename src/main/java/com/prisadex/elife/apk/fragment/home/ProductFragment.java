@@ -228,7 +228,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Sl
 
         // The strike-through flag is applied on every bind whether or not the label is visible.
         // The struck label shows discount_price, while discount_price_tex shows price.
-        price_tex.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price_tex.getPaint().setFlags(price_tex.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         price_tex.setText("价格￥"+product_entry.getDiscount_price());
         selas_num_tex .setText("已售"+product_entry.getSell_count());
     }

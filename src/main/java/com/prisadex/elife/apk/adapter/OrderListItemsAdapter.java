@@ -45,7 +45,7 @@ public class OrderListItemsAdapter extends RecyclerView.Adapter<OrderListItemsAd
 
     @Override
     public OrderListItemsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

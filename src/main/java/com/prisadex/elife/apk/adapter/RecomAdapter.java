@@ -49,9 +49,7 @@ public class RecomAdapter extends RecyclerView.Adapter<RecomAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the item layout's own layout_ attributes are not applied.
-        // ShenListAdapter passes the parent instead.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recomitem, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recomitem, parent, false);
         return new ViewHolder(view);
     }
 

@@ -28,11 +28,7 @@ public class KarmaVote implements Serializable{
      */
     private String create_by;
     private String create_time;
-    /**
-     * Unlike the other areas this is an int. "disagree_area": 12 or 12.0 parses, but 12.5 throws
-     * JsonSyntaxException and fails the whole object.
-     */
-    private int disagree_area;
+    private double disagree_area;
     private int disagree_room;
     /**
      * Status and type codes are ints whose default is 0, so a missing key reads as whatever 0
@@ -187,11 +183,11 @@ public class KarmaVote implements Serializable{
         this.create_time = create_time;
     }
 
-    public int getDisagree_area() {
+    public double getDisagree_area() {
         return disagree_area;
     }
 
-    public void setDisagree_area(int disagree_area) {
+    public void setDisagree_area(double disagree_area) {
         this.disagree_area = disagree_area;
     }
 

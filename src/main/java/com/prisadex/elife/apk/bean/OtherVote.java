@@ -39,7 +39,7 @@ public class OtherVote implements Serializable {
      * create_type is a bare int; the class defines no constants for its values.
      */
     private int create_type;
-    private int disagree_area;
+    private double disagree_area;
     private int disagree_room;
     private String end_time;
     /**
@@ -203,11 +203,11 @@ public class OtherVote implements Serializable {
         this.create_type = create_type;
     }
 
-    public int getDisagree_area() {
+    public double getDisagree_area() {
         return disagree_area;
     }
 
-    public void setDisagree_area(int disagree_area) {
+    public void setDisagree_area(double disagree_area) {
         this.disagree_area = disagree_area;
     }
 

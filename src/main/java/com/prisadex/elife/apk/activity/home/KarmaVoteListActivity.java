@@ -186,7 +186,6 @@ public class KarmaVoteListActivity extends BaseActivty implements Xutils.XCallBa
                         emptyLl.setVisibility(View.GONE);
                     } else {
                         emptyLl.setVisibility(View.VISIBLE);
-                        karmaListTrl.setVisibility(View.GONE);
                     }
                     break;
                 case 1:
@@ -197,7 +196,6 @@ public class KarmaVoteListActivity extends BaseActivty implements Xutils.XCallBa
                         emptyLl.setVisibility(View.GONE);
                     } else {
                         emptyLl.setVisibility(View.VISIBLE);
-                        karmaListTrl.setVisibility(View.GONE);
                     }
                     // Stops the header animation on every successful refresh, whether or not data
                     // came back.

@@ -159,7 +159,6 @@ public class MaintenanceFundsActivity extends BaseActivty implements Xutils.XCal
 						emptyLl.setVisibility(View.GONE);
 					} else {
 						emptyLl.setVisibility(View.VISIBLE);
-						mainfundsListTrl.setVisibility(View.GONE);
 					}
 					break;
 				case 1:
@@ -171,7 +170,6 @@ public class MaintenanceFundsActivity extends BaseActivty implements Xutils.XCal
 						emptyLl.setVisibility(View.GONE);
 					}else {
 						emptyLl.setVisibility(View.VISIBLE);
-						mainfundsListTrl.setVisibility(View.GONE);
 					}
 					// Stops the header indicator whether or not the page had items.
 					mainfundsListTrl.finishRefreshing();

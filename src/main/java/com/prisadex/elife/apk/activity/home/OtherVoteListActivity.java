@@ -142,18 +142,16 @@ public class OtherVoteListActivity extends BaseActivty implements Xutils.XCallBa
                         emptyLl.setVisibility(View.GONE);
                     }else{
                         emptyLl.setVisibility(View.VISIBLE);
-                        otherListTrl.setVisibility(View.GONE);
                     }
                     break;
                 case 1:
                     otherVoteList.clear();
-                    if (othervotes!=null){
+                    if (othervotes!=null&&othervotes.size()>0){
                         otherVoteList =  othervotes;
                         otherVoteAdapter.setData(otherVoteList);
                         emptyLl.setVisibility(View.GONE);
                     }else{
                         emptyLl.setVisibility(View.VISIBLE);
-                        otherListTrl.setVisibility(View.GONE);
                     }
                     otherListTrl.finishRefreshing();
                     break;

@@ -211,9 +211,8 @@ public class BeaShiYanFragment extends Fragment implements XRecyclerView.Loading
                     break;
 
             }
-            // Runs after all three request kinds, but only when the result is "9".
-            beashi_xrv.refreshComplete();
         }
+        beashi_xrv.refreshComplete();
 
     }
 }

@@ -213,8 +213,7 @@ public class InfoFragment extends Fragment implements XRecyclerView.LoadingListe
                     break;
 
             }
-            // Runs after each handled response of any kind, but only for a "9" result.
-            info_xrv.refreshComplete();
         }
+        info_xrv.refreshComplete();
     }
 }

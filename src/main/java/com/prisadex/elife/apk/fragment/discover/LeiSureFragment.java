@@ -188,7 +188,7 @@ public class LeiSureFragment extends Fragment implements XRecyclerView.LoadingLi
                     }
                     break;
             }
-            leisure_xrv.refreshComplete();
         }
+        leisure_xrv.refreshComplete();
     }
 }

@@ -215,8 +215,8 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
 
     @Override
     public void onResponse(String result) {
-        // Only result "9" is handled. Any other result leaves the list, the cursors and the
-        // refresh indicator as they were.
+        // Only result "9" is handled. Any other result leaves the list and the cursors as they
+        // were; the refresh indicator stops either way.
         if(JsonUtil.getTargetString(result,"result").equals("9")){
             List<SuggBean> noticesList = (List<SuggBean>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<SuggBean>>() {}.getType());
             switch (fresh_type){
@@ -262,8 +262,8 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
                         }
                     break;
             }
-            sugglist_xrv.refreshComplete();
-            sugglist_xrv.loadMoreComplete();
         }
+        sugglist_xrv.refreshComplete();
+        sugglist_xrv.loadMoreComplete();
     }
 }

@@ -108,7 +108,7 @@ public class WithBlueToothActivity extends BaseActivty  implements XRecyclerView
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result").equals("9")) {
+        if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
             List<Notice> noticesList = (List<Notice>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data")
                     , new TypeToken<List<Notice>>() {
                     }.getType());

@@ -124,7 +124,7 @@ public class AddTieBarActivity extends BaseActivty {
             Xutils.getInstance().upLoadFile("http://app-backend.example/sys_api/app/bbs_add.php", params, params1, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         finish();
                         Toast.makeText(AddTieBarActivity.this, "发帖成功！" , Toast.LENGTH_SHORT).show();
                     }

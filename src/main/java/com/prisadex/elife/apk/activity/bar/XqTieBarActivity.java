@@ -114,7 +114,7 @@ public class XqTieBarActivity extends BaseActivty implements Xutils.XCallBack, X
     @Override
     public void onResponse(String result) {
         if (JsonUtil.getTargetString(result, "result") != null) {
-            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                 List<BbsComm> noticesList = (List<BbsComm>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<BbsComm>>() {
                 }.getType());
                 switch (fresh_type) {

@@ -106,7 +106,7 @@ public class CouponsActivity extends BaseActivty implements XRecyclerView.Loadin
     @Override
     public void onResponse(String result) {
         if (JsonUtil.getTargetString(result, "result") != null) {
-            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                 List<Coupons> noticesList = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<Coupons>>() {
                 }.getType());
                 switch (fresh_type) {

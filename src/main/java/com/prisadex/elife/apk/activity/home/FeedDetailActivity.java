@@ -75,7 +75,7 @@ public class FeedDetailActivity extends BaseActivty implements Xutils.XCallBack 
     @Override
     public void onResponse(String result) {
 
-        if(JsonUtil.getTargetString(result,"result")!=null&&JsonUtil.getTargetString(result,"result").equals("9")){
+        if(JsonUtil.getTargetString(result,"result")!=null&&"9".equals(JsonUtil.getTargetString(result,"result"))){
             Type type = new TypeToken<FeedBean>() {
             }.getType();
             feedBean = (FeedBean) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), type);

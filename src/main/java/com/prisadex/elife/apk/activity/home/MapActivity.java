@@ -82,7 +82,7 @@ public class MapActivity extends BaseActivty implements AMap.OnMarkerClickListen
         Xutils.getInstance().get("http://park.example/sys_api/park/park_list.php",new HashMap(), new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                if (JsonUtil.getTargetString(result, "result") != null && JsonUtil.getTargetString(result, "result").equals("9")) {
+                if (JsonUtil.getTargetString(result, "result") != null && "9".equals(JsonUtil.getTargetString(result, "result"))) {
                     parkList = (List<Park>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<Park>>() {
                     }.getType());
                     if (parkList != null && parkList.size() > 0) {
@@ -173,7 +173,7 @@ public class MapActivity extends BaseActivty implements AMap.OnMarkerClickListen
 
         @Override
         public void onResponse(String result) {
-            if (JsonUtil.getTargetString(result, "result") != null && JsonUtil.getTargetString(result, "result").equals("9")) {
+            if (JsonUtil.getTargetString(result, "result") != null && "9".equals(JsonUtil.getTargetString(result, "result"))) {
                 Park parkCar = (Park) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<Park>() {
                 }.getType());
                 park_add.setText("共有车位:"+parkCar.getAll()+"    剩余车位"+parkCar.getNow());

@@ -164,7 +164,7 @@ public class PushShowXiuActivity extends BaseActivty {
             Xutils.getInstance().get("http://service.example/sys_api/push/xiu_yz_show.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         fixInfo = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                         }.getType());
                         // result==9，状态==8 业主对于已处理的维修进行评价
@@ -742,7 +742,7 @@ public class PushShowXiuActivity extends BaseActivty {
             Xutils.getInstance().get("http://service.example/sys_api/push/xiu_wy_show.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         fixInfo = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                         }.getType());
                         if (fixInfo.getZt().equals("5")) {
@@ -938,7 +938,7 @@ public class PushShowXiuActivity extends BaseActivty {
                 @Override
                 public void onResponse(String result) {
                     Log.i("lp", result);
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(PushShowXiuActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -977,7 +977,7 @@ public class PushShowXiuActivity extends BaseActivty {
             Xutils.getInstance().upLoadFile("http://service.example/sys_api/app/xiu_yz_handle.php", params, params1, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(PushShowXiuActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1010,7 +1010,7 @@ public class PushShowXiuActivity extends BaseActivty {
             Xutils.getInstance().get("http://service.example/sys_api/app/xiu_yz_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(PushShowXiuActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1044,7 +1044,7 @@ public class PushShowXiuActivity extends BaseActivty {
             Xutils.getInstance().get("http://service.example/sys_api/app/xiu_yz_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(PushShowXiuActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1092,7 +1092,7 @@ public class PushShowXiuActivity extends BaseActivty {
             Xutils.getInstance().get("http://service.example/sys_api/app/xiu_wy_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(PushShowXiuActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }

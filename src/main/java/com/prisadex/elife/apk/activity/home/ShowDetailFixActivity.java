@@ -196,7 +196,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                     Xutils.getInstance().get("http://server.example/sys_api/app/xiu_yz_show.php", params, new Xutils.XCallBack() {
                         @Override
                         public void onResponse(String result) {
-                            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                                 if ("8".equals(zt)) {
                                     fixInfo = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                                     }.getType());
@@ -594,7 +594,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                     Xutils.getInstance().get("http://server.example/sys_api/app/xiu_yz_show.php", params, new Xutils.XCallBack() {
                         @Override
                         public void onResponse(String result) {
-                            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                                 if (Integer.parseInt(zt) < 4 && (curreRoleBean.getLx().equals("5") || curreRoleBean.getLx().equals("6")) && curreRoleBean.getFlag().indexOf("|6|") > -1) {
                                     fixInfo = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                                     }.getType());
@@ -959,7 +959,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                 Xutils.getInstance().get("http://server.example/sys_api/app/xiu_wy_show.php", params, new Xutils.XCallBack() {
                     @Override
                     public void onResponse(String result) {
-                        if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                        if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                             fixInfo = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                             }.getType());
                             if (Integer.parseInt(zt) == 5 && (curreRoleBean.getLx().equals("7") || curreRoleBean.getLx().equals("8")) && curreRoleBean.getFlag().indexOf("|6|") > -1){
@@ -1113,7 +1113,7 @@ public class ShowDetailFixActivity extends BaseActivty {
             Xutils.getInstance().upLoadFile("http://server.example/sys_api/app/xiu_wy_handle.php", params, params1, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(ShowDetailFixActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1144,7 +1144,7 @@ public class ShowDetailFixActivity extends BaseActivty {
             Xutils.getInstance().get("http://server.example/sys_api/app/xiu_yz_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(ShowDetailFixActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1198,7 +1198,7 @@ public class ShowDetailFixActivity extends BaseActivty {
             Xutils.getInstance().upLoadFile("http://server.example/sys_api/app/xiu_yz_handle.php", params, params1, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(ShowDetailFixActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1333,7 +1333,7 @@ public class ShowDetailFixActivity extends BaseActivty {
             Xutils.getInstance().get("http://server.example/sys_api/app/xiu_yz_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(ShowDetailFixActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }
@@ -1365,7 +1365,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                 @Override
                 public void onResponse(String result) {
                     Log.i("lp", result);
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         startActivity(new Intent(ShowDetailFixActivity.this, BaoFixActivity.class).putExtra("detail", "detail"));
                         pushJg(result);
                     }

@@ -103,7 +103,7 @@ public class SuggDetailActivity extends BaseActivty implements Xutils.XCallBack 
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result") != null && JsonUtil.getTargetString(result, "result").equals("9")) {
+        if (JsonUtil.getTargetString(result, "result") != null && "9".equals(JsonUtil.getTargetString(result, "result"))) {
             if (state == 1 && Integer.parseInt(zt) < 5) {
                 fixInfo = (FixInfo) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                 }.getType());

@@ -155,7 +155,7 @@ public class JpushSuggActivity extends BaseActivty implements Xutils.XCallBack {
     @Override
     public void onResponse(String result) {
         if (JsonUtil.getTargetString(result, "result")!=null){
-            if (JsonUtil.getTargetString(result, "result").equals("9")){
+            if ("9".equals(JsonUtil.getTargetString(result, "result"))){
                 fixInfo = (FixInfo) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<FixInfo>() {
                 }.getType());
                 if (fixInfo.getZt().equals("5")){

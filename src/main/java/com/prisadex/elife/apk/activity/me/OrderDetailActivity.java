@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivty implements  Xutils.XCallBac
     @Override
     public void onResponse(String result) {
         if(JsonUtil.getTargetString(result,"result") != null){
-            if(JsonUtil.getTargetString(result,"result").equals("9")){
+            if("9".equals(JsonUtil.getTargetString(result,"result"))){
                 orderShow = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<OrderShow>() {
                 }.getType());
                 bindData();

@@ -141,7 +141,7 @@ public class OrderListActivity2 extends BaseActivty implements Xutils.XCallBack,
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result").equals("9")) {
+        if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
             List<BigOrder> orderList = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<BigOrder>>() {
             }.getType());
             switch (fresh_type) {

@@ -109,7 +109,7 @@ public class BusinessListActivity extends BaseActivty implements Xutils.XCallBac
     public void onResponse(String result) {
         servelist_xrv.loadMoreComplete();
         if (JsonUtil.getTargetString(result, "result") != null) {
-            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                 List<Shop> tempList = new ArrayList<>();
                 tempList = (List<Shop>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"),
                         new TypeToken<List<Shop>>() {

@@ -108,7 +108,7 @@ public class ShopDetailActivity extends FragmentActivity implements Xutils.XCall
     @Override
     public void onResponse(String result) {
         if (JsonUtil.getTargetString(result, "result") != null) {
-            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                 shop_cate.setText(JsonUtil.getTargetString(result, "cata_name"));
                 Shop shop = (Shop) JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"),
                         new TypeToken<Shop>() {

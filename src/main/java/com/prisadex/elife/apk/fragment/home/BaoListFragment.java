@@ -225,7 +225,7 @@ public class BaoListFragment extends Fragment implements XRecyclerView.LoadingLi
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result").equals("9")) {
+        if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
             List<FixThings> noticesList = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<FixThings>>() {
             }.getType());
             switch (fresh_type) {

@@ -195,7 +195,7 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result").equals("9")) {
+        if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
             //物业返回的是微修信息和小区信息
             weiXiuBeanList = (List<WeiXiuBean>) JsonUtil.fromJson(JsonUtil.getTargetString(result, "xiu_list"), new TypeToken<List<WeiXiuBean>>() {
             }.getType());
@@ -341,7 +341,7 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
                 @Override
                 public void onResponse(String result) {
                     commit_btn.setEnabled(true);
-                    if (JsonUtil.getTargetString(result, "result").equals("9")) {
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                         reset();
                         if (getActivity() != null) {
                             ((BaoFixActivity) getActivity()).changeBaoXiuList();

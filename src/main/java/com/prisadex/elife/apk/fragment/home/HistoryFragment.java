@@ -217,7 +217,7 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
     public void onResponse(String result) {
         // Only result "9" is handled. Any other result leaves the list and the cursors as they
         // were; the refresh indicator stops either way.
-        if(JsonUtil.getTargetString(result,"result").equals("9")){
+        if("9".equals(JsonUtil.getTargetString(result,"result"))){
             List<SuggBean> noticesList = (List<SuggBean>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<SuggBean>>() {}.getType());
             switch (fresh_type){
                 case "0":

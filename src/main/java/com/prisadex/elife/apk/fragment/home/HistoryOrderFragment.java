@@ -152,7 +152,7 @@ public class HistoryOrderFragment extends Fragment implements Xutils.XCallBack, 
     @Override
     public void onResponse(String result) {
         // Responses other than result "9" are ignored, but the refresh indicator is still ended.
-        if(JsonUtil.getTargetString(result,"result").equals("9")){
+        if("9".equals(JsonUtil.getTargetString(result,"result"))){
             List<BigOrder> orderList = (List<BigOrder>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<BigOrder>>() {}.getType());
             // The branch follows the fresh_type field, which holds the value last sent.
             switch (fresh_type){

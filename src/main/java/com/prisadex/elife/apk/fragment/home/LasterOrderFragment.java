@@ -146,7 +146,7 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
     @Override
     public void onResponse(String result) {
         // Only result "9" is handled. Other results change nothing.
-        if(JsonUtil.getTargetString(result,"result").equals("9")){
+        if("9".equals(JsonUtil.getTargetString(result,"result"))){
             List<BigOrder> orderList = (List<BigOrder>) JsonUtil.fromJson(JsonUtil.getTargetString(result,"data"),new TypeToken<List<BigOrder>>() {}.getType());
             // The merge depends on the fresh_type field, which holds the value last sent.
             switch (fresh_type){

@@ -162,7 +162,7 @@ public class RevertFragment extends Fragment implements XRecyclerView.LoadingLis
     @Override
     public void onResponse(String result) {
         if (JsonUtil.getTargetString(result, "result") != null) {
-            if (JsonUtil.getTargetString(result, "result").equals("9")) {
+            if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
                 List<FixThings> noticesList = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<FixThings>>() {
                 }.getType());
                 switch (fresh_type) {

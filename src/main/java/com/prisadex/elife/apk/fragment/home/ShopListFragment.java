@@ -176,7 +176,7 @@ public class ShopListFragment extends Fragment implements Xutils.XCallBack {
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result") != null && JsonUtil.getTargetString(result, "result").equals("9")) {
+        if (JsonUtil.getTargetString(result, "result") != null && "9".equals(JsonUtil.getTargetString(result, "result"))) {
             parserData(JsonUtil.getTargetString(result, "data"));
             shopName = JsonUtil.getTargetString(result, "name");
         }

@@ -150,7 +150,7 @@ public class SuggFragment extends Fragment implements Xutils.XCallBack {
 
     @Override
     public void onResponse(String result) {
-        if (JsonUtil.getTargetString(result, "result") != null && JsonUtil.getTargetString(result, "result").equals("9")) {
+        if (JsonUtil.getTargetString(result, "result") != null && "9".equals(JsonUtil.getTargetString(result, "result"))) {
             Toast.makeText(getActivity(), "提交成功！", Toast.LENGTH_SHORT).show();
             tilte_edt.setText("");
             usercontent_edt.setText("");

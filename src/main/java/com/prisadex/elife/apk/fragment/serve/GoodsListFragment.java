@@ -292,7 +292,7 @@ public class GoodsListFragment extends Fragment  implements Xutils.XCallBack{
         if (JsonUtil.getTargetString(data, "result") != null) {
             // Only a result of "9" counts as success. Any other result leaves the lists and
             // shopName unchanged.
-            if (JsonUtil.getTargetString(data, "result").equals("9")) {
+            if ("9".equals(JsonUtil.getTargetString(data, "result"))) {
                 parserData(JsonUtil.getTargetString(data, "data"));
                 shopName=JsonUtil.getTargetString(data,"name");
             }

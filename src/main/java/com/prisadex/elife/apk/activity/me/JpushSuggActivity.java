@@ -534,12 +534,14 @@ public class JpushSuggActivity extends BaseActivty implements Xutils.XCallBack {
             params.put("add_tel",fixInfo.getAdd_tel());
             params.put("yz_tel",fixInfo.getYz_tel());
             params.put("kefu_id",fixInfo.getKefu_id());
-            // The callback does not inspect the response. Any response delivered here closes the
-            // screen.
             Xutils.getInstance().get("http://api.example/sys_api/app/suggest_handle.php", params, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    finish();
+                    if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
+                        finish();
+                    } else {
+                        Toast.makeText(JpushSuggActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }else{
@@ -560,12 +562,14 @@ public class JpushSuggActivity extends BaseActivty implements Xutils.XCallBack {
         params.put("add_tel",fixInfo.getAdd_tel());
         params.put("yz_tel",fixInfo.getYz_tel());
         params.put("kefu_id",fixInfo.getKefu_id());
-        // As with a rating submission, any response closes the screen without checking its
-        // content.
         Xutils.getInstance().get("http://api.example/sys_api/app/suggest_handle.php", params, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
-                finish();
+                if ("9".equals(JsonUtil.getTargetString(result, "result"))) {
+                    finish();
+                } else {
+                    Toast.makeText(JpushSuggActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }else{

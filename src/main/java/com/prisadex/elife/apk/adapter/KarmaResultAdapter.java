@@ -72,6 +72,9 @@ public class KarmaResultAdapter extends BaseAdapter {
             case 2:
                 holder.resultStateTex.setText("弃权");
                 break;
+            default:
+                holder.resultStateTex.setText("");
+                break;
         }
 
         // Even rows use #FBF9F6 and odd rows #FFFFFF. Both are set because rows are recycled.
@@ -91,6 +94,9 @@ public class KarmaResultAdapter extends BaseAdapter {
                 break;
             case 3:
                 holder.forTitleTex.setText("业委会成员");
+                break;
+            default:
+                holder.forTitleTex.setText("");
                 break;
         }
 

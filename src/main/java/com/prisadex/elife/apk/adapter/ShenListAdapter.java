@@ -60,7 +60,7 @@ public class ShenListAdapter extends RecyclerView.Adapter <ShenListAdapter.ViewH
         // The type label is the same for every row.
         holder.baoxiu_type_tex.setText("业主申报");
         // Maps zt to label and background: "1" gives 提交, "3" gives 已查看, "5" gives 已处理. Any other
-        // value sets neither, so the row keeps what a recycled holder last showed.
+        // value clears both.
         switch (fixThings.getZt()) {
             case "1":
                 holder.baoxiu_state_tex.setText("提交");
@@ -73,6 +73,10 @@ public class ShenListAdapter extends RecyclerView.Adapter <ShenListAdapter.ViewH
             case "5":
                 holder.baoxiu_state_tex.setText("已处理");
                 holder.baoxiu_state_tex.setBackgroundResource(R.drawable.chuliconner_bg);
+                break;
+            default:
+                holder.baoxiu_state_tex.setText("");
+                holder.baoxiu_state_tex.setBackgroundResource(0);
                 break;
         }
         // The reported position is the one captured when this row was bound.

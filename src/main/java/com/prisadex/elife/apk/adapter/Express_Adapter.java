@@ -150,13 +150,18 @@ public class Express_Adapter extends BaseAdapter
 	private void grabOrder(String expressNO, final int position)
 	{
 		Map<String, Object> params = new HashMap<>();
+		final WayBillInfo bill = billInfos.get(position);
 		params.put("express_id", expressNO);
 		Xutils.getInstance().post(context, "http://203.0.113.10/mallserver/v1/auth/express/competition", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack()
 		{
 			@Override
 			public void onResponse(String result)
 			{
-				((Waiting_List_Fragment) waiting_list_fragment).delGrabItme(position);
+				int at = billInfos.indexOf(bill);
+				if (at >= 0)
+				{
+					((Waiting_List_Fragment) waiting_list_fragment).delGrabItme(at);
+				}
 			}
 		});
 

@@ -113,6 +113,7 @@ public class Inn_Adapter extends BaseAdapter
 	private void grabOrder(String expressNO, final int position)
 	{
 		Map<String, Object> params = new HashMap<>();
+		final WayBillInfo bill = billInfos.get(position);
 		List<String> ids = new ArrayList<>();
 		ids.add(expressNO);
 		params.put("logistics_id", ids);
@@ -121,7 +122,11 @@ public class Inn_Adapter extends BaseAdapter
 			@Override
 			public void onResponse(String result)
 			{
-				((InnListActivity) context).delGrabItme(position);
+				int at = billInfos.indexOf(bill);
+				if (at >= 0)
+				{
+					((InnListActivity) context).delGrabItme(at);
+				}
 			}
 		});
 

@@ -182,7 +182,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -208,7 +208,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             repley_time.setText(fixInfo.getKefu_time());
 
                             List<String> wxlist = new ArrayList<String>();
-                            if (fixInfo.getCho_wx_id().trim() != null) {
+                            if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                 String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                 if (weilist.length > 0) {
                                     for (String wxId : weilist) {
@@ -296,7 +296,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -321,7 +321,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             repley_name.setText(fixInfo.getKefu_id());
                             repley_time.setText(fixInfo.getKefu_time());
                             List<String> wxlist = new ArrayList<String>();
-                            if (fixInfo.getCho_wx_id().trim() != null) {
+                            if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                 String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                 if (weilist.length > 0) {
                                     for (String wxId : weilist) {
@@ -395,7 +395,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -419,7 +419,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             repley_name.setText(fixInfo.getKefu_id());
                             repley_time.setText(fixInfo.getKefu_time());
                             List<String> wxlist = new ArrayList<String>();
-                            if (fixInfo.getCho_wx_id().trim() != null) {
+                            if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                 String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                 if (weilist.length > 0) {
                                     for (String wxId : weilist) {
@@ -452,7 +452,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             }
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -489,7 +489,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -560,7 +560,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -636,7 +636,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             }
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -685,7 +685,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             }
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -709,7 +709,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             repley_name.setText(fixInfo.getKefu_id());
                             repley_time.setText(fixInfo.getKefu_time());
                             List<String> wxlist = new ArrayList<String>();
-                            if (fixInfo.getCho_wx_id().trim() != null) {
+                            if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                 String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                 if (weilist.length > 0) {
                                     for (String wxId : weilist) {
@@ -766,7 +766,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");
@@ -785,7 +785,7 @@ public class PushShowXiuActivity extends BaseActivty {
                                     break;
                             }
                             List<String> wxlist = new ArrayList<String>();
-                            if (fixInfo.getCho_wx_id().trim() != null) {
+                            if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                 String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                 if (weilist.length > 0) {
                                     for (String wxId : weilist) {
@@ -841,7 +841,7 @@ public class PushShowXiuActivity extends BaseActivty {
                             baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                             switch (fixInfo.getZt()) {
                                 case "1":
-                                    baoxiu_state_tex.setText("提交'");
+                                    baoxiu_state_tex.setText("提交");
                                     break;
                                 case "3":
                                     baoxiu_state_tex.setText("已查看");

@@ -250,7 +250,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     repley_time.setText(fixInfo.getKefu_time());
 
                                     List<String> wxlist = new ArrayList<String>();
-                                    if (fixInfo.getCho_wx_id().trim() != null) {
+                                    if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                         String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                         if (weilist.length > 0) {
                                             for (String str : weilist) {
@@ -327,7 +327,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -353,7 +353,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     repley_name.setText(fixInfo.getKefu_id());
                                     repley_time.setText(fixInfo.getKefu_time());
                                     List<String> wxlist = new ArrayList<String>();
-                                    if (fixInfo.getCho_wx_id().trim() != null) {
+                                    if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                         String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                         if (weilist.length > 0) {
                                             for (String str : weilist) {
@@ -433,7 +433,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -484,7 +484,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -518,7 +518,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     repley_name.setText(fixInfo.getKefu_id());
                                     repley_time.setText(fixInfo.getKefu_time());
                                     List<String> wxlist = new ArrayList<String>();
-                                    if (fixInfo.getCho_wx_id().trim() != null) {
+                                    if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                         String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                         if (weilist.length > 0) {
                                             for (String str : weilist) {
@@ -559,7 +559,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -615,7 +615,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -679,7 +679,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -752,7 +752,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -793,7 +793,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -818,7 +818,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     repley_name.setText(fixInfo.getKefu_id());
                                     repley_time.setText(fixInfo.getKefu_time());
                                     List<String> wxlist = new ArrayList<String>();
-                                    if (fixInfo.getCho_wx_id().trim() != null) {
+                                    if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                         String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                         if (weilist.length > 0) {
                                             for (String str : weilist) {
@@ -863,7 +863,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                     switch (fixInfo.getZt()) {
                                         case "1":
-                                            baoxiu_state_tex.setText("提交'");
+                                            baoxiu_state_tex.setText("提交");
                                             break;
                                         case "3":
                                             baoxiu_state_tex.setText("已查看");
@@ -889,7 +889,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                     repley_name.setText(fixInfo.getKefu_id());
                                     repley_time.setText(fixInfo.getKefu_time());
                                     List<String> wxlist = new ArrayList<String>();
-                                    if (fixInfo.getCho_wx_id().trim() != null) {
+                                    if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                         String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                         if (weilist.length > 0) {
                                             for (String str : weilist) {
@@ -986,7 +986,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                 baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                 switch (fixInfo.getZt()) {
                                     case "1":
-                                        baoxiu_state_tex.setText("提交'");
+                                        baoxiu_state_tex.setText("提交");
                                         break;
                                     case "3":
                                         baoxiu_state_tex.setText("已查看");
@@ -1005,7 +1005,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                         break;
                                 }
                                 List<String> wxlist = new ArrayList<String>();
-                                if (fixInfo.getCho_wx_id().trim() != null) {
+                                if (fixInfo.getCho_wx_id() != null && fixInfo.getCho_wx_id().trim().length() > 0) {
                                     String[] weilist = fixInfo.getCho_wx_id().split("\\|");
                                     if (weilist.length > 0) {
                                         for (String str : weilist) {
@@ -1050,7 +1050,7 @@ public class ShowDetailFixActivity extends BaseActivty {
                                 baoxiu_state_tex.setBackgroundResource(R.drawable.conner_bg);
                                 switch (fixInfo.getZt()) {
                                     case "1":
-                                        baoxiu_state_tex.setText("提交'");
+                                        baoxiu_state_tex.setText("提交");
                                         break;
                                     case "3":
                                         baoxiu_state_tex.setText("已查看");

@@ -135,12 +135,15 @@ public class LasterOrderFragment extends Fragment implements Xutils.XCallBack,XR
     }
 
     /**
-     * Each resume reloads with the cursors from the previous response, including on return from
-     * the detail screen.
+     * Each resume reloads from fresh_type "0" and reset cursors, including on return from the
+     * detail screen.
      */
     @Override
     public void onResume() {
         super.onResume();
+        fresh_type = "0";
+        prev_id = "0";
+        frist_id = "0";
         initData();
     }
     @Override

@@ -274,6 +274,10 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
             Bitmap bm = BitmapFactory.decodeFile(tempPath);
             pic_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
         }
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
+            tempPath = null;
+            pic_img.setImageResource(R.drawable.add_pic);
+        }
         //相册
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
@@ -283,6 +287,7 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
                     pic_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                     tempPath = Utils.getThumbnailPath(getActivity(), uri);
                 } catch (IOException e) {
+                    Toast.makeText(getActivity(), "图片加载失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -173,7 +173,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                     picture1_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                     picPath1 = Utils.getThumbnailPath(getActivity(), uri);
                 } catch (IOException e) {
-                    return;
+                    Toast.makeText(getActivity(), "图片加载失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -186,7 +186,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                     picture2_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
                     picPath2 = Utils.getThumbnailPath(getActivity(), uri);
                 } catch (IOException e) {
-                    return;
+                    Toast.makeText(getActivity(), "图片加载失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -63,6 +63,7 @@ public class DiscoverFragment extends Fragment {
     public void iniData(){
         // This passes the literal string "null", not a null reference.
         recommendFragment = RecommendFragment.newInstance("null","null");
+        fragmentList.clear();
         fragmentList.add(recommendFragment);
         infoFragment = InfoFragment.newInstance("null","null");
         fragmentList.add(infoFragment);
@@ -74,7 +75,7 @@ public class DiscoverFragment extends Fragment {
     public void initView(View view){
         mViewPagerindicator = (XViewPagerIndicator) view.findViewById(R.id.indicator_xpi);
         viewPager = (ViewPager) view.findViewById(R.id.indicator_vp);
-        viewPager.setAdapter(new FragmentAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragmentList));
         mViewPagerindicator.setTitles(titles, viewPager);
 
         mViewPagerindicator.setIndicatorColor(Color.parseColor("#3cc48d"));

@@ -110,6 +110,7 @@ public class FealInfoListActivity extends BaseActivty {
      */
     private int showCount = 8;//每页要加载的数据条数
     private int currentPage = 1;//当前页
+    private int searchGeneration = 0;
     private String oldKey;
     private String searchKey;
     /**
@@ -191,6 +192,7 @@ public class FealInfoListActivity extends BaseActivty {
         // Asks for the page after the current one. currentPage is advanced only when that page
         // comes back non-empty, so an empty or failed page can be asked for again.
         dataMap.put("currentPage", currentPage + 1);
+        final int requestGeneration = searchGeneration;
         dataMap.put("Keywords", searchKey);
         dataMap.put("is_new", is_new);
         if (minprice != null) {
@@ -210,7 +212,7 @@ public class FealInfoListActivity extends BaseActivty {
                 // fails isCallBack.
                 info_list_trl.finishLoadmore();
                 String info = JsonUtil.decrypt(result);
-                if (JsonUtil.isCallBack(info)) {
+                if (JsonUtil.isCallBack(info) && requestGeneration == searchGeneration) {
                     List<FealBean> serBeanList = (List<FealBean>) JsonUtil.fromJson(JsonUtil.getTargetString(info, "data"), new TypeToken<List<FealBean>>() {
                     }.getType());
                     if (serBeanList != null && serBeanList.size() > 0) {
@@ -331,6 +333,7 @@ public class FealInfoListActivity extends BaseActivty {
         // Every filter change (search, sort, area, price, new/old) goes through here, so it always
         // restarts from page 1.
         currentPage = 1;
+        searchGeneration++;
         Map<String, Object> map = new HashMap<>();
         map.put("showCount", showCount);
         map.put("currentPage", currentPage);
@@ -376,6 +379,7 @@ public class FealInfoListActivity extends BaseActivty {
         // Pull-to-refresh keeps the current keyword, sort, area, price and new/old filters and
         // only resets the page.
         currentPage = 1;
+        searchGeneration++;
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("showCount", showCount);
         dataMap.put("currentPage", currentPage);

@@ -1088,8 +1088,11 @@ public class PushShowXiuActivity extends BaseActivty {
             params.put("pic", "");
             params.put("title", fixInfo.getTitle());
             params.put("add_tel", fixInfo.getAdd_tel());
-
-            Xutils.getInstance().get("http://service.example/sys_api/app/xiu_wy_handle.php", params, new Xutils.XCallBack() {
+            Map<String, File> params1 = new HashMap<>();
+            if (tempPath != null) {
+                params1.put("pic", new File(tempPath));
+            }
+            Xutils.getInstance().upLoadFile("http://service.example/sys_api/app/xiu_wy_handle.php", params, params1, new Xutils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
                     if ("9".equals(JsonUtil.getTargetString(result, "result"))) {

@@ -111,6 +111,16 @@ public class XqTieBarActivity extends BaseActivty implements Xutils.XCallBack, X
         requestData("0");
     }
 
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                XqTieBarActivity.this.onResponse(result);
+            }
+        };
+    }
+
     @Override
     public void onResponse(String result) {
         if (JsonUtil.getTargetString(result, "result") != null) {
@@ -161,7 +171,7 @@ public class XqTieBarActivity extends BaseActivty implements Xutils.XCallBack, X
         params.put("num", "10");
         params.put("frist_id", frist_id);
         params.put("prev_id", prev_id);
-        Xutils.getInstance().get("http://app-host.example/sys_api/app/bbs_forum_list.php", params, this);
+        Xutils.getInstance().get("http://app-host.example/sys_api/app/bbs_forum_list.php", params, callbackFor(fresh_type));
     }
 
     @Override

@@ -43,8 +43,8 @@ public class BeaShiYanFragment extends Fragment implements XRecyclerView.Loading
     private String prev_id = "0";
     private String frist_id = "0";
     /**
-     * Marks which request was last sent so onResponse knows how to merge: "0" initial load, "1"
-     * refresh, "2" load more. The value at response time decides the merge.
+     * Marks which request a reply answers so onResponse knows how to merge: "0" initial load, "1"
+     * refresh, "2" load more. Each reply sets it back to its own request's kind.
      */
     private String fresh_type = "0";
 
@@ -121,7 +121,7 @@ public class BeaShiYanFragment extends Fragment implements XRecyclerView.Loading
         params.put("num","10");
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
-        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, this);
+        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, callbackFor(fresh_type));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class BeaShiYanFragment extends Fragment implements XRecyclerView.Loading
         params.put("num","10");
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
-        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, this);
+        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, callbackFor(fresh_type));
     }
 
     public void initData(){
@@ -157,7 +157,17 @@ public class BeaShiYanFragment extends Fragment implements XRecyclerView.Loading
         // The initial load ignores the stored cursors and always sends "0" for both.
         params.put("prev_id","0");
         params.put("frist_id","0");
-        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, this);
+        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, callbackFor(fresh_type));
+    }
+
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                BeaShiYanFragment.this.onResponse(result);
+            }
+        };
     }
 
     @Override

@@ -45,8 +45,8 @@ public class InfoFragment extends Fragment implements XRecyclerView.LoadingListe
     private String prev_id = "0";
     private String frist_id = "0";
     /**
-     * Records the kind of the latest request ("0" initial, "1" refresh, "2" load more). onResponse
-     * reads it to choose how to merge the page.
+     * Records the kind of the request a reply answers ("0" initial, "1" refresh, "2" load more).
+     * onResponse reads it to choose how to merge the page.
      */
     private String fresh_type = "0";
     private List<Notice> infoList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class InfoFragment extends Fragment implements XRecyclerView.LoadingListe
         params.put("num","10");
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
-        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, this);
+        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, callbackFor(fresh_type));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class InfoFragment extends Fragment implements XRecyclerView.LoadingListe
         params.put("num","10");
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
-        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, this);
+        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, callbackFor(fresh_type));
     }
 
     public void initData(){
@@ -158,7 +158,17 @@ public class InfoFragment extends Fragment implements XRecyclerView.LoadingListe
         // The initial load sends "0" for both cursors, whatever values are currently stored.
         params.put("prev_id","0");
         params.put("frist_id","0");
-        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, this);
+        Xutils.getInstance().post(getActivity(), "http://api.app-server.example/sys_api/app/info_list.php", params, false, callbackFor(fresh_type));
+    }
+
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                InfoFragment.this.onResponse(result);
+            }
+        };
     }
 
     @Override

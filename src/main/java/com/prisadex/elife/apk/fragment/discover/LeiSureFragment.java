@@ -126,7 +126,7 @@ public class LeiSureFragment extends Fragment implements XRecyclerView.LoadingLi
         params.put("num","10");
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
-        Xutils.getInstance().post(getActivity(), "http://api.example/sys_api/app/info_list.php",params,false,this);
+        Xutils.getInstance().post(getActivity(), "http://api.example/sys_api/app/info_list.php",params,false,callbackFor(fresh_type));
     }
 
     /*上拉加载*/
@@ -139,7 +139,7 @@ public class LeiSureFragment extends Fragment implements XRecyclerView.LoadingLi
         params.put("num","10");
         params.put("prev_id",prev_id);
         params.put("frist_id",frist_id);
-        Xutils.getInstance().post(getActivity(), "http://api.example/sys_api/app/info_list.php",params,false,this);
+        Xutils.getInstance().post(getActivity(), "http://api.example/sys_api/app/info_list.php",params,false,callbackFor(fresh_type));
     }
 
     public void initData(){
@@ -150,9 +150,19 @@ public class LeiSureFragment extends Fragment implements XRecyclerView.LoadingLi
         params.put("num","10");
         params.put("prev_id","0");
         params.put("frist_id","0");
-        Xutils.getInstance().post(getActivity(), "http://api.example/sys_api/app/info_list.php",params,false,this);
+        Xutils.getInstance().post(getActivity(), "http://api.example/sys_api/app/info_list.php",params,false,callbackFor(fresh_type));
     }
 
+
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                LeiSureFragment.this.onResponse(result);
+            }
+        };
+    }
 
     @Override
     public void onResponse(String result) {

@@ -134,7 +134,17 @@ public class RecommendFragment extends Fragment implements XRecyclerView.Loading
         params.put("num", "10");
         params.put("prev_id", prev);
         params.put("frist_id", frist);
-        Xutils.getInstance().post(getActivity(), URL, params, false, this);
+        Xutils.getInstance().post(getActivity(), URL, params, false, callbackFor(fresh_type));
+    }
+
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                RecommendFragment.this.onResponse(result);
+            }
+        };
     }
 
     @Override

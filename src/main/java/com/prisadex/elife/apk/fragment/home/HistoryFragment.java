@@ -27,8 +27,8 @@ import java.util.Map;
 
 /**
  * Suggestion list with pull-to-refresh and load-more. The request kind is kept in fresh_type ("0"
- * first load, "1" refresh, "2" load more). onResponse reads that field to decide how to merge, so
- * the merge follows whichever request set it last.
+ * first load, "1" refresh, "2" load more). Each reply sets it back to its own request's kind, and
+ * onResponse reads that field to decide how to merge.
  */
 public class HistoryFragment extends Fragment implements XRecyclerView.LoadingListener, Xutils.XCallBack{
     private static final String ARG_PARAM1 = "param1";
@@ -164,7 +164,7 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
         params.put("frist_id",frist_id);
         params.put("fw_id",curreRoleBean.getId() == null ? "0" : curreRoleBean.getId());
 
-        Xutils.getInstance().get("http://service.example/sys_api/app/suggest_list.php", params, this);
+        Xutils.getInstance().get("http://service.example/sys_api/app/suggest_list.php", params, callbackFor(fresh_type));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
         params.put("frist_id",frist_id);
         params.put("fw_id",curreRoleBean.getId() == null ? "0" : curreRoleBean.getId());
 
-        Xutils.getInstance().get("http://service.example/sys_api/app/suggest_list.php", params, this);
+        Xutils.getInstance().get("http://service.example/sys_api/app/suggest_list.php", params, callbackFor(fresh_type));
     }
 
     @Override
@@ -210,7 +210,17 @@ public class HistoryFragment extends Fragment implements XRecyclerView.LoadingLi
         params.put("frist_id",frist_id);
         params.put("fw_id",curreRoleBean.getId() == null ? "0" : curreRoleBean.getId());
 
-        Xutils.getInstance().get("http://service.example/sys_api/app/suggest_list.php", params, this);
+        Xutils.getInstance().get("http://service.example/sys_api/app/suggest_list.php", params, callbackFor(fresh_type));
+    }
+
+    private Xutils.XCallBack callbackFor(final String type) {
+        return new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                fresh_type = type;
+                HistoryFragment.this.onResponse(result);
+            }
+        };
     }
 
     @Override

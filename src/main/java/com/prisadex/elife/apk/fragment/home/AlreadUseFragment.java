@@ -143,7 +143,7 @@ public class AlreadUseFragment extends Fragment {
     private void requestData() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("showCount", 5);// 每页条数	Int
-        params.put("currentPage", currentPage);// 当前页	int	索引值从1开始
+        params.put("currentPage", 1);// 当前页	int	索引值从1开始
         params.put("type", 1);// 优惠券类型  1已使用  2已过期
         Xutils.getInstance().post(getActivity(),"http://203.0.113.10/mallserver/v1/auth/member/coup/list",RequestUtils.getParams(RequestUtils.getRequestHeader(params)),false,new Xutils.XCallBack(){
 
@@ -154,6 +154,7 @@ public class AlreadUseFragment extends Fragment {
                     List<CouponsBean> temp = JsonUtil.fromJson(JsonUtil.getTargetString(result, "data"), new TypeToken<List<CouponsBean>>() {
                     }.getType());
                     if (temp != null) {
+                        currentPage=1;
                         couponsBeanList.clear();
                         couponsBeanList = temp;
                         couponListAdapter.setData(couponsBeanList);

@@ -126,7 +126,7 @@ public class ConvertibleFragment extends Fragment {
     private void requestData() {
         Map<String,Object> params=new HashMap<>();
         params.put("showCount",5);
-        params.put("currentPage",currentPage);
+        params.put("currentPage",1);
         Xutils.getInstance().post(getActivity(), "http://203.0.113.10/mallserver/v1/coup/listAll", RequestUtils.getParams(RequestUtils.getRequestHeader(params)), false, new Xutils.XCallBack() {
             @Override
             public void onResponse(String result) {
@@ -134,6 +134,7 @@ public class ConvertibleFragment extends Fragment {
                 if (JsonUtil.isCallBack(s)){
                     List<CouponsBean> temp=JsonUtil.fromJson(JsonUtil.getTargetString(s,"data"),new TypeToken<List<CouponsBean>>(){}.getType());
                     if (temp!=null){
+                        currentPage=1;
                         couponsBeanList.clear();
                         couponsBeanList=temp;
                         couponListAdapter.setData(couponsBeanList);

@@ -125,7 +125,7 @@ public class NotUseFragment extends Fragment {
     private void requestData() {
         Map<String, Object> params = new HashMap<>();
         params.put("showCount", 5);
-        params.put("currentPage", currentPage);
+        params.put("currentPage", 1);
 
         params.put("type", 0);
 
@@ -138,6 +138,7 @@ public class NotUseFragment extends Fragment {
                     List<CouponsBean> temp = JsonUtil.fromJson(str, new TypeToken<List<CouponsBean>>() {
                     }.getType());
                     if (temp != null) {
+                        currentPage=1;
                         couponsBeanList.clear();
                         couponsBeanList=temp;
                         couponListAdapter.setData(couponsBeanList);

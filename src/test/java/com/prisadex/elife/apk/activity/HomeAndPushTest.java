@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,5 +103,7 @@ public class HomeAndPushTest extends ServerTest {
         Dialog dialog = push("{\"id\":\"3\"}");
         assertNotNull(dialog);
         assertEquals("您的报修已处理", ((TextView) dialog.findViewById(R.id.nitification_title)).getText().toString());
+        dialog.findViewById(R.id.open).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

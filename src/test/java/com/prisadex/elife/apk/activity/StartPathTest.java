@@ -28,6 +28,7 @@ import org.xutils.http.cookie.DbCookieStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,21 @@ public class StartPathTest extends ServerTest {
             }
         });
         assertEquals("13800000001", server.store().find("stats", "action", "2").get("user").getAsString());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNothing() {
+        org.robolectric.android.controller.ActivityController<StartActivity> splash =
+                Robolectric.buildActivity(StartActivity.class).setup();
+        splash.pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 4000;
+        StandIn.idleUntil(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -197,6 +197,10 @@ public class CommunityTest extends ServerTest {
         ListView houses = (ListView) Robolectric.buildActivity(MyHouseActivity.class).setup().get().findViewById(R.id.houseList);
         assertEquals(2, houses.getAdapter().getCount());
         String login = MyApplication.sp.getString("callbackLogin", "");
+        MyApplication.sp.edit().putString("callbackLogin", login.replace("\"ownerlist\"", "\"noowner\"")).commit();
+        houses = (ListView) Robolectric.buildActivity(MyHouseActivity.class).setup().get().findViewById(R.id.houseList);
+        assertEquals(1, houses.getAdapter().getCount());
+        assertEquals("楼栋：3栋1单元5层502", text(StandIn.row(houses, 0), R.id.community_locatic_tex));
         MyApplication.sp.edit().putString("callbackLogin", login.replace("\"familylist\"", "\"nofamily\"")
                 .replace("\"tenantlist\"", "\"notenant\"")).commit();
         houses = (ListView) Robolectric.buildActivity(MyHouseActivity.class).setup().get().findViewById(R.id.houseList);

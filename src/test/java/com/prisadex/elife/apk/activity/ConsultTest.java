@@ -141,6 +141,17 @@ public class ConsultTest {
     }
 
     @Test
+    public void messageOnAConsultThatDidNotLoadIsNotSent() {
+        final ConversationActivity conversation = open(ConversationActivity.class, new Intent().putExtra("message_id", 99L));
+        StartPathTest.waitForToast("咨询不存在");
+        conversation.findViewById(R.id.conversation_btn).performClick();
+        StartPathTest.type(conversation, R.id.conver_content, "还有人回复吗？");
+        ShadowLooper.idleMainLooper();
+        conversation.findViewById(R.id.conver_btn).performClick();
+        assertEquals(2, RepairTest.server.store().all("consults").size());
+    }
+
+    @Test
     public void suggestionIsSentListedAndItsReplyRated() throws IOException {
         final SuggestActivity suggest = open(SuggestActivity.class, new Intent());
         suggest.findViewById(R.id.sugg_commit_btn).performClick();

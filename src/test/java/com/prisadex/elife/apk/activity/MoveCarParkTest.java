@@ -148,6 +148,15 @@ public class MoveCarParkTest extends ServerTest {
         });
         assertEquals("阳光花园", ((TextView) host.findViewById(R.id.xiaoqu_name_tex)).getText().toString());
 
+        host.findViewById(R.id.picture1_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takephoto_tv).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        ((EditText) host.findViewById(R.id.content_edt)).setText("挡住了车库出口");
+        ((EditText) host.findViewById(R.id.car_Num_edt)).setText("鄂C88888");
+        host.findViewById(R.id.commit_btn).performClick();
+        assertEquals("至少上传一张现场图片！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().all("uploads").isEmpty());
+
         submit(host, "鄂C88888", 2);
         submit(host, "鄂C66666", 3);
         assertEquals(2, server.store().all("uploads").size());

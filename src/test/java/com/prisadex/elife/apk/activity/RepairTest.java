@@ -276,7 +276,7 @@ public class RepairTest {
     }
 
     @Test
-    public void staffReportReplyInvalidAndRepairDoneThenPushShowsIt() {
+    public void staffReportReplyInvalidAndRepairDoneThenPushShowsIt() throws IOException {
         MyApplication.sp.edit().putString("curentUser", STAFF).commit();
         BaoFixActivity host = open(BaoFixActivity.class, new Intent());
         attach(host, BaoXiuFragment.newInstance(null, null));
@@ -318,6 +318,18 @@ public class RepairTest {
         done.findViewById(R.id.weixiu_btn).performClick();
         StartPathTest.nextStarted(done);
         assertEquals("8", Store.str(server.store().find("repairs", "id", "2"), "zt"));
+
+        final ShowDetailFixActivity staffDone = open(ShowDetailFixActivity.class,
+                detailOf(Store.str(reported, "id"), "5").putExtra("type", "2"));
+        waitFor(() -> "消防栓漏水".equals(text(staffDone, R.id.baoxiu_title_tex)));
+        staffDone.findViewById(R.id.tupian_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        Intent album = shadowOf(staffDone).getNextStartedActivity();
+        shadowOf(staffDone).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("hydrant.png"))));
+        StartPathTest.type(staffDone, R.id.wxbeizhu_edt, "更换阀门");
+        staffDone.findViewById(R.id.weixiu_btn).performClick();
+        StartPathTest.nextStarted(staffDone);
+        assertTrue(Store.str(server.store().find("repairs", "id", Store.str(reported, "id")), "pic_2").endsWith(".jpg"));
 
         Intent push = new Intent().putExtra("id", "2").putExtra("tel", "13800000001").putExtra("type", "1")
                 .putExtra("from", "1").putExtra("push_id", "5");

@@ -83,6 +83,8 @@ public class MallShoppingTest {
     @After
     public void stopServer() {
         server.stop();
+        // Pictures are fetched anew by the next test (orderWithPoints waits for the rice picture).
+        com.bumptech.glide.Glide.tearDown();
     }
 
     @Test
@@ -310,6 +312,17 @@ public class MallShoppingTest {
     }
 
     @Test
+    public void pointsAtAnUnevenRateReduceTheTotal() {
+        JsonObject home = server.store().section("mall_home");
+        home.addProperty("accumulate_points", "3");
+        server.store().putSection("mall_home", home);
+        OrderActivity order = orderWithPoints("100");
+        ListView merchants = order.findViewById(R.id.order_list_ilv);
+        merchants.getChildAt(0).findViewById(R.id.allSelect_cb).performClick();
+        waitFor(() -> "￥21.57".equals(text(order, R.id.oder_total)));
+    }
+
+    @Test
     public void pickingAnAddressMakesItTheDefault() {
         SelecetAddrActivity pick = Robolectric.buildActivity(SelecetAddrActivity.class).setup().get();
         ListView list = pick.findViewById(R.id.addresslist_lv);
@@ -388,6 +401,21 @@ public class MallShoppingTest {
         waitFor(() -> merchants.getAdapter().getCount() == 0);
         row(invalid, 0).findViewById(R.id.del_tex).performClick();
         waitFor(() -> cart().isEmpty() && invalid.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aLimitedItemCanBeRaisedWithinItsLimit() {
+        JsonObject limit = new JsonObject();
+        limit.addProperty("limit_num", "10");
+        server.store().update("mall_products", "id", "5", limit);
+        server.store().add("mall_cart", cartRow("5", "6"));
+        ShopingCarActivity car = Robolectric.buildActivity(ShopingCarActivity.class).setup().get();
+        ListView merchants = car.findViewById(R.id.shop_list);
+        waitFor(() -> merchants.getAdapter().getCount() == 1);
+        car.findViewById(R.id.editAll_cb).performClick();
+        ListView goods = row(merchants, 0).findViewById(R.id.item_child);
+        ((ViewGroup) row(goods, 0).findViewById(R.id.buy_num_nb)).getChildAt(2).performClick();
+        waitFor(() -> "7".equals(Store.str(cart().get(0), "goods_num")));
     }
 
     @Test

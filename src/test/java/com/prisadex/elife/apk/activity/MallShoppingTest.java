@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall's shopping path (issue 12) as a user walks it, against the backend stand-in. */
+/** The mall's shopping path as a user walks it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallShoppingTest {
 

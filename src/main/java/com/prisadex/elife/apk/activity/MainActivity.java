@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity {
                     Toast.makeText(MainActivity.this, "请打开定位权限！", Toast.LENGTH_SHORT).show();
             }
         });
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new RxPermissions(this).request(addContactPerms).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
@@ -1349,11 +1349,11 @@ public class MainActivity extends FragmentActivity {
                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = context.getPackageManager().canRequestPackageInstalls();
                 if (!b) {
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setAction(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                     } else {
                         intent.setAction(Settings.ACTION_SECURITY_SETTINGS);

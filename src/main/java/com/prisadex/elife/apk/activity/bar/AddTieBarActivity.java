@@ -235,7 +235,7 @@ public class AddTieBarActivity extends BaseActivty {
             findViewById(R.id.takephoto_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (PermissionsUtil.hasPermission(context, Manifest.permission.CAMERA)
                                 && PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 && PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {

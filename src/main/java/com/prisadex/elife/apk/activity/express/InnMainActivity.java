@@ -56,7 +56,7 @@ public class InnMainActivity extends BaseActivty implements View.OnClickListener
     }
 
     public void scan(){
-        if (Build.VERSION.SDK_INT>22) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (PermissionsUtil.hasPermission(this, Manifest.permission.CAMERA)
                     &&PermissionsUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     &&PermissionsUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {

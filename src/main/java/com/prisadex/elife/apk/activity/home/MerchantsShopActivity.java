@@ -121,7 +121,7 @@ public class MerchantsShopActivity extends FragmentActivity{
 
     private void sanImage() {
         //申请相机权限,判断当前系统是否高于Android6.0
-        if (Build.VERSION.SDK_INT > 22) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0才用动态权限
             if (PermissionsUtil.hasPermission(this, Manifest.permission.CAMERA) && PermissionsUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Intent intent = new Intent(this, CaptureActivity.class);
                 startActivityForResult(intent, 200);

@@ -286,7 +286,7 @@ public class SecondTraceActivity extends BaseActivty {
 
         @JavascriptInterface
         public void and_call_tel(final String tel) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean has = PermissionsUtil.hasPermission(SecondTraceActivity.this, Manifest.permission.CALL_PHONE);
                 if (has) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);

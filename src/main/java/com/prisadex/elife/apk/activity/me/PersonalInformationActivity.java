@@ -381,7 +381,7 @@ public class PersonalInformationActivity extends BaseActivty implements View.OnC
                 public void onClick(View v) {
                     // API 23 and up needs runtime permissions and shares the file through a
                     // FileProvider content Uri. Older versions pass a file Uri directly.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (PermissionsUtil.hasPermission(context, Manifest.permission.CAMERA) && PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             //调用拍照
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -479,7 +479,7 @@ public class BaoXiuFragment extends Fragment implements View.OnClickListener, Xu
             findViewById(R.id.takephoto_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (PermissionsUtil.hasPermission(context, Manifest.permission.CAMERA) && PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             if (intent.resolveActivity(context.getPackageManager()) != null) {

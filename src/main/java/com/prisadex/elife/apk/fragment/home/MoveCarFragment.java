@@ -510,7 +510,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                     // below that a plain file Uri is passed to the camera. If any of the three
                     // permissions is missing, requestCam asks for them and repeats the launch once
                     // granted.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (!PermissionsUtil.hasPermission(context, Manifest.permission.CAMERA)
                                 || !PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 || !PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -562,7 +562,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
             findViewById(R.id.album_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (!PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 || !PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             // Album access needs only the storage permissions; the dialog is
@@ -624,7 +624,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View view) {
                     // Same flow as the first dialog, but writes elife2.jpg, sets picPath2 and uses
                     // request codes 666 and 3.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (!PermissionsUtil.hasPermission(context, Manifest.permission.CAMERA)
                                 || !PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 || !PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -674,7 +674,7 @@ public class MoveCarFragment extends Fragment implements View.OnClickListener {
             findViewById(R.id.album_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (!PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 || !PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             PermissionsUtil.requestPermission(getActivity(), new PermissionListener() {

@@ -344,7 +344,7 @@ public class SuggFragment extends Fragment implements Xutils.XCallBack {
             findViewById(R.id.takephoto_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (PermissionsUtil.hasPermission(context, Manifest.permission.CAMERA)
                                 && PermissionsUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 && PermissionsUtil.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -884,7 +884,6 @@ public class PushShowXiuActivity extends BaseActivty {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            tempPath = tempPath;
             Bitmap bm = BitmapFactory.decodeFile(tempPath);
             tupian_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
         }

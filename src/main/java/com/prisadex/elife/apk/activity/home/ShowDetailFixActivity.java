@@ -1229,7 +1229,6 @@ public class ShowDetailFixActivity extends BaseActivty {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == -1) {
-                tempPath = tempPath;
                 Bitmap bm = BitmapFactory.decodeFile(tempPath);
                 tupian_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
             }

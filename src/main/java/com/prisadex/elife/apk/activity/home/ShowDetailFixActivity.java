@@ -1228,13 +1228,13 @@ public class ShowDetailFixActivity extends BaseActivty {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Bitmap bm = BitmapFactory.decodeFile(tempPath);
                 tupian_img.setImageBitmap(ThumbnailUtils.extractThumbnail(bm, 200, 200));
             }
         }
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
                         Uri uri = data.getData();

@@ -229,15 +229,6 @@ public class Indent_Parent_Adapter extends BaseAdapter {
                 holder.payment_tex.setVisibility(View.GONE);
                 break;
             case "8":
-                holder.extend_the_receiving.setVisibility(View.GONE);
-                holder.remind_the_delivery.setVisibility(View.GONE);
-                holder.check_the_logistics.setVisibility(View.GONE);
-                holder.del_indent.setVisibility(View.GONE);
-                holder.cancel_indent.setVisibility(View.GONE);
-                holder.comment_indent.setVisibility(View.GONE);
-                holder.confirm_tex.setVisibility(View.GONE);
-                holder.payment_tex.setVisibility(View.GONE);
-                break;
             default:
                 holder.extend_the_receiving.setVisibility(View.GONE);
                 holder.remind_the_delivery.setVisibility(View.GONE);

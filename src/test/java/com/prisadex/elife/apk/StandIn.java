@@ -6,9 +6,12 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.IBottomView;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
 import com.prisadex.elife.apk.utils.Xutils;
 import com.prisadex.elife.server.StandInServer;
 
@@ -79,6 +82,18 @@ public final class StandIn {
     public static void waitFor(Condition condition) {
         idleUntil(condition);
         assertTrue("condition not met", condition.met());
+    }
+
+    /** Whether a pull-to-refresh layout still shows its refresh header or load-more footer. */
+    public static boolean spinning(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View holder = layout.getChildAt(i);
+            if (holder.getVisibility() == View.VISIBLE && holder instanceof ViewGroup && ((ViewGroup) holder).getChildCount() > 0
+                    && (((ViewGroup) holder).getChildAt(0) instanceof IHeaderView || ((ViewGroup) holder).getChildAt(0) instanceof IBottomView)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A list's row as its adapter draws it. */

@@ -17,6 +17,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.prisadex.elife.apk.MyApplication;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.ServerTest;
@@ -110,6 +111,26 @@ public class MallCouponTest extends ServerTest {
         ((ViewPager) mine.findViewById(R.id.indicator_vp_coupon)).setCurrentItem(2);
         rows(mine, R.id.coupons_validtiy_list, 1);
         assertEquals("已失效:2张", text(row(mine, R.id.coupons_validtiy_list, 0), R.id.buy_num));
+    }
+
+    @Test
+    public void aRefreshOrLoadMoreThatFailsStopsItsIndicator() {
+        Coupons_Activity shop = Robolectric.buildActivity(Coupons_Activity.class).setup().get();
+        stopsAfterFailures(shop.findViewById(R.id.coupons_trl));
+        MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        stopsAfterFailures(mine.findViewById(R.id.coupons_notuse_trl));
+        stopsAfterFailures(mine.findViewById(R.id.coupons_alread_trl));
+        ((ViewPager) mine.findViewById(R.id.indicator_vp_coupon)).setCurrentItem(2);
+        stopsAfterFailures(mine.findViewById(R.id.coupons_validtiy_trl));
+    }
+
+    /** Pulls to refresh, then to load more, without a session: each refused reply ends its indicator. */
+    private static void stopsAfterFailures(View layout) {
+        final TwinklingRefreshLayout pull = (TwinklingRefreshLayout) layout;
+        pull.startRefresh();
+        StandIn.waitFor(() -> !StandIn.spinning(pull));
+        pull.startLoadMore();
+        StandIn.waitFor(() -> !StandIn.spinning(pull));
     }
 
     /** User 1's coupons whose field has the value (unused ones still valid). */

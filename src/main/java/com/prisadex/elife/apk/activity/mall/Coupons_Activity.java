@@ -162,6 +162,10 @@ public class Coupons_Activity extends BaseActivty {
                         // screen, and a load-more leaves currentPage unchanged.
                         bindData(requestState, couponsBeans);
                     }
+                } else if (requestState == REFRESH_STATE) {
+                    coupons_trl.finishRefreshing();
+                } else if (requestState == LOADMORE_STATE) {
+                    coupons_trl.finishLoadmore();
                 }
             }
         });

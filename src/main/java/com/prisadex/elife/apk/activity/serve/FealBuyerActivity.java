@@ -156,8 +156,8 @@ public class FealBuyerActivity extends BaseActivty {
             @Override
             public void onResponse(String result) {
                 String decrypt = JsonUtil.decrypt(result);
-                // Only a response that passes isCallBack reaches the code below, including the
-                // calls that stop the refresh and load-more animations.
+                // Only a response that passes isCallBack is bound; a failure still stops the
+                // refresh or load-more animation that started it.
                 if (JsonUtil.isCallBack(decrypt)) {
                     String targetString = JsonUtil.getTargetString(decrypt, "data");
                     Type type = new TypeToken<List<FealBuyer>>() {
@@ -183,6 +183,10 @@ public class FealBuyerActivity extends BaseActivty {
                     if (data != null && data.size() > 0) {
                         bindData(requestState, data);
                     }
+                } else if (requestState == REFRESH_STATE) {
+                    buyer_trl.finishRefreshing();
+                } else if (requestState == LOADMORE_STATE) {
+                    buyer_trl.finishLoadmore();
                 }
             }
         });

@@ -116,6 +116,10 @@ public class CouponAlreadFragment extends Fragment {
                                 break;
                         }
                     }
+                } else if (requestState == REFRESH_STATE) {
+                    coupons_alread_trl.finishRefreshing();
+                } else if (requestState == LOADMORE_STATE) {
+                    coupons_alread_trl.finishLoadmore();
                 }
             }
         });

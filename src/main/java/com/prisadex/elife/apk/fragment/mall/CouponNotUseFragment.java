@@ -119,6 +119,10 @@ public class CouponNotUseFragment extends Fragment {
                                 break;
                         }
                     }
+                } else if (requestState == REFRESH_STATE) {
+                    coupons_notuse_trl.finishRefreshing();
+                } else if (requestState == LOADMORE_STATE) {
+                    coupons_notuse_trl.finishLoadmore();
                 }
             }
         });

@@ -116,6 +116,10 @@ public class CouponValidityFragment extends Fragment {
                                 break;
                         }
                     }
+                } else if (requestState == REFRESH_STATE) {
+                    coupons_validtiy_trl.finishRefreshing();
+                } else if (requestState == LOADMORE_STATE) {
+                    coupons_validtiy_trl.finishLoadmore();
                 }
             }
         });

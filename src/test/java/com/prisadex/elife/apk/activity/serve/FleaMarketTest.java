@@ -270,6 +270,11 @@ public class FleaMarketTest {
         ListView list = (ListView) buyers.findViewById(R.id.buyer_list);
         waitForCount(list, 2);
         assertEquals("李四(微信:lisi_wx)", text(list, 0, R.id.user_name_tex));
+
+        DbCookieStore.INSTANCE.removeAll(); // the session ends: a refresh is refused and stops
+        final TwinklingRefreshLayout pull = (TwinklingRefreshLayout) buyers.findViewById(R.id.buyer_trl);
+        pull.startRefresh();
+        StandIn.waitFor(() -> !StandIn.spinning(pull));
     }
 
     @Test

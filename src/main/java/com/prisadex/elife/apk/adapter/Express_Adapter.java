@@ -10,10 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.bean.WayBillInfo;
 import com.prisadex.elife.apk.fragment.express.Waiting_List_Fragment;
+import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Utils;
 import com.prisadex.elife.apk.utils.Xutils;
@@ -157,6 +159,12 @@ public class Express_Adapter extends BaseAdapter
 			@Override
 			public void onResponse(String result)
 			{
+				String json = JsonUtil.decrypt(result);
+				if (!JsonUtil.isCallBack(json))
+				{
+					Toast.makeText(context, JsonUtil.getTargetString(json, "errorMsg"), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				int at = billInfos.indexOf(bill);
 				if (at >= 0)
 				{

@@ -8,10 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.activity.express.InnListActivity;
 import com.prisadex.elife.apk.bean.WayBillInfo;
+import com.prisadex.elife.apk.utils.JsonUtil;
 import com.prisadex.elife.apk.utils.RequestUtils;
 import com.prisadex.elife.apk.utils.Xutils;
 
@@ -122,6 +124,12 @@ public class Inn_Adapter extends BaseAdapter
 			@Override
 			public void onResponse(String result)
 			{
+				String json = JsonUtil.decrypt(result);
+				if (!JsonUtil.isCallBack(json))
+				{
+					Toast.makeText(context, JsonUtil.getTargetString(json, "errorMsg"), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				int at = billInfos.indexOf(bill);
 				if (at >= 0)
 				{

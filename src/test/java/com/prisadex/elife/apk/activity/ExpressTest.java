@@ -118,6 +118,18 @@ public class ExpressTest {
         JsonObject grabbed = server.store().find("express_orders", "id", "20");
         assertEquals("2", grabbed.get("status").getAsString());
         assertEquals("2", grabbed.get("courier_id").getAsString());
+
+        JsonObject taken = order.deepCopy();
+        taken.addProperty("id", "21");
+        taken.addProperty("express_no", "SF2000000021");
+        taken.addProperty("status", "2");
+        taken.addProperty("courier_id", "9");
+        server.store().add("express_orders", taken);
+        main.sendBroadcast(new Intent("com.yiji.elife.SENDBROADCAST").putExtra("data", "{\"data\":" + taken + "}"));
+        waitForRows(waiting, 1);
+        row(waiting, 0).findViewById(R.id.grab_btn).performClick();
+        StartPathTest.waitForToast("该订单已被抢");
+        assertEquals(1, waiting.getAdapter().getCount());
         showTab(main, 1);
         ListView dispatching = (ListView) main.findViewById(R.id.dispatchList);
         waitForRows(dispatching, 3);
@@ -205,6 +217,14 @@ public class ExpressTest {
         JsonObject received = server.store().find("express_orders", "id", "1");
         assertEquals("3", received.get("status").getAsString());
         assertEquals("13800000001", received.get("station").getAsString());
+
+        String left = orderNo(list, 0);
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("status", "3");
+        server.store().update("express_orders", "id", left, elsewhere);
+        row(list, 0).findViewById(R.id.grab_btn).performClick();
+        StartPathTest.waitForToast("包裹不在派送中：" + left);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.prisadex.elife.apk.MyApplication;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.prisadex.elife.apk.R;
 import com.prisadex.elife.apk.StandIn;
 import com.prisadex.elife.apk.activity.home.ComplainDetailActivity;
@@ -138,6 +140,20 @@ public class ConsultTest {
         final ListView thread = (ListView) earlier.findViewById(R.id.conver_lv);
         waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 2);
         assertEquals(View.GONE, earlier.findViewById(R.id.conversation_btn).getVisibility());
+    }
+
+    @Test
+    public void switchingToOnlyMineDuringALoadMoreShowsOnlyMineAndStopsTheLoad() {
+        final OnLineActivity online = open(OnLineActivity.class, new Intent());
+        online.findViewById(R.id.recod_rb).performClick();
+        waitFor(() -> online.findViewById(R.id.advisory_lv) != null
+                && ((ListView) online.findViewById(R.id.advisory_lv)).getAdapter().getCount() == 1);
+        final TwinklingRefreshLayout pull = (TwinklingRefreshLayout) online.findViewById(R.id.advisory_trl);
+        pull.startLoadMore();
+        ((Switch) online.findViewById(R.id.onlyme_sw)).setChecked(true);
+        waitFor(() -> !StandIn.spinning(pull));
+        final ListView records = (ListView) online.findViewById(R.id.advisory_lv);
+        waitFor(() -> records.getAdapter().getCount() == 0);
     }
 
     @Test

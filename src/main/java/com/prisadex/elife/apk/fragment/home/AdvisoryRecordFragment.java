@@ -60,9 +60,9 @@ public class AdvisoryRecordFragment extends Fragment implements Xutils.XCallBack
     private int showCount = 10;
     private int currentPage = 1;
     /**
-     * 0 means first load or filter change, 1 means pull refresh and 2 means load more. onResponse
-     * reads this field, so it reflects the most recent requestData call, not necessarily the
-     * request the reply belongs to.
+     * 0 means first load or filter change, 1 means pull refresh and 2 means load more. Each reply is
+     * handled with its own request's state; a load-more reply that arrives after a later refresh or
+     * filter change is dropped.
      */
     private int request_state = 0;
     private ConsultItemAdapter mConsultItemAdapter;
@@ -154,7 +154,7 @@ public class AdvisoryRecordFragment extends Fragment implements Xutils.XCallBack
     /**
      * Builds the paging parameters and posts them; the reply arrives in onResponse.
      */
-    private void requestData(int requestState) {
+    private void requestData(final int requestState) {
         request_state = requestState;
         Map map = new HashMap();
         // Load more asks for the page after currentPage without advancing it. For example,
@@ -170,7 +170,19 @@ public class AdvisoryRecordFragment extends Fragment implements Xutils.XCallBack
             map.put("phone", MyApplication.getInstance().sp.getString("user", ""));
         }
         map.put("showCount", showCount);
-        Xutils.getInstance().post(getActivity(), Constant.HistrotyConsult, RequestUtils.getParams(RequestUtils.getRequestHeader(map)), false, this);
+        Xutils.getInstance().post(getActivity(), Constant.HistrotyConsult, RequestUtils.getParams(RequestUtils.getRequestHeader(map)), false, new Xutils.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                if (requestState == 2 && request_state != 2) {
+                    if (advisoryTrl != null) {
+                        advisoryTrl.finishLoadmore();
+                    }
+                    return;
+                }
+                request_state = requestState;
+                AdvisoryRecordFragment.this.onResponse(result);
+            }
+        });
     }
 
     /**
@@ -192,6 +204,9 @@ public class AdvisoryRecordFragment extends Fragment implements Xutils.XCallBack
      */
     @Override
     public void onResponse(String result) {
+        if (advisoryTrl == null) {
+            return;
+        }
         // The success check and the error message both read the decrypted text, not the raw reply.
         String jiemiResult = JsonUtil.decrypt(result);
         if (JsonUtil.isCallBack(jiemiResult)) {

@@ -145,9 +145,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener,Sl
             @Override
             public void onResponse(String result) {
                 // The response is decrypted first and bound only when JsonUtil.isCallBack accepts
-                // it. Otherwise the views keep their layout defaults.
+                // it and the fragment is still attached. Otherwise the views keep their layout
+                // defaults.
                 String s = JsonUtil.decrypt(result);
-                if (JsonUtil.isCallBack(s)) {
+                if (JsonUtil.isCallBack(s) && getActivity() != null) {
                     bindData(s);
                 }
             }

@@ -116,8 +116,17 @@ public class Discuss_Adapter extends BaseAdapter{
                 discussBeanList.get(position).setLogistics_star((int) v);
             }
         });
+        // A reused row shows this item's ratings and text; the untouched default text stays a hint.
+        viewHolder.goods_descr_bar.setRating(discussBeanList.get(position).getGoodsDes_stat());
+        viewHolder.sales_serv_bar.setRating(discussBeanList.get(position).getServe_star());
+        viewHolder.logic_bar.setRating(discussBeanList.get(position).getLogistics_star());
         if (viewHolder.feelWatcher != null){
             viewHolder.feel_edt.removeTextChangedListener(viewHolder.feelWatcher);
+        }
+        String feel = discussBeanList.get(position).getShareContent();
+        feel = feel.equals(new DiscussBean().getShareContent()) ? "" : feel;
+        if (!feel.equals(viewHolder.feel_edt.getText().toString())) {
+            viewHolder.feel_edt.setText(feel);
         }
         viewHolder.feelWatcher = new TextWatcher() {
             @Override

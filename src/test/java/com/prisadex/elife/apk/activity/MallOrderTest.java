@@ -206,6 +206,9 @@ public class MallOrderTest extends ServerTest {
             ((RatingBar) row.findViewById(R.id.logic_bar)).setRating(3);
             ((EditText) row.findViewById(R.id.feel_edt)).setText("好评" + i);
         }
+        View reused = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals(4, ((RatingBar) reused.findViewById(R.id.goods_descr_bar)).getRating(), 0);
+        assertEquals("好评1", ((EditText) reused.findViewById(R.id.feel_edt)).getText().toString());
         comment.getImageList(0);
         pick(comment, 0xFFFF0000, 0xFF00FF00);
         comment.getImageList(1);
